@@ -1,0 +1,11 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import com.taltefen.xuanshitec.jiangxiaodian.utils.Marker;
+
+final class AppUpdateDownloadListener implements Marker {
+	AppUpdateDownloadListener(AppUpdateCallback appupdatecallback) {
+		appUpdateCallback = appupdatecallback;
+	}
+
+	final AppUpdateCallback appUpdateCallback;
+}

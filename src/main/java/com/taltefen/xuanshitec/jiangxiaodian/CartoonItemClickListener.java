@@ -1,0 +1,27 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.taltefen.xuanshitec.jiangxiaodian.entity.CartoonItem;
+
+final class CartoonItemClickListener implements AdapterView.OnItemClickListener {
+    final MyJiangXiaoDianActivity activity;
+
+    CartoonItemClickListener(MyJiangXiaoDianActivity paramMyJiangXiaoDianActivity) {
+        this.activity = paramMyJiangXiaoDianActivity;
+    }
+
+    /**
+     * Opens CartoonDetalActivity with the clicked item's id as a string under "id". The position
+     * indexes the list view's adapter.
+     */
+    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+                                  int paramInt, long paramLong) {
+        Bundle localBundle = new Bundle();
+        localBundle.putString("id",
+                ((CartoonItem) this.activity.listView.getAdapter().getItem(paramInt)).id.toString());
+        activity.openActivity(this.activity, CartoonDetalActivity.class, localBundle);
+    }
+}

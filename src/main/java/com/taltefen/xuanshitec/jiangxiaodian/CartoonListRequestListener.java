@@ -1,0 +1,127 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import android.os.SystemClock;
+import android.widget.Toast;
+
+import com.taltefen.xuanshitec.jiangxiaodian.entity.CartoonItem;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses pages of cartoon items into the activity's list, skipping ids already loaded, and counts
+ * retries against elapsed time.
+ */
+final class CartoonListRequestListener extends com.duowan.mobile.netroid.p {
+    int retryCount;
+    long startTime;
+
+    final MyJiangXiaoDianActivity activity;
+
+    CartoonListRequestListener(MyJiangXiaoDianActivity paramMyJiangXiaoDianActivity) {
+        this.activity = paramMyJiangXiaoDianActivity;
+    }
+
+    /**
+     * Stores the start time that d() uses to measure elapsed time.
+     */
+    public final void a() {
+        this.startTime = SystemClock.elapsedRealtime();
+    }
+
+    public final void a(com.duowan.mobile.netroid.q paramq) {
+        Toast.makeText(this.activity, "访问服务器失败,请下拉重新加载", Toast.LENGTH_LONG).show();
+    }
+
+    public final void a(Object responseObj) {
+        String responseString = (String) responseObj;
+        // pageIndex advances before parsing, so a malformed or failed page still moves on to the
+        // next page.
+        this.activity.pageIndex = this.activity.pageIndex + 1;
+        try {
+            JSONObject localJSONObject1 = new JSONObject(responseString);
+            Integer localInteger = Integer.valueOf(localJSONObject1.getInt("ret"));
+            // ret 302 shows a "loading finished" toast and 200 parses items. Any other code, or
+            // bad JSON, shows the pull-to-reload prompt.
+            if (localInteger.intValue() == 302) {
+                Toast.makeText(
+                        this.activity,
+                        "加载完毕！",
+                        Toast.LENGTH_LONG).show();
+            } else if (localInteger.intValue() == 200) {
+                JSONArray localJSONArray = localJSONObject1
+                        .getJSONArray("items");
+                if ((localJSONArray != null) && (localJSONArray.length() > 0)) {
+                    for (int i = 0; i < localJSONArray.length(); i++) {
+                        JSONObject localJSONObject2 = localJSONArray
+                                .getJSONObject(i);
+                        CartoonItem localCartoonItem = new CartoonItem();
+                        localCartoonItem.id = Long.valueOf(localJSONObject2
+                                .getLong("id"));
+                        localCartoonItem.sn = localJSONObject2.getString(
+                                "sn");
+                        localCartoonItem.name = localJSONObject2.getString(
+                                "name");
+                        localCartoonItem.cover = localJSONObject2.getString(
+                                "cover");
+                        // Keeps only the part before the first space; for example, "day time"
+                        // becomes "day".
+                        localCartoonItem.time = localJSONObject2
+                                .getString("time").split(" ")[0];
+                        localCartoonItem.type = Integer.valueOf(localJSONObject2
+                                .getInt("type"));
+                        // loadedIds removes duplicates across pages and reloads, so an item
+                        // already seen is dropped even if its fields changed.
+                        if (!this.activity.loadedIds.contains(localCartoonItem.id)) {
+                            this.activity.cartoonList.add(localCartoonItem);
+                            this.activity.loadedIds.add(
+                                    localCartoonItem.id);
+                        }
+                    }
+                }
+            } else {
+                Toast.makeText(
+                        this.activity,
+                        "访问服务器失败,请下拉重新加载", Toast.LENGTH_LONG)
+                        .show();
+            }
+        } catch (JSONException paramq) {
+            Toast.makeText(
+                    this.activity,
+                    "访问服务器失败,请下拉重新加载",
+                    Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public final void b() {
+        super.b();
+        // finishLoading runs after the superclass call.
+        this.activity.finishLoading();
+    }
+
+    public final void c() {
+
+    }
+
+    /**
+     * Each call counts one more attempt. Nothing happens while the count is at most 5 and at most
+     * 30000 ms have passed. For example, the sixth call, or any call after 30 s, logs and calls a
+     * on the queue with tag "Request-MyJXD".
+     */
+    public final void d() {
+        long l = SystemClock.elapsedRealtime()
+                - this.startTime;
+        this.retryCount = this.retryCount + 1;
+        int i = this.retryCount;
+        if ((i <= 5) && (l <= 30000)) {
+            return;
+        }
+        com.duowan.mobile.netroid.r.c(
+                new StringBuilder("retryCount : ")
+                        .append(this.retryCount).append(" executedTime : ")
+                        .append(l)
+                        .toString());
+        this.activity.requestQueue.a("Request-MyJXD");
+    }
+}

@@ -1,0 +1,19 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import com.duowan.mobile.netroid.p;
+
+import org.json.JSONObject;
+
+final class CommonHttpObjectCallback extends p {
+	CommonHttpObjectCallback(CommonHttpRequestActivity commonhttprequestactivity) {
+		commonHttpActivity = commonhttprequestactivity;
+	}
+
+	public final void a(Object jsonResponse) {
+		JSONObject jObject = (JSONObject) jsonResponse;
+		CommonHttpRequestActivity.access$1200(commonHttpActivity,
+				jObject.toString());
+	}
+
+	final CommonHttpRequestActivity commonHttpActivity;
+}

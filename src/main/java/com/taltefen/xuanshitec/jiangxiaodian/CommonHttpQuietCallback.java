@@ -1,0 +1,21 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.q;
+
+final class CommonHttpQuietCallback extends p {
+	CommonHttpQuietCallback(CommonHttpRequestActivity commonhttprequestactivity) {
+		commonHttpActivity = commonhttprequestactivity;
+	}
+
+	public final void a(q verror) {
+		
+	}
+
+	public final void a(Object jsonResponse) {
+		String jResponse = (String) jsonResponse;
+		CommonHttpRequestActivity.access$1200(commonHttpActivity, jResponse);
+	}
+
+	final CommonHttpRequestActivity commonHttpActivity;
+}

@@ -1,0 +1,52 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+import com.duowan.mobile.netroid.d.d;
+import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
+import com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication;
+
+/**
+ * Puts a loaded bitmap into CartoonDetalActivity's detailImage and takes the progress bar off
+ * screen.
+ */
+final class CoverLoadListener extends com.duowan.mobile.netroid.p {
+
+    final CartoonDetalActivity activity;
+
+    private final String[] urls;
+
+    CoverLoadListener(CartoonDetalActivity paramCartoonDetalActivity,
+                      String[] paramArrayOfString) {
+        this.activity = paramCartoonDetalActivity;
+        this.urls = paramArrayOfString;
+    }
+
+    /**
+     * Shows a toast, then asks the image loader for urls[0] at screen width into detailImage. The
+     * array must hold at least one entry.
+     */
+    public final void a(com.duowan.mobile.netroid.q paramq) {
+        super.a(paramq);
+        this.activity.detailImage.setVisibility(View.VISIBLE);
+        this.activity.progressBar.setVisibility(View.INVISIBLE);
+        Toast.makeText(this.activity, "请求出错", Toast.LENGTH_SHORT).show();
+
+        com.duowan.mobile.netroid.d.k localk = d.a(this.activity.detailImage, 0, 0);
+        activity.getApplicationContext();
+        JXDApplication.getImageLoader().a(this.urls[0], localk,
+                AppUtils.getDisplayMetrics(this.activity).widthPixels, 0);
+    }
+
+    /**
+     * paramObject must be a Bitmap; any other type throws ClassCastException.
+     */
+    public final void a(Object paramObject) {
+        Bitmap localBitmap = (Bitmap) paramObject;
+        this.activity.detailImage.setVisibility(View.VISIBLE);
+        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.detailImage.setImageBitmap(localBitmap);
+    }
+}

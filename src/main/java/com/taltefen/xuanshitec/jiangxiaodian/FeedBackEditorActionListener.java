@@ -1,0 +1,20 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+final class FeedBackEditorActionListener implements TextView.OnEditorActionListener {
+	FeedBackEditorActionListener(FeedBackActivity feedbackactivity) {
+		feedBackActivity = feedbackactivity;
+	}
+
+	public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+		((InputMethodManager) feedBackActivity.getSystemService("input_method"))
+				.hideSoftInputFromWindow(
+						feedBackActivity.contentEt.getWindowToken(), 0);
+		return false;
+	}
+
+	final FeedBackActivity feedBackActivity;
+}

@@ -1,0 +1,70 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import android.os.SystemClock;
+import android.widget.Toast;
+
+import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.q;
+import com.duowan.mobile.netroid.r;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FeedBackLoadCallback extends p {
+	FeedBackLoadCallback(FeedBackActivity feedbackactivity, Boolean boolean1) {
+		feedBackActivity = feedbackactivity;
+		refresh = boolean1;
+	}
+
+	public final void a() {
+		startTime = SystemClock.elapsedRealtime();
+	}
+
+	public final void a(q volleyerror) {
+		Toast.makeText(feedBackActivity, "获取数据失败，请重新进入反馈见面！", 1).show();
+	}
+
+	public final void a(Object obj) {
+		String s = (String) obj;
+		int i;
+		int j;
+		JSONObject jsonobject;
+		j = 0;
+		try {
+			jsonobject = new JSONObject(s);
+			i = Integer.valueOf(jsonobject.getInt("ret")).intValue();
+			if (i == 200) {
+				FeedBackActivity.access$1400(feedBackActivity,
+						jsonobject.getJSONArray("items"));
+				if (!refresh.booleanValue())
+					feedBackActivity.loadFeeds(Boolean.valueOf(true));
+			}
+		} catch (JSONException jsonexception) {
+
+		}
+		feedBackActivity.listView.setVisibility(j);
+	}
+
+	public final void b() {
+
+	}
+
+	public final void c() {
+	}
+
+	public final void d() {
+		long l = SystemClock.elapsedRealtime() - startTime;
+		retryCount = 1 + retryCount;
+		if (retryCount > 5 || l > 30000L) {
+			r.c((new StringBuilder()).append("retryCount : ")
+					.append(retryCount).append(" executedTime : ").append(l)
+					.toString());
+			feedBackActivity.requestQueue.a("Request-Feed");
+		}
+	}
+
+	private final Boolean refresh;
+	long startTime;
+	final FeedBackActivity feedBackActivity;
+	int retryCount;
+}

@@ -1,0 +1,68 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.q;
+import com.duowan.mobile.netroid.r;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FeedBackSendCallback extends p {
+	FeedBackSendCallback(FeedBackActivity feedbackactivity) {
+		feedBackActivity = feedbackactivity;
+	}
+
+	public final void a() {
+		startTime = SystemClock.elapsedRealtime();
+		feedBackActivity.listView.setVisibility(View.GONE);
+		FeedBackActivity.access$1300(feedBackActivity, "反馈意见中...");
+		feedBackActivity.submitBtn.setEnabled(false);
+	}
+
+	public final void a(q volleyerror) {
+		super.a(volleyerror);
+	}
+
+	public final void a(Object obj) {
+		String s = (String) obj;
+		int i;
+		try {
+			// 解析Json数据
+			JSONObject jsonobject = new JSONObject(s);
+			// 获取ret键值
+			i = Integer.valueOf(jsonobject.getInt("ret")).intValue();
+			if (i == 200) {
+				// response 200
+				feedBackActivity.contentEt.setText("");
+				feedBackActivity.loadFeeds(Boolean.valueOf(true));
+			}
+		} catch (JSONException jsonexception) {
+
+		}
+	}
+
+	public final void b() {
+		feedBackActivity.submitBtn.setEnabled(true);
+	}
+
+	public final void c() {
+	}
+
+	public final void d() {
+		long l = SystemClock.elapsedRealtime() - startTime;
+		retryCount = 1 + retryCount;
+		if (retryCount > 5 || l > 30000L) {
+			r.c((new StringBuilder()).append("retryCount : ")
+					.append(retryCount).append(" executedTime : ").append(l)
+					.toString());
+			feedBackActivity.requestQueue.a("Request-sendFeedBack");
+		}
+	}
+
+	final FeedBackActivity feedBackActivity;
+	long startTime;
+	int retryCount;
+}

@@ -1,0 +1,33 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class FeedBackTextWatcher implements TextWatcher {
+	FeedBackTextWatcher(FeedBackActivity feedbackactivity) {
+		feedBackActivity = feedbackactivity;
+	}
+
+	public final void afterTextChanged(Editable editable) {
+		if (!feedBackActivity.lastMessage.equals(editable.toString())) {
+			// cut the feedback text down to 148 characters
+			if (editable.toString().length() > 148) {
+				feedBackActivity.contentEt.setText(editable.toString()
+						.subSequence(0, 148));
+				feedBackActivity.contentEt
+						.setSelection(148);
+			}
+		}
+	}
+
+	public final void beforeTextChanged(CharSequence charsequence, int i,
+			int j, int k) {
+		feedBackActivity.lastMessage = charsequence.toString();
+	}
+
+	public final void onTextChanged(CharSequence charsequence, int i, int j,
+			int k) {
+	}
+
+	final FeedBackActivity feedBackActivity;
+}

@@ -1,0 +1,52 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import com.duowan.mobile.netroid.d.d;
+import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.q;
+import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
+import com.taltefen.xuanshitec.jiangxiaodian.utils.ClothesDialog;
+import com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ImageUrlListener extends p {
+    final MainActivity activity;
+
+    private final ClothesDialog loadingDialog;
+
+    ImageUrlListener(MainActivity activity, ClothesDialog loadingDialog) {
+        this.activity = activity;
+        this.loadingDialog = loadingDialog;
+    }
+
+    @Override
+    public final void a(q error) {
+        super.a(error);
+    }
+
+    @Override
+    public final void a(Object response) {
+        try {
+            JSONObject jsonObject = new JSONObject((String) response);
+            if(jsonObject.getString("ret").equals("306")){
+                activity.refreshToken(6);
+            }else if(jsonObject.getString("ret").equals("200")){
+                // Only reload the image when the server returns a new, non-empty url
+                if(!AppUtils.getClothImageUrl(activity).equals(jsonObject.getString("url"))&&!jsonObject.getString("url").isEmpty()){
+                    AppUtils.setClothImageUrl(activity,jsonObject.getString("url"));
+                    com.duowan.mobile.netroid.d.k listener = d.a(activity.centerClothImage, 0, 0);
+                    activity.getApplicationContext();
+                    JXDApplication.getImageLoader().a(jsonObject.getString("url"), listener, activity.centerClothImage.getWidth(), activity.centerClothImage.getHeight());
+                    loadingDialog.dismiss();
+                }else {
+                    loadingDialog.dismiss();
+                }
+            }else{
+                loadingDialog.dismiss();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import android.view.View;
+
+import com.taltefen.xuanshitec.jiangxiaodian.utils.PanelCallback;
+
+final class LayerOrderCallback implements PanelCallback {
+    final MainActivity activity;
+
+    LayerOrderCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onOpened() {
+        this.activity.leftPanel.getContentView().setVisibility(0);
+        if (this.activity.leftSearchLayout.getVisibility() == 0) {
+            this.activity.leftSearchLayout.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void onClosed() {
+        if (this.activity.rightPanel.isOpened()) {
+            this.activity.rightPanel.setOpened(false, false);
+        }
+
+        int secondLayer = this.activity.mainLayout2.indexOfChild(this.activity.rightPanel);
+        if (this.activity.mainLayout2.indexOfChild(this.activity.leftPanel)
+                <= secondLayer) {
+            this.activity.leftPanel.bringToFront();
+            this.activity.flyingImage.bringToFront();
+            if (this.activity.dialogFrame.getVisibility() == View.VISIBLE) {
+                this.activity.bottomContainer.bringToFront();
+            }
+            this.activity.mainLayout2.invalidate();
+        }
+    }
+}

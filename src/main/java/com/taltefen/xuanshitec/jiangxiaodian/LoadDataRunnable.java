@@ -1,0 +1,17 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+final class LoadDataRunnable implements Runnable {
+
+    final MyJiangXiaoDianActivity activity;
+
+    LoadDataRunnable(MyJiangXiaoDianActivity paramMyJiangXiaoDianActivity) {
+        this.activity = paramMyJiangXiaoDianActivity;
+    }
+
+    /**
+     * Passes false to loadData; ReloadDataRunnable passes true.
+     */
+    public final void run() {
+        MyJiangXiaoDianActivity.loadData(this.activity, false);
+    }
+}

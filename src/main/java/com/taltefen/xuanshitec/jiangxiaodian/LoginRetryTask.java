@@ -1,0 +1,16 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+/**
+ * Posted by LoginStatusListener after 1500 ms to start a background logout.
+ */
+final class LoginRetryTask implements Runnable {
+  final LoginStatusListener listener;
+
+  LoginRetryTask(LoginStatusListener listener) {
+    this.listener = listener;
+  }
+
+  public final void run() {
+    this.listener.activity.logoutInBackground();
+  }
+}

@@ -1,0 +1,17 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+final class LoginTimeoutTask implements Runnable {
+    final LoginWaitActivity activity;
+
+    LoginTimeoutTask(LoginWaitActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forces active true before logout, whatever the last status response set.
+     */
+    public final void run() {
+        this.activity.active = true;
+        this.activity.logoutInBackground();
+    }
+}

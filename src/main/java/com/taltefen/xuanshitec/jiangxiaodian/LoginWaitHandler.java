@@ -1,0 +1,34 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.taltefen.xuanshitec.jiangxiaodian.utils.Logger;
+
+final class LoginWaitHandler extends Handler {
+	LoginWaitHandler(LoginWaitActivity loginwaitactivity) {
+		loginWaitActivity = loginwaitactivity;
+	}
+
+	public final void handleMessage(Message message) {
+		Logger.logInfo(loginWaitActivity.logTag, (new StringBuilder())
+				.append("Handle:").append(message.what).toString());
+		switch (message.what) {
+		case 10003:
+			loginWaitActivity.frameAnimation.stop();
+			loginWaitActivity.frameView
+					.setBackgroundDrawable(
+							loginWaitActivity
+									.getResources()
+									.getDrawable(
+											R.drawable.main_page_frame_totalopen));
+			LoginWaitActivity.access$1500(loginWaitActivity);
+			loginWaitActivity.finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	final LoginWaitActivity loginWaitActivity;
+}

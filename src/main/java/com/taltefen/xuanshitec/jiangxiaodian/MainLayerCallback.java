@@ -1,0 +1,38 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import android.view.View;
+
+import com.taltefen.xuanshitec.jiangxiaodian.utils.PanelCallback;
+
+final class MainLayerCallback implements PanelCallback {
+    final MainActivity activity;
+
+    MainLayerCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onOpened() {
+        this.activity.rightPanel.getContentView().setVisibility(0);
+        if (this.activity.rightSearchLayout.getVisibility() == 0) {
+            this.activity.rightSearchLayout.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void onClosed() {
+        if (this.activity.leftPanel.isOpened()) {
+            this.activity.leftPanel.setOpened(false, false);
+        }
+
+        if (this.activity.mainLayout2.indexOfChild(this.activity.rightPanel)
+                <= this.activity.mainLayout2.indexOfChild(this.activity.leftPanel)) {
+            this.activity.rightPanel.bringToFront();
+            this.activity.flyingImage.bringToFront();
+            if (this.activity.dialogFrame.getVisibility() == View.VISIBLE) {
+                this.activity.bottomContainer.bringToFront();
+            }
+            this.activity.mainLayout2.invalidate();
+        }
+    }
+}

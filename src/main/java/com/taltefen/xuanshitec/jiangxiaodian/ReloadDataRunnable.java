@@ -1,0 +1,17 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+final class ReloadDataRunnable implements Runnable {
+
+    final MyJiangXiaoDianActivity activity;
+
+    ReloadDataRunnable(MyJiangXiaoDianActivity paramMyJiangXiaoDianActivity) {
+        this.activity = paramMyJiangXiaoDianActivity;
+    }
+
+    /**
+     * Same as LoadDataRunnable, but passes true to loadData.
+     */
+    public final void run() {
+        MyJiangXiaoDianActivity.loadData(this.activity, true);
+    }
+}

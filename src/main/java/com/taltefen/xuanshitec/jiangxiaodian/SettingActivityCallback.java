@@ -1,0 +1,11 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import com.taltefen.xuanshitec.jiangxiaodian.utils.SettingCallback;
+
+final class SettingActivityCallback implements SettingCallback {
+	SettingActivityCallback(SettingActivity settingactivity) {
+		settingActivity = settingactivity;
+	}
+
+	final SettingActivity settingActivity;
+}

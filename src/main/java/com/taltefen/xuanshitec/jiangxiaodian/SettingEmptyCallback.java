@@ -1,0 +1,27 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.q;
+
+final class SettingEmptyCallback extends p {
+	SettingEmptyCallback(SettingActivity settingactivity) {
+		settingActivity = settingactivity;
+	}
+
+	public final void a() {
+		super.a();
+	}
+
+	public final void a(q volleyerror) {
+		super.a(volleyerror);
+	}
+
+	public final void a(Object obj) {
+	}
+
+	public final void b() {
+		super.b();
+	}
+
+	final SettingActivity settingActivity;
+}

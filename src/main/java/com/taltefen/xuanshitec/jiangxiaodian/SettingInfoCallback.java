@@ -1,0 +1,54 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import android.widget.Toast;
+
+import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.q;
+import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SettingInfoCallback extends p {
+	SettingInfoCallback(SettingActivity settingactivity) {
+		settingActivity = settingactivity;
+	}
+
+	public final void a() {
+		super.a();
+	}
+
+	public final void a(q volleyerror) {
+		Toast.makeText(settingActivity,
+				settingActivity.getString(R.string.main_get_info_errro), 0)
+				.show();
+		settingActivity.resetAuthState();
+	}
+
+	public final void a(Object obj) {
+		String s = (String) obj;
+		try {
+			JSONObject jsonobject = new JSONObject(s);
+			if (jsonobject.getString("ret").equals("200")) {
+				AppUtils.setInfoChanged(settingActivity, Boolean.valueOf(false));
+				settingActivity.updateRegistInfo();
+			} else {
+				Toast.makeText(settingActivity,
+						settingActivity.getString(R.string.main_get_info_errro),
+						0).show();
+				settingActivity.resetAuthState();
+			}
+		} catch (JSONException jsonexception) {
+			Toast.makeText(settingActivity,
+					settingActivity.getString(R.string.main_get_info_errro), 0)
+					.show();
+			settingActivity.resetAuthState();
+		}
+	}
+
+	public final void b() {
+		super.b();
+	}
+
+	final SettingActivity settingActivity;
+}

@@ -1,0 +1,21 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.q;
+
+final class SettingReloadCallback extends p {
+	SettingReloadCallback(SettingActivity settingactivity) {
+		settingActivity = settingactivity;
+	}
+
+	public final void a(q volleyerror) {
+		super.a(volleyerror);
+		settingActivity.resetAuthState();
+	}
+
+	public final void a(Object obj) {
+		settingActivity.resetAuthState();
+	}
+
+	final SettingActivity settingActivity;
+}

@@ -1,0 +1,41 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import android.widget.Toast;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
+import com.taltefen.xuanshitec.jiangxiaodian.utils.ConfirmCallback;
+
+final class ShareConfirmCallback implements ConfirmCallback {
+    final MainActivity activity;
+
+    ShareConfirmCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirm() {
+        this.activity.loadingDialog.dismiss();
+
+        if (this.activity.isDead) {
+            if (!this.activity.connectivityChecker.isConnected()) {
+                Toast.makeText(this.activity, this.activity.getString(R.string.main_nonetword), 0).show();
+                return;
+            }
+
+            ShareSDK.initSDK(this.activity);
+            long shareTime = System.currentTimeMillis() - AppUtils.getShareTime(this.activity);
+            double shareHours = Math.floor(shareTime / 1000.0F / 60.0F / 60.0F);
+            Boolean.valueOf(false);
+            this.activity.getString(R.string.share_title);
+            MainActivity.access$4000(this.activity, this.activity.getString(R.string.share_content));
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        this.activity.loadingDialog.dismiss();
+        this.activity.isDead.booleanValue();
+    }
+}

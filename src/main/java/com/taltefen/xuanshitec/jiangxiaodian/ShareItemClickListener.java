@@ -1,0 +1,38 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import android.view.View;
+
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+final class ShareItemClickListener implements View.OnClickListener {
+	ShareItemClickListener(ShareAdapter shareadapter, int i) {
+		adapter = shareadapter;
+		position = i;
+	}
+
+	public final void onClick(View view) {
+		String platformName = null;
+
+		platformName = (String) adapter.shareActivity.appPackages
+				.get(position);
+		switch (platformName) {
+		case "com.tencent.mm":
+			adapter.shareActivity.userPlatformName = WechatMoments.NAME;
+			ShareActivity.access$1400(adapter.shareActivity, WechatMoments.NAME);
+			break;
+		case "com.tencent.mobileqq.activity.JumpActivity":
+			adapter.shareActivity.userPlatformName = QZone.NAME;
+			ShareActivity.access$1400(adapter.shareActivity, QZone.NAME);
+			break;
+		case "com.sina.weibo":
+			adapter.shareActivity.userPlatformName = SinaWeibo.NAME;
+			ShareActivity.access$1400(adapter.shareActivity, SinaWeibo.NAME);
+			break;
+		}
+	}
+
+	private final int position;
+	final ShareAdapter adapter;
+}

@@ -1,0 +1,28 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import android.widget.Toast;
+
+import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.q;
+
+import cn.sharesdk.framework.Platform;
+
+final class ThirdPartyLoginCallback extends p {
+	ThirdPartyLoginCallback(SettingActivity settingactivity, Platform platform) {
+		settingActivity = settingactivity;
+		this.platform = platform;
+	}
+
+	public final void a(q volleyerror) {
+		super.a(volleyerror);
+		Toast.makeText(settingActivity,
+				settingActivity.getString(R.string.third_loginerror), 0).show();
+	}
+
+	public final void a(Object obj) {
+		settingActivity.loginWithPlatform(platform);
+	}
+
+	private final Platform platform;
+	final SettingActivity settingActivity;
+}

@@ -1,0 +1,27 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+final class TickRunnable implements Runnable {
+
+    final MyHealthActivity activity;
+
+    TickRunnable(MyHealthActivity paramMyHealthActivity) {
+        this.activity = paramMyHealthActivity;
+    }
+
+    /**
+     * Sends message 1 about once a second and never exits. An interrupt is logged and the loop
+     * goes on.
+     */
+    public final void run() {
+        while (true) {
+            try {
+                Thread.sleep(1000L);
+
+                this.activity.timerHandler.sendEmptyMessage(1);
+
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

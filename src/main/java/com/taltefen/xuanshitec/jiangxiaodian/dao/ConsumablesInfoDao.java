@@ -1,0 +1,88 @@
+package com.taltefen.xuanshitec.jiangxiaodian.dao;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.taltefen.xuanshitec.jiangxiaodian.model.SortableEntry;
+import com.taltefen.xuanshitec.jiangxiaodian.utils.Logger;
+
+/**
+ * Keeps consumable items in tb_consumables through SortableEntry. Label is the name, rank the
+ * recruit class, score the weight column and remark the sn column.
+ */
+public final class ConsumablesInfoDao extends BaseDao
+    implements ConsumablesInfoRepository
+{
+
+    public ConsumablesInfoDao()
+    {
+    }
+
+    /**
+     * Single-row lookup by primary key. Returns null for a null id, for no match, or after a
+     * logged failure.
+     */
+    private SortableEntry findById(String id)
+    {
+        SortableEntry sortableentry = null;
+        if(id != null)
+            try
+            {
+                Cursor cursor = getDatabase().rawQuery("select * from tb_consumables  where id = ? ", new String[] {
+                    id
+                });
+                if(cursor.moveToFirst())
+                {
+                    sortableentry = new SortableEntry();
+                    sortableentry.setId(cursor.getString(cursor.getColumnIndex("id")));
+                    sortableentry.setLabel(cursor.getString(cursor.getColumnIndex("consumablesInfo_name")));
+                    sortableentry.setRank(cursor.getInt(cursor.getColumnIndex("consumablesInfo_recruitclass")));
+                    // The weight column is declared integer but read and written as a float. Under
+                    // SQLite affinity, 2.5 keeps its fraction, while 3.0 is stored as 3 and read
+                    // back as 3.0.
+                    sortableentry.setScore(cursor.getFloat(cursor.getColumnIndex("consumablesInfo_wieght")));
+                    sortableentry.setIconUrl(cursor.getString(cursor.getColumnIndex("consumablesInfo_imageUrl")));
+                    sortableentry.setRemark(cursor.getString(cursor.getColumnIndex("consumablesInfo_sn")));
+                }
+            }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+                Logger.logError("ConsumablesInfoDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
+            }
+        return sortableentry;
+    }
+
+    /**
+     * Inserts unless the id already exists. Returns the new row id, or -1 when skipped, for a null
+     * entry, or on failure.
+     */
+    @Override
+    public final long insertConsumable(SortableEntry sortableentry)
+    {
+        long rowId = -1L;
+        try
+        {
+            SortableEntry existing = findById(sortableentry.getId());
+            if(existing != null && existing.getId() != null && existing.getId().trim().equals(sortableentry.getId().trim()))
+                Logger.logError("ConsumablesInfoDao", "fileDao no need insertFile, id identical");
+            else
+            {
+                ContentValues contentvalues = new ContentValues();
+                contentvalues.put("id", sortableentry.getId());
+                contentvalues.put("consumablesInfo_name", sortableentry.getLabel());
+                contentvalues.put("consumablesInfo_recruitclass", Integer.valueOf(sortableentry.getRank()));
+                contentvalues.put("consumablesInfo_wieght", Float.valueOf(sortableentry.getScore()));
+                contentvalues.put("consumablesInfo_imageUrl", sortableentry.getIconUrl());
+                contentvalues.put("consumablesInfo_sn", sortableentry.getRemark());
+                rowId = getDatabase().insert("tb_consumables", null, contentvalues);
+            }
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+            Logger.logError("ConsumablesInfoDao", (new StringBuilder("insertFile fail:")).append(exception.getLocalizedMessage()).toString());
+        }
+        return rowId;
+    }
+}

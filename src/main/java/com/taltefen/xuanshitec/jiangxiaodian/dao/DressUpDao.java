@@ -1,0 +1,9 @@
+package com.taltefen.xuanshitec.jiangxiaodian.dao;
+
+/**
+ * Marker interface with no methods beyond binding a database.
+ */
+public abstract interface DressUpDao
+    extends DatabaseBindable
+{
+}

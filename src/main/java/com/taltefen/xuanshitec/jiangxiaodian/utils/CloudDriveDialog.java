@@ -1,0 +1,75 @@
+package com.taltefen.xuanshitec.jiangxiaodian.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import com.taltefen.xuanshitec.jiangxiaodian.R;
+
+/**
+ * 云盘中是否要升级版本的提示
+ * 
+ */
+public final class CloudDriveDialog extends Dialog {
+
+    private Window window;
+    private Context context;
+    private View contentView;
+    private int layoutId;
+    private int width;
+    private int height;
+    private boolean canceledOnTouchOutside;
+
+    /**
+     * Width and height of -2 mean WRAP_CONTENT. Dismissal on outside touch starts disabled.
+     */
+    public CloudDriveDialog(Context context) {
+        super(context, R.style.dialog_upload);
+        this.width = -2;
+        this.height = -2;
+        this.canceledOnTouchOutside = false;
+        Logger.logInfo("ClouddriveDialog", "ClouddriveDialog");
+        this.layoutId = R.layout.dialog_update_info;
+        this.context = context;
+        window = this.getWindow();
+    }
+
+    /**
+     * Inflates the layout only once and reuses it, so views set up before show() keep their state.
+     */
+    public final View getContentView() {
+        Logger.logInfo("ClouddriveDialog", "getConventView");
+        LayoutInflater layoutinflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        if (contentView == null)
+            contentView = layoutinflater.inflate(layoutId, null);
+        return contentView;
+    }
+
+    /**
+     * Action 0 is ACTION_DOWN. With the flag on, any down event that reaches the dialog dismisses
+     * it.
+     */
+    public final boolean onTouchEvent(MotionEvent motionevent) {
+        if (motionevent.getAction() == 0 && canceledOnTouchOutside)
+            dismiss();
+        return super.onTouchEvent(motionevent);
+    }
+
+    public final void setCanceledOnTouchOutside(boolean flag) {
+        canceledOnTouchOutside = flag;
+    }
+
+    /**
+     * The content view is attached at the stored size on every show.
+     */
+    public final void show() {
+        Logger.logInfo("ClouddriveDialog", "initInnerView");
+        setContentView(getContentView(),
+                new ViewGroup.LayoutParams(width, height));
+        super.show();
+    }
+}

@@ -1,0 +1,26 @@
+package com.taltefen.xuanshitec.jiangxiaodian.utils;
+
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+
+import java.util.concurrent.TimeUnit;
+
+final class NetConfig extends NetworkConfigBase {
+
+	final JXDApplication application;
+
+	/**
+	 * Passes the queue, delivery and resource arguments straight to the base class. The
+	 * application is only stored.
+	 */
+	NetConfig(JXDApplication application, com.duowan.mobile.netroid.ad adworkqueue,
+			com.duowan.mobile.netroid.d.i responsedelivery, Resources resources, AssetManager assetmanager) {
+		super(adworkqueue, responsedelivery, resources, assetmanager);
+		this.application = application;
+	}
+
+	@Override
+	public final void configureCache(com.duowan.mobile.netroid.b.a cache) {
+		cache.a(TimeUnit.DAYS, 10);
+	}
+}

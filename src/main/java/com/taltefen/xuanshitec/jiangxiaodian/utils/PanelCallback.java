@@ -1,0 +1,8 @@
+package com.taltefen.xuanshitec.jiangxiaodian.utils;
+
+public interface PanelCallback {
+
+	public void onOpened();
+
+	public void onClosed();
+}

@@ -1,0 +1,79 @@
+package com.taltefen.xuanshitec.jiangxiaodian.utils;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+final class PanelGestureListener implements GestureDetector.OnGestureListener {
+	float offsetX, offsetY;
+
+	PanelGestureListener(final Panel panel) {
+		this.panel = panel;
+	}
+
+	public final void setOffset(final int x, final int y) {
+		this.offsetX = y;
+		this.offsetY = x;
+	}
+
+	@Override
+	public final boolean onDown(final MotionEvent ev) {
+		this.offsetX = this.offsetY = 0.0f;
+		this.panel.onTouchDown();
+		return true;
+	}
+
+	@Override
+	public final void onLongPress(final MotionEvent ev) {
+	}
+
+	@Override
+	public final boolean onFling(final MotionEvent ev1, final MotionEvent ev2, final float vX, final float vY) {
+		this.panel.state = PanelState.FLYING;
+		this.panel.velocity = (this.panel.orientation == 1 ? vY : vX);
+		this.panel.post(this.panel.flingRunnable);
+		return true;
+	}
+
+	@Override
+	public final boolean onScroll(final MotionEvent ev1, final MotionEvent ev2, final float dX, final float dY) {
+		float tX = 0, tY = 0;
+
+		this.panel.state = PanelState.TRACKING;
+
+		if (this.panel.orientation == 1) {
+			this.offsetX -= dY;
+
+			if (this.panel.direction == 0) {
+				tX = Panel.clampOffset(this.offsetX, -this.panel.horizontalRange, 0);
+			} else {
+				tX = Panel.clampOffset(this.offsetX, 0, this.panel.horizontalRange);
+			}
+		} else {
+			this.offsetY -= dX;
+
+			if (this.panel.direction == 2) {
+				tY = Panel.clampOffset(this.offsetY, -this.panel.verticalRange, 0);
+			} else {
+				tY = Panel.clampOffset(this.offsetY, 0, this.panel.verticalRange);
+			}
+		}
+
+		if (tY != this.panel.translationY || tX != this.panel.translationX) {
+			this.panel.translationY = tY;
+			this.panel.translationX = tX;
+			this.panel.invalidate();
+		}
+		return true;
+	}
+
+	@Override
+	public final void onShowPress(final MotionEvent ev) {
+	}
+
+	@Override
+	public final boolean onSingleTapUp(final MotionEvent ev) {
+		return false;
+	}
+
+	final Panel panel;
+}

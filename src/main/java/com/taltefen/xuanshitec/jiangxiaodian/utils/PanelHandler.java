@@ -1,0 +1,37 @@
+package com.taltefen.xuanshitec.jiangxiaodian.utils;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class PanelHandler extends Handler {
+
+	final MyPanel panel;
+
+	private PanelHandler(MyPanel jkpanel) {
+		panel = jkpanel;
+	}
+
+	PanelHandler(MyPanel jkpanel, byte unused) {
+		this(jkpanel);
+	}
+
+	/**
+	 * Message 2000 calls access$4600 before the step that 1000 runs alone. Other codes are
+	 * ignored.
+	 */
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		default:
+			break;
+
+		case 1000:
+			MyPanel.access$4500(panel);
+			break;
+
+		case 2000:
+			MyPanel.access$4600(panel);
+			MyPanel.access$4500(panel);
+			break;
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.taltefen.xuanshitec.jiangxiaodian.utils;
+
+public interface PanelListener {
+}

@@ -1,0 +1,45 @@
+package com.taltefen.xuanshitec.jiangxiaodian.utils;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 控制面板的触摸事件
+ * 
+ */
+final class PanelTouchListener2 implements View.OnTouchListener {
+
+	final MyPanel panel;
+
+	PanelTouchListener2(MyPanel jkpanel) {
+		panel = jkpanel;
+	}
+
+	/**
+	 * While touch is disabled the event is consumed. Otherwise, an up event the gesture detector
+	 * did not handle (no fling) schedules message 2000 4 ms ahead, replacing any pending animation
+	 * messages.
+	 */
+	public final boolean onTouch(View view, MotionEvent motionevent) {
+		if (!panel.touchDisabled) {
+			panel.bringToFront();
+			int i = motionevent.getAction();
+			if (i == 0 && panel.bringToFrontOnTouch)
+				panel.bringToFront();
+			if (!panel.gestureDetector.onTouchEvent(motionevent) && i == 1) {
+				long l = SystemClock.uptimeMillis();
+				panel.lastAnimationTime = l;
+				panel.nextAnimationTime = l + 4L;
+				MyPanel.access$2100(panel);
+				panel.animationHandler.removeMessages(1000);
+				panel.animationHandler.removeMessages(2000);
+				panel.animationHandler.sendMessageAtTime(panel.animationHandler.obtainMessage(2000),
+						panel.nextAnimationTime);
+			}
+			return false;
+		} else {
+			return true;
+		}
+	}
+}
