@@ -50,7 +50,7 @@ final class CartoonDetailListener extends p {
             cartoon.type = json.getInt("type");
 
             this.activity.scrollView.setVisibility(View.VISIBLE);
-            CartoonDetalActivity.access$1200(this.activity, cartoon);
+            CartoonDetalActivity.loadCartoonImage(this.activity, cartoon);
 
         } catch (Exception e) {
             Toast.makeText(this.activity, e.getMessage(), 1).show();

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.taltefen.xuanshitec.jiangxiaodian.model.CartoonInfo;
+import com.taltefen.xuanshitec.jiangxiaodian.model.ComicInfo;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.ActivityRegistry;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication;
@@ -34,8 +34,8 @@ public class CartoonDetalActivity extends BaseActivity {
     /**
      * 拼接第一张图片的地址并请求加载
      */
-    static void loadCartoonImage(CartoonDetalActivity activity, CartoonInfo cartoon) {
-        String[] images = cartoon.imageNames.split(",");
+    static void loadCartoonImage(CartoonDetalActivity activity, ComicInfo cartoon) {
+        String[] images = cartoon.pages.split(",");
         // Only images[0] gets the URL prefix, because the loop body runs once. For imageNames
         // "a.jpg,b.jpg" and prefix "P/", the array becomes {"P/a.jpg", "b.jpg"} and is passed
         // whole to the listener.
@@ -44,7 +44,7 @@ public class CartoonDetalActivity extends BaseActivity {
         }
         // RGB_565 uses two bytes per pixel, half of ARGB_8888, and drops alpha. The screen width
         // in pixels is passed along with it.
-        com.duowan.mobile.netroid.b.a imageRequest = new com.duowan.mobile.netroid.b.a(images[0], new CartoonImageListener(activity, images),
+        com.duowan.mobile.netroid.b.a imageRequest = new com.duowan.mobile.netroid.b.a(images[0], new CoverLoadListener(activity, images),
                 AppUtils.getDisplayMetrics(activity).widthPixels, 0, Bitmap.Config.RGB_565);
         JXDApplication.getInstance();
         // The shared queue is also stored on the activity, replacing the value onCreate put there.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.taltefen.xuanshitec.jiangxiaodian.entity.CartoonItem;
+import com.taltefen.xuanshitec.jiangxiaodian.model.CartoonItem;
 
 final class CartoonItemClickListener implements AdapterView.OnItemClickListener {
     final MyJiangXiaoDianActivity activity;

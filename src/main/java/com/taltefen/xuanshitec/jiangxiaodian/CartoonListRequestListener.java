@@ -3,7 +3,7 @@ package com.taltefen.xuanshitec.jiangxiaodian;
 import android.os.SystemClock;
 import android.widget.Toast;
 
-import com.taltefen.xuanshitec.jiangxiaodian.entity.CartoonItem;
+import com.taltefen.xuanshitec.jiangxiaodian.model.CartoonItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,9 +36,9 @@ final class CartoonListRequestListener extends com.duowan.mobile.netroid.p {
 
     public final void a(Object responseObj) {
         String responseString = (String) responseObj;
-        // pageIndex advances before parsing, so a malformed or failed page still moves on to the
+        // offset advances before parsing, so a malformed or failed page still moves on to the
         // next page.
-        this.activity.pageIndex = this.activity.pageIndex + 1;
+        this.activity.offset = this.activity.offset + 1;
         try {
             JSONObject localJSONObject1 = new JSONObject(responseString);
             Integer localInteger = Integer.valueOf(localJSONObject1.getInt("ret"));
@@ -71,11 +71,11 @@ final class CartoonListRequestListener extends com.duowan.mobile.netroid.p {
                                 .getString("time").split(" ")[0];
                         localCartoonItem.type = Integer.valueOf(localJSONObject2
                                 .getInt("type"));
-                        // loadedIds removes duplicates across pages and reloads, so an item
+                        // timestamps removes duplicates across pages and reloads, so an item
                         // already seen is dropped even if its fields changed.
-                        if (!this.activity.loadedIds.contains(localCartoonItem.id)) {
-                            this.activity.cartoonList.add(localCartoonItem);
-                            this.activity.loadedIds.add(
+                        if (!this.activity.timestamps.contains(localCartoonItem.id)) {
+                            this.activity.items.add(localCartoonItem);
+                            this.activity.timestamps.add(
                                     localCartoonItem.id);
                         }
                     }

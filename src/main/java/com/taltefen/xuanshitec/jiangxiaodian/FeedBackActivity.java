@@ -131,7 +131,7 @@ public class FeedBackActivity extends BaseActivity {
                     } else {
                         // networkChecker is created in onCreate, and the request is built only
                         // when it reports a connection.
-                        if (!this.networkChecker.isNetworkAvailable()) {
+                        if (!this.networkChecker.isConnected()) {
                             //没有联网的话提示用户
                             Toast.makeText(this, getString(R.string.main_nonetword), Toast.LENGTH_SHORT).show();
                         } else {

@@ -34,7 +34,7 @@ final class FeedBackLoadCallback extends p {
 			jsonobject = new JSONObject(s);
 			i = Integer.valueOf(jsonobject.getInt("ret")).intValue();
 			if (i == 200) {
-				FeedBackActivity.access$1400(feedBackActivity,
+				FeedBackActivity.addFeedItems(feedBackActivity,
 						jsonobject.getJSONArray("items"));
 				if (!refresh.booleanValue())
 					feedBackActivity.loadFeeds(Boolean.valueOf(true));

@@ -18,7 +18,7 @@ final class FeedBackSendCallback extends p {
 	public final void a() {
 		startTime = SystemClock.elapsedRealtime();
 		feedBackActivity.listView.setVisibility(View.GONE);
-		FeedBackActivity.access$1300(feedBackActivity, "反馈意见中...");
+		FeedBackActivity.showTopToast(feedBackActivity, "反馈意见中...");
 		feedBackActivity.submitBtn.setEnabled(false);
 	}
 

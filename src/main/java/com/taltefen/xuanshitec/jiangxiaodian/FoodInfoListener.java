@@ -19,7 +19,7 @@ final class FoodInfoListener extends p {
     @Override
     public final void a(q error) {
         super.a(error);
-        MainActivity.access$2100(this.activity);
+        MainActivity.onFoodInfoLoaded(this.activity);
     }
 
     @Override
@@ -47,9 +47,9 @@ final class FoodInfoListener extends p {
                         activity.sportNames.add(foodPinyin);
                     }
                 }
-                MainActivity.access$2100(activity);
+                MainActivity.onFoodInfoLoaded(activity);
             }else {
-            	MainActivity.access$2100(activity);
+            	MainActivity.onFoodInfoLoaded(activity);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -41,14 +41,14 @@ final class FoodInfoListener2 extends p {
                     for (int i = 0; i < foodArray.length(); i++) {
                         JSONObject food = foodArray.getJSONObject(i);
                         sortableEntry = new SortableEntry();
-                        sortableEntry.setCalorie((float) food.getInt("calorie"));
+                        sortableEntry.setScore((float) food.getInt("calorie"));
                         sortableEntry.setId(food.getString("id"));
-                        sortableEntry.setName(food.getString("name"));
-                        sortableEntry.setIcon(food.getString("icon"));
-                        sortableEntry.setSn(food.getString("sn"));
+                        sortableEntry.setLabel(food.getString("name"));
+                        sortableEntry.setIconUrl(food.getString("icon"));
+                        sortableEntry.setRemark(food.getString("sn"));
                         // classify arrives as a string; a non-numeric value throws
                         // NumberFormatException, which this catch does not handle.
-                        sortableEntry.setClassify(Integer.parseInt(food.getString("classify")));
+                        sortableEntry.setRank(Integer.parseInt(food.getString("classify")));
                         // The dedup key is the pinyin of the name, so of two names with the same
                         // pinyin only the first is kept.
                         String str = MainActivity.toPinyin(food.getString("name"));

@@ -114,7 +114,7 @@ public class InfoProcessAndWelComeActivity extends FragmentActivity implements P
         viewPager = (HackyViewPager) findViewById(R.id.welcome_viewpage);
         bottomTipsIv = (ImageView) findViewById(R.id.bottom_tips);
         viewPager.setOnPageChangeListener(new WelcomePageChangeListener(this, (byte) 0));
-        // Swiping starts locked; setPagingEnabled unlocks it.
+        // Swiping starts locked; onSwitchChanged(true) unlocks it.
         viewPager.setLocked(true);
         backgroundIv = (ImageView) findViewById(R.id.backgourd); //引导页面的背景画面
         // showPage(0) uses bottomTipsIv and backgroundIv, so it must run after both lookups.
@@ -259,12 +259,12 @@ public class InfoProcessAndWelComeActivity extends FragmentActivity implements P
     }
 
     @Override
-    public final void setCurrentPage(int position) {
+    public final void onPageSelect(int position) {
         currentPage = position;
     }
 
     @Override
-    public final void setPagingEnabled(Boolean flag) {
+    public final void onSwitchChanged(Boolean flag) {
         // Disabling paging locks the pager: true unlocks it, false locks it.
         viewPager.setLocked(!flag);
     }

@@ -13,8 +13,8 @@ final class InfoWelcomeClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		infoActivity.enterButton.setEnabled(false);
-		infoActivity.welcomePager.setLocked(true);
+		infoActivity.bottomTipsIv.setEnabled(false);
+		infoActivity.viewPager.setLocked(true);
 		if (JXDApplication.isFirstLogin()) {
 			SharedPreferences.Editor editor = infoActivity
 					.getSharedPreferences("settings", 32768).edit();
@@ -35,23 +35,23 @@ final class InfoWelcomeClickListener implements View.OnClickListener {
 		if (!infoActivity.getIntent()
 				.getBooleanExtra("retake", false)) {
 			if (new ConnectivityChecker(infoActivity).isConnected()) {
-				infoActivity.lastPage.uploadInfo();
+				infoActivity.fragmentFive.uploadRegistrationData();
 			} else {
-				infoActivity.lastPage
-						.saveInfo(Boolean.valueOf(false));
-				infoActivity.lastPage
-						.enterApp();
+				infoActivity.fragmentFive
+						.saveUserData(Boolean.valueOf(false));
+				infoActivity.fragmentFive
+						.openMainActivity();
 			}
 		} else {
 			if (new ConnectivityChecker(infoActivity).isConnected()
 					&& !AppUtils.getUserId(infoActivity)
 							.isEmpty()
-					&& !AppUtils.getUserToken(infoActivity)
+					&& !AppUtils.getOpenKey(infoActivity)
 							.isEmpty()) {
-				infoActivity.lastPage.updateInfo();
+				infoActivity.fragmentFive.updateUserInfo();
 			} else {
-				infoActivity.lastPage
-						.saveInfo(Boolean.valueOf(true));
+				infoActivity.fragmentFive
+						.saveUserData(Boolean.valueOf(true));
 				infoActivity.finish();
 			}
 		}

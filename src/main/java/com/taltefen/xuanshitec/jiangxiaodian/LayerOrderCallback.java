@@ -21,8 +21,8 @@ final class LayerOrderCallback implements PanelCallback {
 
     @Override
     public final void onClosed() {
-        if (this.activity.rightPanel.isOpened()) {
-            this.activity.rightPanel.setOpened(false, false);
+        if (this.activity.rightPanel.isOpen()) {
+            this.activity.rightPanel.setOpen(false, false);
         }
 
         int secondLayer = this.activity.mainLayout2.indexOfChild(this.activity.rightPanel);

@@ -12,6 +12,6 @@ final class LoadDataRunnable implements Runnable {
      * Passes false to loadData; ReloadDataRunnable passes true.
      */
     public final void run() {
-        MyJiangXiaoDianActivity.loadData(this.activity, false);
+        MyJiangXiaoDianActivity.loadAndRefresh(this.activity, false);
     }
 }

@@ -110,10 +110,10 @@ public class LoginWaitActivity extends BaseActivity{
 
 				// openid is this device's id from AppUtils. access_id and access_key are the
 				// platform's stored user id and token.
-				loginRequest.putParam("openid", AppUtils.getUniqueId(this));
-				loginRequest.putParam("access_id", platform.getDb().getUserId());
-				loginRequest.putParam("access_key", platform.getDb().getToken());
-				loginRequest.putParam("access_platform", platformName);// 平台账户标识
+				loginRequest.a("openid", AppUtils.getUniqueId(this));
+				loginRequest.a("access_id", platform.getDb().getUserId());
+				loginRequest.a("access_key", platform.getDb().getToken());
+				loginRequest.a("access_platform", platformName);// 平台账户标识
 				requestQueue.a(loginRequest);
 			}
 		}

@@ -15,14 +15,14 @@ final class LoginWaitHandler extends Handler {
 				.append("Handle:").append(message.what).toString());
 		switch (message.what) {
 		case 10003:
-			loginWaitActivity.frameAnimation.stop();
-			loginWaitActivity.frameView
+			loginWaitActivity.eyesAnimation.stop();
+			loginWaitActivity.eyesView
 					.setBackgroundDrawable(
 							loginWaitActivity
 									.getResources()
 									.getDrawable(
 											R.drawable.main_page_frame_totalopen));
-			LoginWaitActivity.access$1500(loginWaitActivity);
+			LoginWaitActivity.startNextActivity(loginWaitActivity);
 			loginWaitActivity.finish();
 			break;
 		default:

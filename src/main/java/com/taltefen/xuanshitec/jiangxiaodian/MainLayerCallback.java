@@ -21,8 +21,8 @@ final class MainLayerCallback implements PanelCallback {
 
     @Override
     public final void onClosed() {
-        if (this.activity.leftPanel.isOpened()) {
-            this.activity.leftPanel.setOpened(false, false);
+        if (this.activity.leftPanel.isOpen()) {
+            this.activity.leftPanel.setOpen(false, false);
         }
 
         if (this.activity.mainLayout2.indexOfChild(this.activity.rightPanel)

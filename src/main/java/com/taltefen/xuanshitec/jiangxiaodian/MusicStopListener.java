@@ -12,6 +12,6 @@ final class MusicStopListener implements MediaPlayer.OnCompletionListener {
     @Override
     public final void onCompletion(MediaPlayer mp) {
         this.activity.noLoginSound.release();
-        MainActivity.access$3200(this.activity);
+        MainActivity.showGuide(this.activity);
     }
 }

@@ -86,9 +86,9 @@ public class MyJiangXiaoDianActivity extends BaseActivity implements PullListene
 		mParams.put("begindex", groupId);
 		mParams.put("length", pageSize + "");	
 		LoginRequest loginRequest = new LoginRequest(nettyServerUrl,mParams,new CartoonListRequestListener(this));
-		loginRequest.setRetryPolicy(new com.duowan.mobile.netroid.d_2(2500,3,1.0f));
+		loginRequest.a(new com.duowan.mobile.netroid.d_2(2500,3,1.0f));
 		// The tag marks every request from this screen as "Request-MyJXD".
-		loginRequest.setTag("Request-MyJXD");
+		loginRequest.a((Object) "Request-MyJXD");
 		requestQueue.a(loginRequest);
 	}
 	
@@ -106,7 +106,7 @@ public class MyJiangXiaoDianActivity extends BaseActivity implements PullListene
 	public final void onRefresh()
 	{
 		// Reloading waits a fixed 3000 ms on handler before running.
-		handler.postDelayed(new LoadDataRunnable(this),3000);
+		handler.postDelayed(new ReloadDataRunnable(this),3000);
 	}
 	
 	/**
@@ -114,7 +114,7 @@ public class MyJiangXiaoDianActivity extends BaseActivity implements PullListene
 	 */
 	@Override
 	public final void onLoadMore(){
-		handler.postDelayed(new ReloadDataRunnable(this), 3000);
+		handler.postDelayed(new LoadDataRunnable(this), 3000);
 
 	}
 	

@@ -30,7 +30,7 @@ final class NegativeRecordItemClickListener implements AdapterView.OnItemClickLi
         FileRecord localFileRecord = new FileRecord();
         localFileRecord.setState(Integer.valueOf(1));
         localFileRecord.setCreatedTime(Calendar.getInstance().getTimeInMillis());
-        localFileRecord.setName(AppUtils.getCurrentUser(this.activity));
+        localFileRecord.setName(AppUtils.getUserId(this.activity));
         // Tab 5 maps to searchedFoods and tab 6 to rightFoodsType5, so tab numbers and list
         // suffixes do not line up. Any other index is ignored.
         switch (this.tabIndex) {

@@ -49,7 +49,7 @@ public class NewIntroduceGuideActivity  extends FragmentActivity{
 
 		pager = (HackyViewPager) findViewById(R.id.welcome_viewpage);
 		pager.setOnPageChangeListener(new GuidePageChangeListener(this));
-		pager.setPagingEnabled(false);
+		pager.setLocked(true);
 		pager.setAdapter(new GuidePagerAdapter(
 				getSupportFragmentManager(), pages));
 		

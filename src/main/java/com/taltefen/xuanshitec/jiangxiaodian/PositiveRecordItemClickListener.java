@@ -29,7 +29,7 @@ final class PositiveRecordItemClickListener implements AdapterView.OnItemClickLi
         FileRecord localFileRecord = new FileRecord();
         localFileRecord.setState(Integer.valueOf(0));
         localFileRecord.setCreatedTime(Calendar.getInstance().getTimeInMillis());
-        localFileRecord.setName(AppUtils.getCurrentUser(this.activity));
+        localFileRecord.setName(AppUtils.getUserId(this.activity));
         // The tab index must match the list on screen. Any index outside 0 to 5 does nothing.
         // Every tab passes true here, where NegativeRecordItemClickListener passes false.
         switch (this.tabIndex) {

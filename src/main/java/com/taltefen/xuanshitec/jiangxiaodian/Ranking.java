@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.duowan.mobile.netroid.DefaultRetryPolicy;
-import com.duowan.mobile.netroid.RequestQueue;
 import com.duowan.mobile.netroid.b.e;
 import com.taltefen.xuanshitec.jiangxiaodian.dao.DaoManager;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
@@ -32,14 +30,14 @@ public class Ranking extends Activity {
 	ArrayList<String[]> rankingList;
 	TextView numberOneText;
 
-	RequestQueue requestQueue;
+	com.duowan.mobile.netroid.ad requestQueue;
 	private TextView rankText;
 
 	//请求附近信息
 	static void requestAroundInfo(Ranking ranking) {
 		System.out.println("openid:" + AppUtils.getOpenId(ranking));
 		String url=ranking.getResources().getString(R.string.serverUrl)+ranking.getResources().getString(R.string.getAroundURL);
-		e aroundRequest=new e(0, url, new AroundInfoListener(ranking));
+		e aroundRequest=new e(0, url, new RankingRequestListener(ranking));
 		aroundRequest.a((Object)"get_dressupinfo");
 		aroundRequest.a("openid", AppUtils.getOpenId(ranking));
 		aroundRequest.a("openkey", AppUtils.getOpenKey(ranking));
@@ -80,7 +78,7 @@ public class Ranking extends Activity {
 		}
 		postData.put("aliveday", new StringBuilder(String.valueOf(alreadyDays)).toString());
 		postData.put("clienttime", AppUtils.formatTime(System.currentTimeMillis()));
-		String bodyType=DaoManager.getInstance(Ranking.this).getUserSetDao().queryByUserId(AppUtils.getUserId(Ranking.this)).getBodyType();
+		String bodyType=DaoManager.getInstance(Ranking.this).getUserSetDao().queryUserById(AppUtils.getUserId(Ranking.this)).getBodyType();
 		String shape;
 		// The stored body type is a localized label, so it is matched against the same string
 		// resources and mapped to a fixed English token; the man and woman variants both map to
@@ -104,7 +102,7 @@ public class Ranking extends Activity {
 		LoginRequest downLoadImageRequest=new LoginRequest(url, postData, rankingSyncCallback);
 		// 2500 ms timeout with one retry; a multiplier of 1.0 keeps the retry's timeout at 2500
 		// ms.
-		downLoadImageRequest.a(new DefaultRetryPolicy(2500, 1, 1.0f));
+		downLoadImageRequest.a(new com.duowan.mobile.netroid.d_2(2500, 1, 1.0f));
 		downLoadImageRequest.a((Object)"sync_userdata");
 		downLoadImageRequest.a("openid", AppUtils.getOpenId(Ranking.this));
 		downLoadImageRequest.a("openkey", AppUtils.getOpenKey(Ranking.this));

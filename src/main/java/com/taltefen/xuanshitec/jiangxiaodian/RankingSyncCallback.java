@@ -26,7 +26,7 @@ final class RankingSyncCallback extends p {
 		try {
 			JSONObject jsonResult = new JSONObject(resultStr);
 			if (jsonResult.getString("ret").equals("200")) {
-				Ranking.access$2000(ranking);
+				Ranking.requestAroundInfo(ranking);
 			} else if (jsonResult.getString("ret").equals("300")) {
 				Toast.makeText(ranking, "无法获取达人信息，请矫正客户端时间!", Toast.LENGTH_SHORT)
 						.show();

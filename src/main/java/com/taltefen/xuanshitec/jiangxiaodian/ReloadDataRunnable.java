@@ -12,6 +12,6 @@ final class ReloadDataRunnable implements Runnable {
      * Same as LoadDataRunnable, but passes true to loadData.
      */
     public final void run() {
-        MyJiangXiaoDianActivity.loadData(this.activity, true);
+        MyJiangXiaoDianActivity.loadAndRefresh(this.activity, true);
     }
 }

@@ -21,7 +21,7 @@ final class RetakeDialogClickListener implements DialogInterface.OnClickListener
      * the retaking flag, then finishes this activity. A UserInfo must exist for the current user.
      */
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        UserInfo localUserInfo = DaoManager.getInstance(activity).getUserSetDao().queryUserInfo(AppUtils.getCurrentUser(activity));
+        UserInfo localUserInfo = DaoManager.getInstance(activity).getUserSetDao().queryUserById(AppUtils.getUserId(activity));
         Intent localIntent = new Intent();
         localIntent.putExtra("retake", true);
         localIntent.putExtra("name", localUserInfo.getName());

@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import com.taltefen.xuanshitec.jiangxiaodian.entity.GridItem;
+import com.taltefen.xuanshitec.jiangxiaodian.model.GridItem;
 
 import java.util.List;
 
@@ -52,9 +52,9 @@ final class ScoreFloatAnimator implements Animation.AnimationListener {
         String paramAnimationStr;
         try {
             // Only isNegative decides the sign; the amount is always shown as an absolute value.
-            paramAnimationStr = this.isNegative.booleanValue() ? "-" + Math.abs((int) ((GridItem) this.scores.get(this.index)).amount) : "+" + Math.abs((int) ((GridItem) this.scores.get(this.index)).amount);
+            paramAnimationStr = this.isNegative.booleanValue() ? "-" + Math.abs((int) ((GridItem) this.scores.get(this.index)).calorie) : "+" + Math.abs((int) ((GridItem) this.scores.get(this.index)).calorie);
         } catch (Exception e) {
-            paramAnimationStr = this.isNegative.booleanValue() ? "-" + Math.abs(((GridItem) this.scores.get(this.index)).amount) : "+" + Math.abs(((GridItem) this.scores.get(this.index)).amount);
+            paramAnimationStr = this.isNegative.booleanValue() ? "-" + Math.abs(((GridItem) this.scores.get(this.index)).calorie) : "+" + Math.abs(((GridItem) this.scores.get(this.index)).calorie);
         }
         Bitmap localBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         Canvas localCanvas = new Canvas(localBitmap);

@@ -470,7 +470,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 						HashMap<String,String> mHeaders = new HashMap<String, String>();
 						DaoManager dao = DaoManager.getInstance(this);
 						// The registration depends on a local UserInfo row for the stored user id.
-						UserInfo thisone = dao.getUserSetDao().queryById(com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.getUserId(this));
+						UserInfo thisone = dao.getUserSetDao().queryUserById(com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.getUserId(this));
 						mHeaders.put("loginname", "");		
 						mHeaders.put("password", "");	
 						
@@ -570,7 +570,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 		case R.id.advice_tv:
 			// In local mode, logout is requested and feedback is refused with a toast. Otherwise
 			// the feedback screen opens.
-			if(com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.isLocalModel(this)){
+			if(com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.isLocalMode(this)){
 				requestLogout();
 				
 				Toast.makeText(this, getString(R.string.feedback_lacal_model), 0).show();

@@ -29,7 +29,7 @@ final class ShareConfirmCallback implements ConfirmCallback {
             double shareHours = Math.floor(shareTime / 1000.0F / 60.0F / 60.0F);
             Boolean.valueOf(false);
             this.activity.getString(R.string.share_title);
-            MainActivity.access$4000(this.activity, this.activity.getString(R.string.share_content));
+            MainActivity.showShare(this.activity, this.activity.getString(R.string.share_content));
         }
     }
 

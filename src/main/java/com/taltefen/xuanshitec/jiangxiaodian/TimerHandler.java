@@ -17,7 +17,7 @@ final class TimerHandler extends Handler {
     public final void handleMessage(Message paramMessage) {
         switch (paramMessage.what) {
             case 1:
-                MyHealthActivity.tickTimer(this.activity);
+                MyHealthActivity.updateAliveTime(this.activity);
                 break;
             default:
                 break;

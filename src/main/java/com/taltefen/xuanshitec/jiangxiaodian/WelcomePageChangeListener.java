@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.view.inputmethod.InputMethodManager;
 
-import com.taltefen.xuanshitec.jiangxiaodian.pages.BloodTypeView;
+import com.taltefen.xuanshitec.jiangxiaodian.listener.BloodTypeView;
 
 final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
 	private WelcomePageChangeListener(
@@ -25,85 +25,85 @@ final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener 
 	}
 
 	public final void onPageSelected(int i) {
-		infoActivity.updateIndicator(i);
+		infoActivity.showPage(i);
 		infoActivity.pendingCount = i;
 		((BloodTypeView) infoActivity.fragments
-				.get(infoActivity.pendingCount)).refresh();
+				.get(infoActivity.pendingCount)).refreshView();
 		if (infoActivity.firstSound == null
-				&& infoActivity.soundEnabled) {
+				&& infoActivity.isFirstLogin) {
 			infoActivity.firstSound = MediaPlayer
 					.create(infoActivity, R.raw.first);
 		}
 		if (i == 0) {
-			InfoProcessAndWelComeActivity.access$1600(infoActivity,
+			InfoProcessAndWelComeActivity.startExclusive(infoActivity,
 					infoActivity.firstSound);
-			infoActivity.firstPage
-					.onShow((Context) infoActivity);
+			infoActivity.fragmentOne
+					.playZoomOutAnimation((Context) infoActivity);
 		}
 		if (i == 1) {
-			if (infoActivity.firstPage.getInputView() != null) {
+			if (infoActivity.fragmentOne.getNameEdit() != null) {
 				((InputMethodManager) infoActivity.getSystemService("input_method"))
 						.hideSoftInputFromWindow(
-								infoActivity.firstPage.getInputView()
+								infoActivity.fragmentOne.getNameEdit()
 										.getWindowToken(), 0);
 			}
-			InfoProcessAndWelComeActivity.access$1600(infoActivity,
+			InfoProcessAndWelComeActivity.startExclusive(infoActivity,
 					infoActivity.secondSound);
-			infoActivity.secondPage
-					.onEnter(infoActivity);
+			infoActivity.fragmentTwo
+					.playSlideAnimation(infoActivity);
 		}
 		if (i == 2) {
-			InfoProcessAndWelComeActivity.access$1600(infoActivity,
+			InfoProcessAndWelComeActivity.startExclusive(infoActivity,
 					infoActivity.thirdSound);
-			infoActivity.thirdPage
-					.onShow((Context) infoActivity);
+			infoActivity.fragmentThree
+					.playZoomAnimation((Context) infoActivity);
 		}
 		if (i == 3) {
-			InfoProcessAndWelComeActivity.access$1600(infoActivity,
+			InfoProcessAndWelComeActivity.startExclusive(infoActivity,
 					infoActivity.fourthSound);
-			infoActivity.fourthPage
-					.onEnter(infoActivity);
+			infoActivity.fragmentFour
+					.playZoomOutAnimation(infoActivity);
 		}
 		if (i == 4) {
-			infoActivity.lastPage.onShow(
+			infoActivity.fragmentFive.playZoomAnimation(
 					(Context) infoActivity);
 			switch (infoActivity.currentPage) {
 			case 1:
-				InfoProcessAndWelComeActivity.access$1600(infoActivity,
-						infoActivity.resultSound1);
+				InfoProcessAndWelComeActivity.startExclusive(infoActivity,
+						infoActivity.fifthSound);
 				break;
 			case 2:
-				InfoProcessAndWelComeActivity.access$1600(
+				InfoProcessAndWelComeActivity.startExclusive(
 						infoActivity,
-						infoActivity.resultSound2);
+						infoActivity.sixthSound);
 				break;
 			case 3:
-				InfoProcessAndWelComeActivity.access$1600(infoActivity,
-						infoActivity.resultSound3);
+				InfoProcessAndWelComeActivity.startExclusive(infoActivity,
+						infoActivity.seventhSound);
 				break;
 			case 4:
-				InfoProcessAndWelComeActivity.access$1600(infoActivity,
-						infoActivity.resultSound4);
+				InfoProcessAndWelComeActivity.startExclusive(infoActivity,
+						infoActivity.eighthSound);
 				break;
 			case 5:
-				InfoProcessAndWelComeActivity.access$1600(infoActivity,
-						infoActivity.resultSound5);
+				InfoProcessAndWelComeActivity.startExclusive(infoActivity,
+						infoActivity.ninthSound);
 				break;
 			case 6:
-				InfoProcessAndWelComeActivity.access$1600(infoActivity,
-						infoActivity.resultSound6);
+				InfoProcessAndWelComeActivity.startExclusive(infoActivity,
+						infoActivity.tenthSound);
 				break;
 			case 7:
-				InfoProcessAndWelComeActivity.access$1600(infoActivity,
-						infoActivity.resultSound7);
+				InfoProcessAndWelComeActivity.startExclusive(infoActivity,
+						infoActivity.eleventhSound);
 				break;
 			case 8:
-				InfoProcessAndWelComeActivity.access$1600(infoActivity,
-						infoActivity.resultSound8);
+				InfoProcessAndWelComeActivity.startExclusive(infoActivity,
+						infoActivity.twelfthSound);
 				break;
 			case 9:
-				InfoProcessAndWelComeActivity.access$1600(infoActivity,
-						infoActivity.resultSound9);
+				InfoProcessAndWelComeActivity.startExclusive(infoActivity,
+						infoActivity.thirteenthSound);
 				break;
 			}
 		}

@@ -66,7 +66,7 @@ public final class DressupAdapter extends BaseAdapter {
         DressupHolder viewHolder = (DressupHolder) convertView.getTag();
         k listener = com.duowan.mobile.netroid.d.d.a(viewHolder.dressupImage, 0, 0);
         context.getApplicationContext();
-        JXDApplication.getImageLoader().a(this.items.get(position).imageUrl, listener, viewHolder.dressupImage.getWidth(), viewHolder.dressupImage.getHeight());
+        JXDApplication.getImageLoader().a(this.items.get(position).url, listener, viewHolder.dressupImage.getWidth(), viewHolder.dressupImage.getHeight());
         // Unlocked items hide both the lock and the day count. Locked items show both, and the
         // text is unlockDays followed by a fixed suffix, e.g. 3 becomes "3" plus the suffix.
         if (this.items.get(position).unlocked) {
@@ -75,7 +75,7 @@ public final class DressupAdapter extends BaseAdapter {
         } else {
             viewHolder.lockImage.setVisibility(View.VISIBLE);
             viewHolder.daysText.setVisibility(View.VISIBLE);
-            viewHolder.daysText.setText(new StringBuilder(String.valueOf(this.items.get(position).unlockDays)).append("天解锁").toString());
+            viewHolder.daysText.setText(new StringBuilder(String.valueOf(this.items.get(position).day)).append("天解锁").toString());
         }
 
         return convertView;

@@ -59,7 +59,7 @@ public final class FeedbackAdapter extends BaseAdapter {
         // All three texts are set on every call, so a recycled row never keeps the previous item's
         // text.
         viewHolder.contentText.setText(this.items.get(position).content);
-        viewHolder.titleText.setText(this.items.get(position).title);
+        viewHolder.titleText.setText(this.items.get(position).name);
         viewHolder.timeText.setText(this.items.get(position).time);
         return convertView;
     }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one image per GridItem. The image comes from the image loader or from a local bitmap,
- * depending on imagePath.
+ * depending on icon.
  */
 public final class LeftPanelAdapter extends BaseAdapter {
     private ArrayList<GridItem> items;
@@ -58,15 +58,15 @@ public final class LeftPanelAdapter extends BaseAdapter {
         LeftPanelHolder viewHolder = (LeftPanelHolder) itemView.getTag();
 
 
-        if (this.items.get(position).imagePath != null) {
+        if (this.items.get(position).icon != null) {
             // Remote images go through the image loader, anything else is loaded as a local bitmap
-            if ((this.items.get(position).imagePath.startsWith("http")) || (this.items.get(position).imagePath.startsWith("ftp"))) {
+            if ((this.items.get(position).icon.startsWith("http")) || (this.items.get(position).icon.startsWith("ftp"))) {
                 k listener = com.duowan.mobile.netroid.d.d.a(viewHolder.localImage, R.drawable.round_loading, R.drawable.round_loading);
                 this.context.getApplicationContext();
-                JXDApplication.getImageLoader().a(this.items.get(position).imagePath, listener, viewHolder.localImage.getWidth(), viewHolder.localImage.getHeight());
+                JXDApplication.getImageLoader().a(this.items.get(position).icon, listener, viewHolder.localImage.getWidth(), viewHolder.localImage.getHeight());
             } else {
                 // Any path without a remote prefix is passed to loadBitmap as is.
-                viewHolder.localImage.setImageBitmap(AppUtils.loadBitmap(this.context, this.items.get(position).imagePath));
+                viewHolder.localImage.setImageBitmap(AppUtils.loadBitmap(this.context, this.items.get(position).icon));
             }
         }
         return itemView;

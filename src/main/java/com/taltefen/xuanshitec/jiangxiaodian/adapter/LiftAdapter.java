@@ -58,9 +58,9 @@ public final class LiftAdapter extends BaseAdapter {
 
         k listener = com.duowan.mobile.netroid.d.d.a(viewHolder.image, 0, 0);
         this.context.getApplicationContext();
-        JXDApplication.getImageLoader().a(this.items.get(position).imageUrl, listener, viewHolder.image.getWidth(), viewHolder.image.getHeight());
+        JXDApplication.getImageLoader().a(this.items.get(position).cover, listener, viewHolder.image.getWidth(), viewHolder.image.getHeight());
         // Title and time are read from the item at this position on every call.
-        viewHolder.titleText.setText(this.items.get(position).title);
+        viewHolder.titleText.setText(this.items.get(position).name);
         viewHolder.timeText.setText(this.items.get(position).time);
         return itemView;
     }

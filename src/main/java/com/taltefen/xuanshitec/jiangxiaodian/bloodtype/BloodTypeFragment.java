@@ -251,7 +251,7 @@ public final class BloodTypeFragment extends Fragment implements View.OnClickLis
 	 * Required by BloodTypeView; nothing needs to happen here.
 	 */
 	@Override
-	public final void onSetupComplete() {
+	public final void refreshView() {
 	}
 
 	/**

@@ -262,7 +262,7 @@ public final class RegisterAgeFragment extends Fragment implements BloodTypeView
     }
 
     @Override
-    public void onDone() {
+    public void refreshView() {
 
     }
 

@@ -100,12 +100,12 @@ public final class RegisterBodyFragment extends Fragment implements BloodTypeVie
                 // the last valid height.
                 if (height <= 70) {
                     heightError.setVisibility(View.VISIBLE);
-                    errorListener.onSwitch(false);
+                    errorListener.onSwitchChanged(false);
                 } else {
                     heightError.setVisibility(View.INVISIBLE);
                     // Converts centimetres to metres, so 175 becomes 1.75.
                     callback.setHeight(height / 100);
-                    errorListener.onSwitch(true);
+                    errorListener.onSwitchChanged(true);
                 }
             }
         });
@@ -117,11 +117,11 @@ public final class RegisterBodyFragment extends Fragment implements BloodTypeVie
                 // Only an exact zero counts as an invalid weight.
                 if (weight == 0) {
                     weightError.setVisibility(View.VISIBLE);
-                    errorListener.onSwitch(false);
+                    errorListener.onSwitchChanged(false);
                 } else {
                     weightError.setVisibility(View.INVISIBLE);
                     callback.setWeight(weight);
-                    errorListener.onSwitch(true);
+                    errorListener.onSwitchChanged(true);
                 }
             }
         });
@@ -136,7 +136,7 @@ public final class RegisterBodyFragment extends Fragment implements BloodTypeVie
         if (getActivity().getIntent().getExtras() != null) {
             if (getActivity().getIntent().getExtras().containsKey("retake")) {
                 weightText.setText("" + getActivity().getIntent().getExtras().getFloat("weight"));
-                weightWheel.setRange(30, getActivity().getIntent().getExtras().getFloat("weight") - 40, 120, 2);
+                weightWheel.setRange(30, getActivity().getIntent().getExtras().getFloat("weight") - 30, 120, 2);
                 callback.setWeight(getActivity().getIntent().getExtras().getFloat("weight"));
             }
         }
@@ -189,7 +189,7 @@ public final class RegisterBodyFragment extends Fragment implements BloodTypeVie
     }
 
     @Override
-    public void onDone() {
+    public void refreshView() {
 
     }
 }

@@ -102,7 +102,7 @@ public final class RegisterFragment extends Fragment implements BloodTypeView {
     }
 
     @Override
-    public void onClearRequested() {
+    public void refreshView() {
 
     }
 

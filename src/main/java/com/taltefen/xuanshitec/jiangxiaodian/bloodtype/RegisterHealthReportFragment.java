@@ -20,8 +20,8 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.duowan.mobile.netroid.DefaultRetryPolicy;
-import com.duowan.mobile.netroid.RequestQueue;
+import com.duowan.mobile.netroid.ad;
+import com.duowan.mobile.netroid.d_2;
 import com.taltefen.xuanshitec.jiangxiaodian.MainActivity;
 import com.taltefen.xuanshitec.jiangxiaodian.R;
 import com.taltefen.xuanshitec.jiangxiaodian.dao.DaoManager;
@@ -43,7 +43,7 @@ import java.util.UUID;
 
 /**
  * Health report screen built from height, weight, age and gender, which it also saves locally and
- * sends to the server. The plain setters only store values; setBloodType and refreshView redraw.
+ * sends to the server. The plain setters only store values; onBloodTypeSelected and refreshView redraw.
  */
 public final class RegisterHealthReportFragment extends Fragment implements BloodTypeCallback, BloodTypeView {
     private int age;
@@ -64,7 +64,7 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
 
     private LayoutInflater inflater;
 
-    private RequestQueue requestQueue;
+    private ad requestQueue;
     private RelativeLayout rootView;
     private ConnectivityChecker dataStore;
     private LinearLayout containerLayout;
@@ -230,7 +230,7 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
     }
 
     @Override
-    public void setBloodType(String bloodType) {
+    public void onBloodTypeSelected(String bloodType) {
         this.bloodType = bloodType;
         calculateMetrics();
         refreshBmiViews();
@@ -243,7 +243,7 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
     }
 
     /**
-     * This only stores the value. Call refreshView or setBloodType to redraw.
+     * This only stores the value. Call refreshView or onBloodTypeSelected to redraw.
      */
     @Override
     public void setHeight(float height) {
@@ -266,7 +266,7 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
     }
 
     @Override
-    public void setNickname(String nickname) {
+    public void onNameChanged(String nickname) {
         this.nickname = nickname;
     }
 
@@ -320,7 +320,7 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
                 values.put("user_weight", Float.valueOf(userInfo.getWeight()));
                 values.put("user_age", Integer.valueOf(userInfo.getAge()));
                 values.put("user_gender", Integer.valueOf(userInfo.getGender()));
-                values.put("user_dressupid", userInfo.getDressupId());
+                values.put("user_dressupid", userInfo.getDressUpId());
                 values.put("user_headerid", userInfo.getHeaderId());
                 values.put("user_bmr", userInfo.getBmr());
                 values.put("user_bodyType", userInfo.getBodyType());
@@ -403,9 +403,9 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
         LoginRequest request = new LoginRequest(url, this.getActivity(), params, new UploadRegistrationListener(this));
         // 2500 ms timeout, one retry, backoff multiplier 1.0. The tag lets the request be
         // cancelled as a group.
-        request.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1.0F));
-        request.setTag("upload_datainfo");
-        requestQueue.add(request);
+        request.a(new d_2(2500, 1, 1.0F));
+        request.a((Object) "upload_datainfo");
+        requestQueue.a(request);
     }
 
     public void updateUserInfo() {
@@ -430,12 +430,12 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
         params.put("avatar", imageUrl);
 
         LoginRequest request = new LoginRequest(url, this.getActivity(), params, new UpdateRegistrationListener(this));
-        request.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1.0F));
-        request.setTag("update_datainfo");
+        request.a(new d_2(2500, 1, 1.0F));
+        request.a((Object) "update_datainfo");
         // The stored openid and openkey go in headers rather than parameters.
-        request.addHeader("openid", AppUtils.getOpenId(this.getActivity()));
-        request.addHeader("openkey",AppUtils.getOpenKey(this.getActivity()));
-        requestQueue.add(request);
+        request.a("openid", AppUtils.getOpenId(this.getActivity()));
+        request.a("openkey",AppUtils.getOpenKey(this.getActivity()));
+        requestQueue.a(request);
     }
 
 

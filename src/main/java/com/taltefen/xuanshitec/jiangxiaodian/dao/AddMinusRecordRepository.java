@@ -25,4 +25,10 @@ public interface AddMinusRecordRepository
     public abstract List<FileRecord> queryMinusRecords(String userId);
 
     public abstract FileRecord findLatestAdd(String userId);
+
+    public abstract long insertAddMinusRecord(FileRecord filerecord);
+
+    public abstract long sumTotalAdded(String userId);
+
+    public abstract long sumTotalMinused(String userId);
 }

@@ -19,7 +19,7 @@ public final class DaoManager
     private WritableDao recruitInfoDao;
     private static SQLiteDatabase database = null;
     private RecruitInfoWriter userDao;
-    private UserReader userSetDao;
+    private UserDao userSetDao;
 
     private DaoManager()
     {
@@ -64,7 +64,7 @@ public final class DaoManager
         return consumablesInfoDao;
     }
 
-    public final UserReader getUserSetDao()
+    public final UserDao getUserSetDao()
     {
         if(userSetDao == null)
         {

@@ -95,6 +95,7 @@ final class DownloadHandler extends Handler {
 				this.downloader.downloadThread.context = null;
 				this.downloader.downloadThread = null;
 			}
+			ProgressDownloader.instance = null;
 			break;
 		case 8110:
 			// 下载失败,将下载状态改为3

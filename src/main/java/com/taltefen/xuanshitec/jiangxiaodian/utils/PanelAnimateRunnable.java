@@ -94,7 +94,7 @@ final class PanelAnimateRunnable implements Runnable {
 		if (duration == 0) {
 			this.panel.state = PanelState.READY;
 			if (this.panel.hidden)
-				this.panel.handleView.setVisibility(View.GONE);
+				this.panel.content.setVisibility(View.GONE);
 			Panel.onSlideFinished(this.panel);
 		} else {
 			TranslateAnimation translateAnimation = new TranslateAnimation(fromXDelta, destOffsetX, fromYDelta, destOffsetY);

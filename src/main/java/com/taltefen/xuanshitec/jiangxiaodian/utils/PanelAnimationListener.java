@@ -13,7 +13,7 @@ final class PanelAnimationListener implements Animation.AnimationListener {
 
 			this.panel.state = PanelState.READY;
 			if (this.panel.hidden) {
-				this.panel.handleView.setVisibility(View.GONE);
+				this.panel.content.setVisibility(View.GONE);
 			}
 			Panel.onSlideFinished(this.panel);
 

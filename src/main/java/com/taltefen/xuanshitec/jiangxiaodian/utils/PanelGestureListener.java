@@ -18,7 +18,7 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener {
 	@Override
 	public final boolean onDown(final MotionEvent ev) {
 		this.offsetX = this.offsetY = 0.0f;
-		this.panel.onTouchDown();
+		this.panel.prepareChange();
 		return true;
 	}
 
@@ -30,7 +30,7 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener {
 	public final boolean onFling(final MotionEvent ev1, final MotionEvent ev2, final float vX, final float vY) {
 		this.panel.state = PanelState.FLYING;
 		this.panel.velocity = (this.panel.orientation == 1 ? vY : vX);
-		this.panel.post(this.panel.flingRunnable);
+		this.panel.post(this.panel.animationRunnable);
 		return true;
 	}
 

@@ -38,9 +38,9 @@ final class PanelTouchListener implements View.OnTouchListener {
          // is scaled on the next event.
          if (panel.content.getVisibility() == View.GONE) {
             if (panel.orientation == 1) {
-               deltaY = (panel.position != 0) ? (+1) : (-1);
+               deltaY = (panel.direction != 0) ? (+1) : (-1);
             } else {
-               deltaX = (panel.position != 2) ? (+1) : (-1);
+               deltaX = (panel.direction != 2) ? (+1) : (-1);
             }
          }
          dragging = true;
@@ -49,9 +49,9 @@ final class PanelTouchListener implements View.OnTouchListener {
          // -300 and later events are shifted by +300. The DOWN event itself is not shifted.
          if (dragging) {
             // 按下后的第一个事件：按内容尺寸放大偏移，并交给手势监听
-            deltaX *= panel.contentWidth;
-            deltaY *= panel.contentHeight;
-            panel.gestureListener.setScroll(deltaX, deltaY);
+            deltaX *= panel.verticalRange;
+            deltaY *= panel.horizontalRange;
+            panel.gestureListener.setOffset(deltaX, deltaY);
             dragging = false;
             deltaX = -deltaX;
             deltaY = -deltaY;

@@ -1,0 +1,5 @@
+package com.taltefen.xuanshitec.jiangxiaodian.listener;
+
+public interface SwitchListener {
+    void onSwitchChanged(Boolean flag);
+}

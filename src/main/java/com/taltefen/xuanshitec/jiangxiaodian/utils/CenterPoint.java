@@ -1,0 +1,9 @@
+package com.taltefen.xuanshitec.jiangxiaodian.utils;
+
+/**
+ * TestArcSeekbar's circle centre.
+ */
+final class CenterPoint {
+    float x;
+    float y;
+}
