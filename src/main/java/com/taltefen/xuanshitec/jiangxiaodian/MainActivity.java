@@ -2,7 +2,6 @@ package com.taltefen.xuanshitec.jiangxiaodian;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -43,6 +42,7 @@ import com.taltefen.xuanshitec.jiangxiaodian.utils.Panel;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -138,7 +138,6 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		if (!AppUtils.getClothImageUrl(this).isEmpty())
 			JXDApplication.getImageLoader().a(AppUtils.getClothImageUrl(this), d.a(centerClothImage, 0, 0), 0, 0);
-		loadCandidates();
 		showTab(true, 0);
 		showTab(false, 0);
 		fetchFoodAndSports();
@@ -150,11 +149,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		if (getSharedPreferences("settings", MODE_APPEND).getLong("STATE", 0L) == 1L) {
 			die();
 		} else {
-			updateEnergyByTime();
-			updateStomachFromEnergy(this, getMaxStomach() - consumedEnergy + netEnergy);
-			Thread heartbeat = new Thread(new HeartbeatRunnable(this));
-			heartbeat.setDaemon(true);
-			heartbeat.start();
+			startPet();
 		}
 		if (AppUtils.isLocalMode(this)) {
 			noLoginSound = MediaPlayer.create(this, R.raw.main_nologin);
@@ -234,7 +229,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	private static float round(float value, int places) {
-		return new java.math.BigDecimal(value).setScale(places, java.math.BigDecimal.ROUND_HALF_UP).floatValue();
+		return new BigDecimal(value).setScale(places, BigDecimal.ROUND_HALF_UP).floatValue();
 	}
 
 	@Override
@@ -254,8 +249,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		handler.sendEmptyMessage(10);
 	}
 
-	/** Shows the tab's list in its panel; tab 5 is the search tab with its search bar. */
+	/** Shows the tab's list in its panel: tab 0 the recent ones, read afresh; tab 5 the search tab with its search bar. */
 	private void showTab(boolean food, int tab) {
+		if (tab == 0)
+			loadCandidates();
 		List<ArrayList<GridItem>> lists = food
 				? Arrays.asList(foodsCandidates, rightFoodsType1, rightFoodsType2, rightFoodsType3, rightFoodsType4, searchedFoods, rightFoodsType5)
 				: Arrays.asList(sportsCandidates, leftSportsType1, leftSportsType2, leftFoodsType3, extraSportsList, searchedSports);
@@ -378,7 +375,6 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		record.setPath(item.icon);
 		record.setChecksum(item.name);
 		DaoManager.getInstance(activity).getAddMinusRecordDao().insertAddMinusRecord(record);
-		activity.loadCandidates();
 		activity.updateEnergyByTime();
 		updateStomachFromEnergy(activity, activity.getMaxStomach() - activity.consumedEnergy + activity.netEnergy);
 
@@ -442,7 +438,6 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 	private void die() {
 		isDead = true;
-		stomachSeekBar.setProgress(0);
 		handler.sendEmptyMessage(8);
 		handler.sendEmptyMessage(5);
 	}
@@ -463,8 +458,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		handleLayout.setAlpha(1.0F);
 		footLayout.setAlpha(1.0F);
 		hitFaceImage.setImageBitmap(null);
-		loadCandidates();
 		showSearchResults();
+		startPet();
+	}
+
+	/** Shows the energy now and ticks it every minute. */
+	private void startPet() {
 		updateEnergyByTime();
 		updateStomachFromEnergy(this, getMaxStomach() - consumedEnergy + netEnergy);
 		Thread heartbeat = new Thread(new HeartbeatRunnable(this));

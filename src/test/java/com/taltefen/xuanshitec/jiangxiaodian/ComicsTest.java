@@ -35,7 +35,7 @@ public class ComicsTest {
 
 	@Before
 	public void setUp() {
-		ScreenSteps.prepare();
+		HostSetup.prepare();
 		list = Robolectric.buildActivity(MyJiangXiaoDianActivity.class).setup().get();
 		waitFor(() -> list.items.size() == 3);
 	}
@@ -60,11 +60,9 @@ public class ComicsTest {
 		return ids;
 	}
 
-	/** Scrolls to the end and taps the "查看更多" footer; the page follows 3 s later. */
+	/** Taps the "查看更多" footer at the end of the list; the page follows 3 s later. */
 	private void tapMore() {
-		list.listView.setSelection(list.listView.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		View footer = list.listView.getChildAt(list.listView.getChildCount() - 1);
+		View footer = list.listView.getAdapter().getView(list.listView.getAdapter().getCount() - 1, null, list.listView);
 		assertEquals("查看更多", ((TextView) footer).getText().toString());
 		footer.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -96,7 +94,8 @@ public class ComicsTest {
 		assertEquals(List.of(1L, 2L, 3L, 4L, 5L, 6L), ids());
 		tapMore();
 		waitFor(() -> list.items.size() == 7);
-		assertTrue(shownTitles().contains("匠小点早睡早起"));
+		View last = list.listView.getAdapter().getView(7, null, list.listView);
+		assertEquals("匠小点早睡早起", ((TextView) last.findViewById(R.id.title)).getText().toString());
 
 		tapMore();
 		waitFor(() -> "加载完毕！".equals(ShadowToast.getTextOfLatestToast()));

@@ -35,7 +35,7 @@ public class FeedbackTest {
 
 	@Before
 	public void setUp() {
-		ScreenSteps.prepare();
+		HostSetup.prepare();
 		app = RuntimeEnvironment.getApplication();
 	}
 

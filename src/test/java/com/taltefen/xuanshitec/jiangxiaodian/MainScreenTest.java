@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +170,8 @@ public class MainScreenTest {
 
 	@Test
 	public void tooFullAndTooHungryPlayTheirSounds() {
+		// long sounds, so they are still playing when checked
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		String user = signUp(app, 0);
 		MainActivity full = openMain();
 		assertEquals(null, full.tooMoreFoodSound);
@@ -178,7 +182,7 @@ public class MainScreenTest {
 
 		DaoManager.getInstance(app).getAddMinusRecordDao().deleteByUserId(user);
 		settings(app).edit().putLong("ALIVETIME", System.currentTimeMillis() - 20 * HOUR).commit();
-		MainActivity hungry = openMain();
+		MainActivity hungry = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertNotNull(hungry.lessFoodSound);
 		assertFalse(hungry.isDead);
 	}
@@ -240,6 +244,32 @@ public class MainScreenTest {
 		MainActivity main = openMain();
 		assertTrue(main.isDead);
 		assertTrue(shown(GuideDialog.class).isShowing());
+	}
+
+	/** The next started activity of that screen (the update download may start the installer in between). */
+	static Intent started(Application app, Class<?> screen) {
+		for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null;)
+			if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()))
+				return next;
+		return null;
+	}
+
+	@Test
+	public void theHealthAndRankingButtonsPassTheUsersNumbers() {
+		signUp(app, 0);
+		MainActivity main = openMain();
+		tab(main, R.id.main_right_tabs, 1);
+		tapItem((GridView) main.findViewById(R.id.main_right_grid), 0);
+
+		main.findViewById(R.id.main_health).performClick();
+		Intent health = started(app, MyHealthActivity.class);
+		assertEquals("小明", health.getStringExtra("name"));
+		assertEquals(70F / (1.75F * 1.75F), health.getFloatExtra("bmi", 0F), 0.01F);
+		assertEquals(230L, health.getLongExtra("add", -1L));
+		assertEquals(0L, health.getLongExtra("minus", -1L));
+		assertTrue(health.getBooleanExtra("gender", false));
+		main.findViewById(R.id.main_ranking).performClick();
+		assertEquals("1", started(app, Ranking.class).getStringExtra("day"));
 	}
 
 	@Test

@@ -16,27 +16,11 @@ import com.taltefen.xuanshitec.jiangxiaodian.dao.DaoManager;
 import com.taltefen.xuanshitec.jiangxiaodian.dao.UserDao;
 import com.taltefen.xuanshitec.jiangxiaodian.model.UserInfo;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
-import com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication;
 
 /** Steps the screen tests share: waiting on the main looper, and the account a finished sign-up leaves. */
 final class ScreenSteps {
 
 	private ScreenSteps() {
-	}
-
-	/**
-	 * The backend stand-in freshly reset, audio, and a fresh request queue: the app keeps its queue (and the
-	 * queue its answer cache) in statics, which outlive one test's application in the same sandbox.
-	 */
-	static void prepare() {
-		HostSetup.prepare();
-		try {
-			java.lang.reflect.Field queue = JXDApplication.class.getDeclaredField("requestQueue");
-			queue.setAccessible(true);
-			queue.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** Idles the main looper until done holds (about 5 s at most), as network results arrive there. */

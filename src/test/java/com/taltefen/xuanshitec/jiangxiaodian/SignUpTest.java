@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.taltefen.xuanshitec.jiangxiaodian.dao.DaoManager;
 import com.taltefen.xuanshitec.jiangxiaodian.model.UserInfo;
@@ -70,6 +71,24 @@ public class SignUpTest {
 		idle();
 	}
 
+	/** Drags the age picker up by that many items and waits for it to settle on the new age. */
+	static void pickAge(InfoProcessAndWelComeActivity activity, int items) throws InterruptedException {
+		View picker = activity.findViewById(R.id.minute_pv);
+		TextView age = (TextView) activity.findViewById(R.id.age_text);
+		String before = age.getText().toString();
+		float step = 2.8f * picker.getMeasuredHeight() / 8f + 1;
+		long t = SystemClock.uptimeMillis();
+		picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+		for (int i = 1; i <= items; i++) {
+			picker.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, 1000 - i * step, 0));
+		}
+		picker.dispatchTouchEvent(MotionEvent.obtain(t, t + items + 1, MotionEvent.ACTION_UP, 10, 1000 - items * step, 0));
+		for (int i = 0; i < 250 && age.getText().toString().equals(before); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+	}
+
 	/** Walks the pages as a user: name (null keeps it), (default or prefilled age and gender), weight change in kg, blood type; ends on the report. */
 	static InfoProcessAndWelComeActivity fillIn(Intent intent, String name, int weightChangeKg, int bloodButton) {
 		InfoProcessAndWelComeActivity activity = Robolectric.buildActivity(InfoProcessAndWelComeActivity.class, intent).setup().get();
@@ -114,7 +133,15 @@ public class SignUpTest {
 	@Test
 	public void offlineSignUpSavesTheUserLocallyAndOpensTheMainScreen() throws Exception {
 		setOffline();
-		InfoProcessAndWelComeActivity activity = fillIn("小明", 5, R.id.blood_btn_b);
+		InfoProcessAndWelComeActivity activity = Robolectric.buildActivity(InfoProcessAndWelComeActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.reg_name)).setText("小明");
+		page(activity, 1);
+		pickAge(activity, 5);
+		page(activity, 2);
+		dragWheel(activity.findViewById(R.id.weightTW), 10);
+		page(activity, 3);
+		activity.findViewById(R.id.blood_btn_b).performClick();
+		page(activity, 4);
 		activity.findViewById(R.id.bottom_tips).performClick();
 		idle();
 
@@ -123,7 +150,7 @@ public class SignUpTest {
 		assertEquals("B", user.getBloodType());
 		assertEquals(65f, user.getWeight(), 0.01f);
 		assertEquals(1.7f, user.getHeight(), 0.01f);
-		assertEquals(25, user.getAge());
+		assertEquals(30, user.getAge());
 		assertEquals(1, user.getGender());
 		assertEquals(app.getString(R.string.report_bodytype_description_allgender_jiankang), user.getBodyType());
 		assertFalse(settings().getBoolean("FIRSTLOGIN", true));

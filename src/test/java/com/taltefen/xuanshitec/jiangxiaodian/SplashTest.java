@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.taltefen.xuanshitec.jiangxiaodian.utils.GuidePagerAdapter;
+
 import backend.BackendServer;
 
 /** The splash's routing, with and without a bound platform account, and the intro guide. */
@@ -87,6 +89,7 @@ public class SplashTest {
 			pager.setCurrentItem(i, false);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(i, pager.getCurrentItem());
+			assertTrue(((GuidePagerAdapter) pager.getAdapter()).getItem(i).getView().isShown());
 		}
 	}
 }

@@ -43,7 +43,8 @@ import java.util.UUID;
 
 /**
  * Health report screen built from height, weight, age and gender, which it also saves locally and
- * sends to the server. The plain setters only store values; onBloodTypeSelected and refreshView redraw.
+ * sends to the server. The plain setters only store values; onBloodTypeSelected and refreshView
+ * redraw.
  */
 public final class RegisterHealthReportFragment extends Fragment implements BloodTypeCallback, BloodTypeView {
     private int age;

@@ -61,6 +61,8 @@ public class XListView extends ListView implements View.OnClickListener {
     public void stopLoadMore() {
         loading = false;
         footer.setText(R.string.xlistview_footer_more);
+        // the list measures again, so rows added to the adapter since the last layout show
+        requestLayout();
     }
 
     public void setRefreshTime(String time) {

@@ -1,0 +1,147 @@
+package com.taltefen.xuanshitec.jiangxiaodian;
+
+import static com.taltefen.xuanshitec.jiangxiaodian.MainScreenTest.await;
+import static com.taltefen.xuanshitec.jiangxiaodian.MainScreenTest.names;
+import static com.taltefen.xuanshitec.jiangxiaodian.MainScreenTest.openMain;
+import static com.taltefen.xuanshitec.jiangxiaodian.MainScreenTest.shown;
+import static com.taltefen.xuanshitec.jiangxiaodian.MainScreenTest.signUp;
+import static com.taltefen.xuanshitec.jiangxiaodian.MainScreenTest.tab;
+import static com.taltefen.xuanshitec.jiangxiaodian.MainScreenTest.tapItem;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+
+import cn.sharesdk.framework.Platform;
+
+import com.duowan.mobile.netroid.p;
+import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
+import com.taltefen.xuanshitec.jiangxiaodian.utils.ClothesDialog;
+import com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication;
+import com.taltefen.xuanshitec.jiangxiaodian.utils.LoginRequest;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainServerTest.ShadowShareParams.class, instrumentedPackages = "cn.sharesdk.framework")
+public class MainServerTest {
+
+	/** Records the share types a share's customize callback sets. */
+	@Implements(Platform.ShareParams.class)
+	public static class ShadowShareParams {
+		static final List<Integer> shareTypes = new ArrayList<>();
+
+		@Implementation
+		protected void setShareType(int shareType) {
+			shareTypes.add(shareType);
+		}
+	}
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		HostSetup.prepare();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** Registers at the server through the app's LoginRequest, which keeps the openid and openkey. */
+	private String signIn() {
+		HashMap<String, String> params = new HashMap<>();
+		params.put("nickname", "小明");
+		params.put("sex", "1");
+		JXDApplication.getRequestQueue().a(new LoginRequest(BackendServer.BASE + "/registURL", app, params, new p<String>()));
+		await(() -> !AppUtils.getOpenKey(app).isEmpty());
+		return AppUtils.getOpenId(app);
+	}
+
+	@Test
+	public void dressUpFromTheButtonToTheNewClothShownAndALockedOneRefused() {
+		signUp(app, 0);
+		String openid = signIn();
+		MainActivity main = openMain();
+		main.findViewById(R.id.main_dressup).performClick();
+		await(() -> shown(ClothesDialog.class) != null);
+		assertEquals("1", BackendServer.user(openid).get("aliveday"));
+		ClothesDialog clothes = shown(ClothesDialog.class);
+		GridView grid = clothes.findViewById(R.id.clothes_grid);
+		assertEquals(4, grid.getAdapter().getCount());
+
+		tapItem(grid, 1);
+		assertEquals(app.getString(R.string.clothes_locked, 3), ShadowToast.getTextOfLatestToast());
+		assertTrue(clothes.isShowing());
+
+		tapItem(grid, 0);
+		await(() -> !clothes.isShowing());
+		assertEquals(BackendServer.BASE + "/files/cloth_D001.png", AppUtils.getClothImageUrl(app));
+		await(() -> main.centerClothImage.getDrawable() != null);
+
+		MainActivity reopened = openMain();
+		await(() -> reopened.centerClothImage.getDrawable() != null);
+	}
+
+	@Test
+	public void aStaleKeyIsRefreshedAndTheSearchRepeated() {
+		signUp(app, 0);
+		String openid = signIn();
+		String oldKey = AppUtils.getOpenKey(app);
+		MainActivity main = openMain();
+		BackendServer.expireKey(openid);
+
+		tab(main, R.id.main_right_tabs, 5);
+		main.rightEditText.setText("牛");
+		main.rightEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		GridView foods = main.findViewById(R.id.main_right_grid);
+		await(() -> foods.getAdapter().getCount() == 2);
+		assertEquals("牛肉 牛奶", names(foods.getAdapter()));
+		assertNotEquals(oldKey, AppUtils.getOpenKey(app));
+		assertEquals(BackendServer.user(openid).get("openkey"), AppUtils.getOpenKey(app));
+	}
+
+	@Test
+	public void aNewerVersionOnTheServerIsDownloadedAndOfferedForInstall() {
+		signUp(app, 0);
+		openMain();
+		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(install.getData().getPath());
+		assertEquals("JiangXiaoDian.apk", apk.getName());
+		assertTrue(apk.length() > 0);
+	}
+
+	@Test
+	public void sharingAfterDeathReachesTheCustomizeCallback() {
+		ShadowShareParams.shareTypes.clear();
+		signUp(app, 30);
+		MainActivity main = openMain();
+		assertTrue(main.isDead);
+		assertTrue(main.loadingDialog.isShowing());
+		main.loadingDialog.findViewById(R.id.jxd_confirm).performClick();
+		assertFalse(main.loadingDialog.isShowing());
+		// Wechat and WechatMoments get the customized share type
+		assertEquals(List.of(4, 4), ShadowShareParams.shareTypes);
+	}
+}
