@@ -74,6 +74,11 @@ public class AppHost {
 	}
 
 	private void start(Intent intent) throws Exception {
+		if (intent.getComponent() == null) {
+			// Meant for another app (the installer, a browser): the OS would hand it over; this host has none.
+			System.out.println("[host] not for this app: " + intent);
+			return;
+		}
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		System.out.println("[host] start " + cls.getSimpleName() + " action=" + intent.getAction());
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();

@@ -27,7 +27,6 @@ import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.GuideDialog;
 
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,22 +78,9 @@ public class MainScreenTest {
 		return context.getSharedPreferences("settings", Context.MODE_APPEND);
 	}
 
-	static void await(BooleanSupplier condition) {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("timed out", condition.getAsBoolean());
-	}
-
 	static MainActivity openMain() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		await(() -> !main.rightFoodsType1.isEmpty() && !main.leftSportsType1.isEmpty());
+		ScreenSteps.waitFor(() -> !main.rightFoodsType1.isEmpty() && !main.leftSportsType1.isEmpty());
 		return main;
 	}
 
@@ -198,13 +184,13 @@ public class MainScreenTest {
 		main.rightEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("", main.rightEditText.getText().toString());
 		GridView foods = main.findViewById(R.id.main_right_grid);
-		await(() -> foods.getAdapter().getCount() == 2);
+		ScreenSteps.waitFor(() -> foods.getAdapter().getCount() == 2);
 		assertEquals("鸡蛋 鸡腿", names(foods.getAdapter()));
 
 		tab(main, R.id.main_left_tabs, 5);
 		main.leftEditText.setText("火星漫步");
 		main.leftEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		await(() -> "没有找到该运动项目！".equals(ShadowToast.getTextOfLatestToast()));
+		ScreenSteps.waitFor(() -> "没有找到该运动项目！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, ((GridView) main.findViewById(R.id.main_left_grid)).getAdapter().getCount());
 	}
 

@@ -1,6 +1,5 @@
 package com.taltefen.xuanshitec.jiangxiaodian;
 
-import static com.taltefen.xuanshitec.jiangxiaodian.MainScreenTest.await;
 import static com.taltefen.xuanshitec.jiangxiaodian.MainScreenTest.names;
 import static com.taltefen.xuanshitec.jiangxiaodian.MainScreenTest.openMain;
 import static com.taltefen.xuanshitec.jiangxiaodian.MainScreenTest.shown;
@@ -72,7 +71,7 @@ public class MainServerTest {
 		params.put("nickname", "小明");
 		params.put("sex", "1");
 		JXDApplication.getRequestQueue().a(new LoginRequest(BackendServer.BASE + "/registURL", app, params, new p<String>()));
-		await(() -> !AppUtils.getOpenKey(app).isEmpty());
+		ScreenSteps.waitFor(() -> !AppUtils.getOpenKey(app).isEmpty());
 		return AppUtils.getOpenId(app);
 	}
 
@@ -82,7 +81,7 @@ public class MainServerTest {
 		String openid = signIn();
 		MainActivity main = openMain();
 		main.findViewById(R.id.main_dressup).performClick();
-		await(() -> shown(ClothesDialog.class) != null);
+		ScreenSteps.waitFor(() -> shown(ClothesDialog.class) != null);
 		assertEquals("1", BackendServer.user(openid).get("aliveday"));
 		ClothesDialog clothes = shown(ClothesDialog.class);
 		GridView grid = clothes.findViewById(R.id.clothes_grid);
@@ -93,12 +92,12 @@ public class MainServerTest {
 		assertTrue(clothes.isShowing());
 
 		tapItem(grid, 0);
-		await(() -> !clothes.isShowing());
+		ScreenSteps.waitFor(() -> !clothes.isShowing());
 		assertEquals(BackendServer.BASE + "/files/cloth_D001.png", AppUtils.getClothImageUrl(app));
-		await(() -> main.centerClothImage.getDrawable() != null);
+		ScreenSteps.waitFor(() -> main.centerClothImage.getDrawable() != null);
 
 		MainActivity reopened = openMain();
-		await(() -> reopened.centerClothImage.getDrawable() != null);
+		ScreenSteps.waitFor(() -> reopened.centerClothImage.getDrawable() != null);
 	}
 
 	@Test
@@ -113,7 +112,7 @@ public class MainServerTest {
 		main.rightEditText.setText("牛");
 		main.rightEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		GridView foods = main.findViewById(R.id.main_right_grid);
-		await(() -> foods.getAdapter().getCount() == 2);
+		ScreenSteps.waitFor(() -> foods.getAdapter().getCount() == 2);
 		assertEquals("牛肉 牛奶", names(foods.getAdapter()));
 		assertNotEquals(oldKey, AppUtils.getOpenKey(app));
 		assertEquals(BackendServer.user(openid).get("openkey"), AppUtils.getOpenKey(app));
@@ -123,7 +122,7 @@ public class MainServerTest {
 	public void aNewerVersionOnTheServerIsDownloadedAndOfferedForInstall() {
 		signUp(app, 0);
 		openMain();
-		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		ScreenSteps.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
