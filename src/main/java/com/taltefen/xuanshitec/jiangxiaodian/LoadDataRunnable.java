@@ -9,7 +9,7 @@ final class LoadDataRunnable implements Runnable {
     }
 
     /**
-     * Passes false to loadData; ReloadDataRunnable passes true.
+     * Passes false to loadAndRefresh; ReloadDataRunnable passes true.
      */
     public final void run() {
         MyJiangXiaoDianActivity.loadAndRefresh(this.activity, false);

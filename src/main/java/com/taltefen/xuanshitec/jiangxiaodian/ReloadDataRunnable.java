@@ -9,7 +9,7 @@ final class ReloadDataRunnable implements Runnable {
     }
 
     /**
-     * Same as LoadDataRunnable, but passes true to loadData.
+     * Same as LoadDataRunnable, but passes true to loadAndRefresh.
      */
     public final void run() {
         MyJiangXiaoDianActivity.loadAndRefresh(this.activity, true);
