@@ -496,21 +496,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	/** Sends the alive days and shape as Ranking does. */
 	void uploadUserData() {
 		String bodyType = DaoManager.getInstance(this).getUserSetDao().queryUserById(AppUtils.getUserId(this)).getBodyType();
-		int[] labels = { R.string.report_bodytype_description_allgender_yingfenddao,
-				R.string.report_bodytype_description_allgender_jiankang,
-				R.string.report_bodytype_description_man_zhuangshuofengman,
-				R.string.report_bodytype_description_woman_zhuangshuofengman,
-				R.string.report_bodytype_description_allgender_shuitongxing,
-				R.string.report_bodytype_description_allgender_juxing };
-		String[] shapes = { "slim", "normal", "fat", "fat", "obesity", "severe_obesity" };
-		String shape = "";
-		for (int i = 0; i < labels.length; i++)
-			if (getString(labels[i]).equals(bodyType))
-				shape = shapes[i];
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("aliveday", getAliveDays() + "");
 		params.put("clienttime", AppUtils.formatTime(System.currentTimeMillis()));
-		params.put("shape", shape);
+		params.put("shape", Ranking.shapeOf(this, bodyType));
 		post(R.string.syncUserDataURL, params, new SyncUserDataListener(this));
 	}
 

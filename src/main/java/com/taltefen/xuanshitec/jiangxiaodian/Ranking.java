@@ -1,6 +1,7 @@
 package com.taltefen.xuanshitec.jiangxiaodian;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,23 +80,7 @@ public class Ranking extends Activity {
 		postData.put("aliveday", new StringBuilder(String.valueOf(alreadyDays)).toString());
 		postData.put("clienttime", AppUtils.formatTime(System.currentTimeMillis()));
 		String bodyType=DaoManager.getInstance(Ranking.this).getUserSetDao().queryUserById(AppUtils.getUserId(Ranking.this)).getBodyType();
-		String shape;
-		// The stored body type is a localized label, so it is matched against the same string
-		// resources and mapped to a fixed English token; the man and woman variants both map to
-		// "fat", and any other label sends an empty shape.
-		if(bodyType.equals(getString(R.string.report_bodytype_description_allgender_yingfenddao))){
-			shape="slim";
-		}else if(bodyType.equals(getString(R.string.report_bodytype_description_allgender_jiankang))){
-			shape="normal";
-		}else if(bodyType.equals(getString(R.string.report_bodytype_description_man_zhuangshuofengman))||bodyType.equals(getString(R.string.report_bodytype_description_woman_zhuangshuofengman))){
-			shape="fat";
-		}else if(bodyType.equals(getString(R.string.report_bodytype_description_allgender_shuitongxing))){
-			shape="obesity";
-		}else if(bodyType.equals(getString(R.string.report_bodytype_description_allgender_juxing))){
-			shape="severe_obesity";
-		}else {
-			shape="";
-		}
+		String shape=shapeOf(Ranking.this, bodyType);
 		postData.put("shape", shape);
 
 		RankingSyncCallback rankingSyncCallback=new RankingSyncCallback(Ranking.this);
@@ -107,5 +92,26 @@ public class Ranking extends Activity {
 		downLoadImageRequest.a("openid", AppUtils.getOpenId(Ranking.this));
 		downLoadImageRequest.a("openkey", AppUtils.getOpenKey(Ranking.this));
 		requestQueue.a(downLoadImageRequest);
+	}
+
+	static String shapeOf(Context context, String bodyType) {
+		String shape;
+		// The stored body type is a localized label, so it is matched against the same string
+		// resources and mapped to a fixed English token; the man and woman variants both map to
+		// "fat", and any other label sends an empty shape.
+		if(bodyType.equals(context.getString(R.string.report_bodytype_description_allgender_yingfenddao))){
+			shape="slim";
+		}else if(bodyType.equals(context.getString(R.string.report_bodytype_description_allgender_jiankang))){
+			shape="normal";
+		}else if(bodyType.equals(context.getString(R.string.report_bodytype_description_man_zhuangshuofengman))||bodyType.equals(context.getString(R.string.report_bodytype_description_woman_zhuangshuofengman))){
+			shape="fat";
+		}else if(bodyType.equals(context.getString(R.string.report_bodytype_description_allgender_shuitongxing))){
+			shape="obesity";
+		}else if(bodyType.equals(context.getString(R.string.report_bodytype_description_allgender_juxing))){
+			shape="severe_obesity";
+		}else {
+			shape="";
+		}
+		return shape;
 	}
 }
