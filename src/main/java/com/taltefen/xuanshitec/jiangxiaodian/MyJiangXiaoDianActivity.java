@@ -96,8 +96,7 @@ public class MyJiangXiaoDianActivity extends BaseActivity implements PullListene
 	{
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		// "hh" is a 12-hour clock with no AM/PM marker, so 15:04 shows as 03:04.
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd    hh:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
 		String time = dateFormat.format(new java.util.Date());
 		listView.setRefreshTime(time);
 	}
