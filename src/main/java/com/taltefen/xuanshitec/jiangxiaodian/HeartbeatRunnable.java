@@ -9,7 +9,7 @@ final class HeartbeatRunnable implements Runnable {
         this.activity = activity;
     }
 
-    // Sends message 3 to the activity's handler once a minute until the flag is set
+    // Sends message 3 to the activity's handler once a minute until the flag is set or the thread is interrupted
     @Override
     public final void run() {
         while (true) {
@@ -21,7 +21,7 @@ final class HeartbeatRunnable implements Runnable {
                 msg.what = 3;
                 this.activity.handler.sendMessage(msg);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
         }
     }

@@ -78,6 +78,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	MediaPlayer lessFoodSound, tooMoreFoodSound, noLoginSound;
 	ConfirmDialog loadingDialog;
 	ConnectivityChecker connectivityChecker;
+	private Thread heartbeat;
 
 	final List<SortableEntry> foodItems = new ArrayList<SortableEntry>();
 	final List<RecruitInfo> sportItems = new ArrayList<RecruitInfo>();
@@ -213,7 +214,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		AddMinusRecordRepository records = DaoManager.getInstance(this).getAddMinusRecordDao();
 		long energy = getMaxStomach() - consumedEnergy + netEnergy;
 		Intent intent = new Intent(this, MyHealthActivity.class);
-		intent.putExtra("bmi", AppUtils.calcBmi(weight, height));
+		intent.putExtra("bmi", round(AppUtils.calcBmi(weight, height), 1));
 		intent.putExtra("name", user.getName());
 		intent.putExtra("contains", round(height * height * 18.5F, 1) + "-" + round(height * height * 23.99F, 1)
 				+ getString(R.string.report_weight_danwei));
@@ -247,6 +248,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	protected void onPause() {
 		super.onPause();
 		handler.sendEmptyMessage(10);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (heartbeat != null)
+			heartbeat.interrupt();
 	}
 
 	/** Shows the tab's list in its panel: tab 0 the recent ones, read afresh; tab 5 the search tab with its search bar. */
@@ -466,7 +474,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	private void startPet() {
 		updateEnergyByTime();
 		updateStomachFromEnergy(this, getMaxStomach() - consumedEnergy + netEnergy);
-		Thread heartbeat = new Thread(new HeartbeatRunnable(this));
+		if (heartbeat != null)
+			heartbeat.interrupt();
+		heartbeat = new Thread(new HeartbeatRunnable(this));
 		heartbeat.setDaemon(true);
 		heartbeat.start();
 	}
@@ -478,6 +488,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		share.setImageUrl(activity.getString(R.string.shareImageURl));
 		share.setUrl(activity.getString(R.string.shareOfficalURl));
 		share.setShareContentCustomizeCallback(new ShareContentCustomizer(activity, text));
+		share.setCallback(new ShareCompleteListener(activity));
 		share.show(activity);
 	}
 

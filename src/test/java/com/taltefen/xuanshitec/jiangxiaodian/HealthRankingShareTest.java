@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -144,6 +146,12 @@ public class HealthRankingShareTest {
 				((TextView) moments.findViewById(R.id.adapter_share_tv)).getText().toString());
 		moments.performClick();
 		assertEquals(WechatMoments.NAME, share.userPlatformName);
+		shadowOf(Looper.getMainLooper()).idle();
+		Notification sent = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(WechatMoments.NAME, 0);
+		assertEquals(R.drawable.noti_iclauncher, sent.getSmallIcon().getResId());
+		assertEquals(app.getString(R.string.app_name), sent.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(WechatMoments.NAME, sent.extras.getString(Notification.EXTRA_TEXT));
 		grid.getAdapter().getView(0, null, grid).performClick();
 		assertEquals(QZone.NAME, share.userPlatformName);
 	}

@@ -250,7 +250,7 @@ public class MainScreenTest {
 		main.findViewById(R.id.main_health).performClick();
 		Intent health = started(app, MyHealthActivity.class);
 		assertEquals("小明", health.getStringExtra("name"));
-		assertEquals(70F / (1.75F * 1.75F), health.getFloatExtra("bmi", 0F), 0.01F);
+		assertEquals(22.9F, health.getFloatExtra("bmi", 0F), 0F);
 		assertEquals(230L, health.getLongExtra("add", -1L));
 		assertEquals(0L, health.getLongExtra("minus", -1L));
 		assertTrue(health.getBooleanExtra("gender", false));

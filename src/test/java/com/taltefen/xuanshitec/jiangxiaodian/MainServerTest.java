@@ -13,17 +13,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
 
 import com.duowan.mobile.netroid.p;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.ClothesDialog;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.LoginRequest;
+import com.taltefen.xuanshitec.jiangxiaodian.utils.ProgressDownloader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,6 +41,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -119,10 +128,25 @@ public class MainServerTest {
 	}
 
 	@Test
-	public void aNewerVersionOnTheServerIsDownloadedAndOfferedForInstall() {
+	public void aNewerVersionOnTheServerIsDownloadedAndOfferedForInstall() throws InterruptedException {
 		signUp(app, 0);
-		openMain();
-		ScreenSteps.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		// The download waits on this lock: held until it has begun, then its messages run one at a time,
+		// as the end of the download clears the progress it showed.
+		synchronized (ProgressDownloader.lock) {
+			Robolectric.buildActivity(MainActivity.class).setup();
+			ScreenSteps.waitFor(() -> shadowOf(notices).getNotification(0) != null);
+		}
+		int step = 0;
+		for (int i = 0; i < 5000 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+			if (shadowOf(Looper.getMainLooper()).isIdle())
+				Thread.sleep(1);
+			else
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			if (step == 0)
+				step = shadowOf(notices).getNotification(0).extras.getInt(Notification.EXTRA_PROGRESS);
+		}
+		assertTrue("progress step " + step, step > 0 && step < 100);
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -138,9 +162,16 @@ public class MainServerTest {
 		MainActivity main = openMain();
 		assertTrue(main.isDead);
 		assertTrue(main.loadingDialog.isShowing());
+		ShareSDK.initSDK(app);
+		Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME), qq = ShareSDK.getPlatform(QQ.NAME);
+		weibo.authorize();
+		qq.authorize();
 		main.loadingDialog.findViewById(R.id.jxd_confirm).performClick();
 		assertFalse(main.loadingDialog.isShowing());
 		// Wechat and WechatMoments get the customized share type
 		assertEquals(List.of(4, 4), ShadowShareParams.shareTypes);
+		// Message 11 of each share: the shared platform's account goes while another one is bound
+		ScreenSteps.waitFor(() -> !weibo.isValid());
+		assertTrue(qq.isValid());
 	}
 }
