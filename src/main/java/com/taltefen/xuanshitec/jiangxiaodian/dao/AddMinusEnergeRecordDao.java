@@ -50,6 +50,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
                     filerecord.setPath(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_imageUrl")));
                     filerecord.setChecksum(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_name")));
                 }
+                cursor.close();
             }
             catch(Exception exception)
             {
@@ -85,6 +86,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
                             total = cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_energeNum")) + total;
                     } while(cursor.moveToNext());
                 }
+                cursor.close();
             }
             catch(Exception exception)
             {
@@ -154,6 +156,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
                             total = cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_energeNum")) + total;
                     } while(cursor.moveToNext());
                 }
+                cursor.close();
             }
             catch(Exception exception)
             {
@@ -185,6 +188,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
                             total = cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_energeNum")) + total;
                     } while(cursor.moveToNext());
                 }
+                cursor.close();
             }
             catch(Exception exception)
             {
@@ -234,7 +238,10 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             });
             // no matching rows gives null rather than an empty list
             if(!cursor.moveToFirst())
+            {
+                cursor.close();
                 return null;
+            }
             do
             {
                 FileRecord filerecord = new FileRecord();
@@ -247,6 +254,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
                 filerecord.setChecksum(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_name")));
                 records.add(filerecord);
             } while(cursor.moveToNext());
+            cursor.close();
         }
         catch(Exception exception)
         {
@@ -274,7 +282,10 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             });
             // no matching rows gives null rather than an empty list
             if(!cursor.moveToFirst())
+            {
+                cursor.close();
                 return null;
+            }
             do
             {
                 FileRecord filerecord = new FileRecord();
@@ -287,6 +298,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
                 filerecord.setChecksum(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_name")));
                 records.add(filerecord);
             } while(cursor.moveToNext());
+            cursor.close();
         }
         catch(Exception exception)
         {
@@ -317,6 +329,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
                         total = cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_energeNum")) + total;
                     } while(cursor.moveToNext());
                 }
+                cursor.close();
             }
             catch(Exception exception)
             {
@@ -345,6 +358,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
                         total = cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_energeNum")) + total;
                     } while(cursor.moveToNext());
                 }
+                cursor.close();
             }
             catch(Exception exception)
             {
@@ -373,6 +387,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
                         total = cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_energeNum")) + total;
                     } while(cursor.moveToNext());
                 }
+                cursor.close();
             }
             catch(Exception exception)
             {
@@ -398,7 +413,10 @@ public final class AddMinusEnergeRecordDao extends BaseDao
                 userId, "1"
             });
             if(!cursor.moveToFirst())
+            {
+                cursor.close();
                 return null;
+            }
             // limit 0,1 leaves one row, so the loop runs once and the record built is returned.
             do
             {
@@ -411,6 +429,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
                 filerecord.setPath(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_imageUrl")));
                 filerecord.setChecksum(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_name")));
             } while(cursor.moveToNext());
+            cursor.close();
         }
         catch(Exception exception)
         {

@@ -44,6 +44,7 @@ public final class ConsumablesInfoDao extends BaseDao
                     sortableentry.setIconUrl(cursor.getString(cursor.getColumnIndex("consumablesInfo_imageUrl")));
                     sortableentry.setRemark(cursor.getString(cursor.getColumnIndex("consumablesInfo_sn")));
                 }
+                cursor.close();
             }
             catch(Exception exception)
             {

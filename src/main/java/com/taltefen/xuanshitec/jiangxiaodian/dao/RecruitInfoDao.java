@@ -31,6 +31,7 @@ public final class RecruitInfoDao extends BaseDao implements RecruitInfoWriter{
                     fileRecord.setSn(cursor.getString(cursor.getColumnIndex("recruitInfo_sn")));
 
                 }
+                cursor.close();
             } catch (Exception e) {
                 // Errors are logged and swallowed, so callers see null exactly as if no row
                 // existed.

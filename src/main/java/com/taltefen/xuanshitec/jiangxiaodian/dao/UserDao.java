@@ -73,6 +73,7 @@ public final class UserDao extends BaseDao implements UserReader {
                     fileRecord.setBodyType(cursor.getString(cursor.getColumnIndex("user_bodyType")));
 
                 }
+                cursor.close();
             } catch (Exception e) {
                 // A failed query is logged and returns null, the same result as a missing user.
                 e.printStackTrace();
