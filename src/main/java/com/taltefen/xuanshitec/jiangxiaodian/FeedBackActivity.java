@@ -61,10 +61,10 @@ public class FeedBackActivity extends BaseActivity {
         // (1), so the text sits centred at the top.
         Toast toast = Toast.makeText(activity, message, 0);
         toast.setGravity(49, 0, 0);
+        toast.show();
         try {
-            // mTN is a private field of Toast, reached by reflection, and toast.show() is never
-            // called here. If the field or its show method is missing, the exception is only
-            // printed and nothing appears.
+            // mTN is a private field of Toast, reached by reflection. If the field or its show
+            // method is missing, the exception is only printed; the toast shows all the same.
             Field tnField = toast.getClass().getDeclaredField("mTN");
             tnField.setAccessible(true);
             // The TN object is kept in toastTn, overwriting the one from any earlier call.

@@ -23,6 +23,7 @@ final class ImageUrlListener extends p {
     @Override
     public final void a(q error) {
         super.a(error);
+        loadingDialog.dismiss();
     }
 
     @Override

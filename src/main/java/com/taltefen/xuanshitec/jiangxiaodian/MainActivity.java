@@ -454,6 +454,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	void showRestartDialog() {
 		new GuideDialog(this, this).showRestart();
 		loadingDialog = new ConfirmDialog(this);
+		loadingDialog.setTitle(R.string.title_share);
 		loadingDialog.setCallback(new ShareConfirmCallback(this));
 		loadingDialog.show();
 	}

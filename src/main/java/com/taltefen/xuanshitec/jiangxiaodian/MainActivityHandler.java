@@ -86,7 +86,7 @@ final class MainActivityHandler extends Handler {
        if (!platforms[j].isValid())
          continue;
        if (!platforms[j].getName().equals(((Platform)selectedPlatform).getName()))
-         ((Platform)selectedPlatform).removeAccount();
+         platforms[j].removeAccount();
      }
     break;
     case 7:

@@ -90,6 +90,7 @@ public class MyHealthActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	Handler timerHandler = new TimerHandler(this);
+	private Thread ticker;
 	
 	
 	@Override
@@ -190,9 +191,17 @@ public class MyHealthActivity extends BaseActivity implements View.OnClickListen
 			// Message 1 goes to TimerHandler first, then TickRunnable starts on a new thread. If
 			// the start time is not in the past, neither happens and the counter fields stay 0.
 			timerHandler.sendEmptyMessage(1);
-			new Thread(new TickRunnable(MyHealthActivity.this)).start();
+			ticker = new Thread(new TickRunnable(MyHealthActivity.this));
+			ticker.start();
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ticker != null)
+			ticker.interrupt();
 	}
 
 }

@@ -190,7 +190,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 							userIconUrl = list[x].getDb().getUserIcon();
 							// A QQ icon URL ending in "40" is rewritten to end in "100", so
 							// ".../40" becomes ".../100".
-							if (userIconUrl.endsWith("40")) {
+							if (userIconUrl != null && userIconUrl.endsWith("40")) {
 								userIconUrl = userIconUrl.substring(0, userIconUrl.length() - 2);
 								userIconUrl = userIconUrl + "100";
 							}
@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 					if (platform.getName() == QQ.NAME) {
 						removeOtherAccounts(platform);
 						userIconUrl = platform.getDb().getUserIcon();
-						if (userIconUrl.endsWith("40")) {
+						if (userIconUrl != null && userIconUrl.endsWith("40")) {
 							userIconUrl = userIconUrl.substring(0, userIconUrl.length() - 2);
 							userIconUrl = userIconUrl + "100";
 						}

@@ -14,7 +14,7 @@ final class ShareCompleteListener implements PlatformActionListener {
         this.activity = activity;
     }
 
-    // A finished share: message 11 drops the platform accounts
+    // A finished share: message 11 drops the other platforms' accounts
     @Override
     public final void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         Message msg = new Message();

@@ -9,8 +9,7 @@ final class TickRunnable implements Runnable {
     }
 
     /**
-     * Sends message 1 about once a second and never exits. An interrupt is logged and the loop
-     * goes on.
+     * Sends message 1 about once a second until the thread is interrupted.
      */
     public final void run() {
         while (true) {
@@ -20,7 +19,7 @@ final class TickRunnable implements Runnable {
                 this.activity.timerHandler.sendEmptyMessage(1);
 
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
         }
     }

@@ -79,6 +79,7 @@ public class FeedbackTest {
 		waitFor(() -> screen.feedItems.size() == 1);
 
 		send(screen, "希望能多一些运动");
+		waitFor(() -> "反馈意见中...".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> screen.feedItems.size() == 2);
 		List<Map<String, String>> stored = BackendServer.feedback();
 		assertEquals(2, stored.size());

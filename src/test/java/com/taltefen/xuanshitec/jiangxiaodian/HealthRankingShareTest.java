@@ -3,6 +3,7 @@ package com.taltefen.xuanshitec.jiangxiaodian;
 import static com.taltefen.xuanshitec.jiangxiaodian.ScreenSteps.signUpAtServer;
 import static com.taltefen.xuanshitec.jiangxiaodian.ScreenSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +54,8 @@ public class HealthRankingShareTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	private ActivityController<MyHealthActivity> reportScreen;
+
 	private MyHealthActivity openReport(long aliveMs) {
 		long now = System.currentTimeMillis();
 		app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
@@ -60,11 +64,12 @@ public class HealthRankingShareTest {
 				.putExtra("name", "小明").putExtra("bmi", 21.2f).putExtra("contains", "56.7~76.5kg")
 				.putExtra("sdandard", "66.3kg").putExtra("decay", "正常").putExtra("add", 300L).putExtra("minus", -120L)
 				.putExtra("gender", true).putExtra("blood", 0.456f).putExtra("healthystate", 80L);
-		return Robolectric.buildActivity(MyHealthActivity.class, intent).setup().get();
+		reportScreen = Robolectric.buildActivity(MyHealthActivity.class, intent).setup();
+		return reportScreen.get();
 	}
 
 	@Test
-	public void reportShowsItsValuesAndTheTimeAliveTicks() {
+	public void reportShowsItsValuesAndTheTimeAliveTicks() throws InterruptedException {
 		MyHealthActivity report = openReport(3725000L);
 		assertEquals("小明", text(report, R.id.report_name));
 		assertEquals("21.2", text(report, R.id.report_bmi));
@@ -80,6 +85,12 @@ public class HealthRankingShareTest {
 
 		assertEquals("1小时2分6秒", text(report, R.id.alivetime));
 		waitFor(() -> text(report, R.id.alivetime).equals("1小时2分7秒"));
+
+		// Closed, the report ticks no more
+		reportScreen.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(1100);
+		assertFalse(report.timerHandler.hasMessages(1));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -107,6 +108,16 @@ public class MainServerTest {
 
 		MainActivity reopened = openMain();
 		ScreenSteps.waitFor(() -> reopened.centerClothImage.getDrawable() != null);
+
+		// With the server gone, a chosen cloth still closes the dialog
+		reopened.findViewById(R.id.main_dressup).performClick();
+		ScreenSteps.waitFor(() -> shown(ClothesDialog.class) != clothes);
+		ClothesDialog offline = shown(ClothesDialog.class);
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals("backend-accept"))
+				t.interrupt();
+		tapItem(offline.findViewById(R.id.clothes_grid), 0);
+		ScreenSteps.waitFor(() -> !offline.isShowing());
 	}
 
 	@Test
@@ -162,6 +173,7 @@ public class MainServerTest {
 		MainActivity main = openMain();
 		assertTrue(main.isDead);
 		assertTrue(main.loadingDialog.isShowing());
+		assertEquals(app.getString(R.string.title_share), ((TextView) main.loadingDialog.findViewById(R.id.title)).getText().toString());
 		ShareSDK.initSDK(app);
 		Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME), qq = ShareSDK.getPlatform(QQ.NAME);
 		weibo.authorize();
@@ -170,8 +182,10 @@ public class MainServerTest {
 		assertFalse(main.loadingDialog.isShowing());
 		// Wechat and WechatMoments get the customized share type
 		assertEquals(List.of(4, 4), ShadowShareParams.shareTypes);
-		// Message 11 of each share: the shared platform's account goes while another one is bound
-		ScreenSteps.waitFor(() -> !weibo.isValid());
-		assertTrue(qq.isValid());
+		// Message 11 of the first share, to Weibo: the other platform's account goes, Weibo's stays
+		for (int i = 0; i < 100 && qq.isValid(); i++)
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		assertFalse(qq.isValid());
+		assertTrue(weibo.isValid());
 	}
 }

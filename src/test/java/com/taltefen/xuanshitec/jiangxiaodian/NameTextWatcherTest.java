@@ -43,6 +43,8 @@ public class NameTextWatcherTest {
 		assertEquals("小明", name.getText().toString());
 		name.append(" ");
 		assertEquals("小明", name.getText().toString());
+		name.append("!abcdefgh");
+		assertEquals("小明", name.getText().toString());
 	}
 
 	@Test

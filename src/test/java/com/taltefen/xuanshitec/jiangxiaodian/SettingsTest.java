@@ -78,6 +78,12 @@ public class SettingsTest {
 		assertEquals(View.GONE, shown(screen, R.id.wechat_FL));
 		assertEquals(View.GONE, shown(screen, R.id.weibo_FL));
 		assertEquals(View.VISIBLE, shown(screen, R.id.exit));
+
+		// A bound QQ account without an avatar still opens as bound
+		app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().remove("sharesdk_QQ_icon").commit();
+		SettingActivity reopened = open();
+		assertEquals(Boolean.TRUE, reopened.findViewById(R.id.qq_qzone_auth).getTag());
+		assertEquals(View.GONE, shown(reopened, R.id.wechat_FL));
 	}
 
 	@Test

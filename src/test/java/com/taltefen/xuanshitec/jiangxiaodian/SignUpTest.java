@@ -3,6 +3,7 @@ package com.taltefen.xuanshitec.jiangxiaodian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,17 @@ public class SignUpTest {
 
 	@Test
 	public void onlineSignUpRegistersAtTheServerAndKeepsTheAccount() throws Exception {
+		// A report page left before the server answers opens nothing
+		InfoProcessAndWelComeActivity left = fillIn("Tom_0", 0, R.id.blood_btn_o);
+		left.findViewById(R.id.bottom_tips).performClick();
+		left.getSupportFragmentManager().beginTransaction().remove(left.fragmentFive).commitNow();
+		ScreenSteps.waitFor(() -> !settings().getString("OPENID", "").isEmpty());
+		for (int i = 0; i < 25; i++) {
+			idle();
+			Thread.sleep(20);
+		}
+		assertNull(shadowOf(app).getNextStartedActivity());
+
 		InfoProcessAndWelComeActivity activity = fillIn("Tom_1", 0, R.id.blood_btn_o);
 		activity.findViewById(R.id.bottom_tips).performClick();
 
@@ -181,6 +193,8 @@ public class SignUpTest {
 		fillIn("Tom_1", 0, R.id.blood_btn_o).findViewById(R.id.bottom_tips).performClick();
 		awaitStarted();
 		String userId = settings().getString("USERID", "");
+		DaoManager.getInstance(app).getUserSetDao().getDatabase().execSQL(
+				"update tb_userdao set user_dressupid = ?, user_headerid = ? where id = ?", new Object[] { "3", "2", userId });
 
 		Bundle report = new Bundle();
 		report.putString("name", "Tom_1");
@@ -207,6 +221,8 @@ public class SignUpTest {
 		assertEquals("Tom_1", user.getName());
 		assertEquals("AB", user.getBloodType());
 		assertEquals(80f, user.getWeight(), 0.01f);
+		assertEquals("3", user.getDressUpId());
+		assertEquals("2", user.getHeaderId());
 		assertEquals("AB", BackendServer.user(settings().getString("OPENID", "")).get("bloodtype"));
 		assertEquals("80.0", BackendServer.user(settings().getString("OPENID", "")).get("weight"));
 	}

@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.Map;
 
 import cn.sharesdk.framework.Platform;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.taltefen.xuanshitec.jiangxiaodian.storage.StoragePaths;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.GuidePagerAdapter;
 
 import backend.BackendServer;
@@ -56,6 +60,10 @@ public class SplashTest {
 
 	@Test
 	public void withoutAccountTheSplashOpensSignUpFirstThenTheMainScreen() throws Exception {
+		// A day's log file that can't be opened leaves the app running
+		File log = new File(StoragePaths.logDir + "/jiangxiaodian-" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
+		log.delete();
+		log.mkdirs();
 		Intent next = splash();
 		assertEquals(InfoProcessAndWelComeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("loginAuto", next.getAction());

@@ -43,8 +43,8 @@ final class NameTextWatcher implements TextWatcher {
         }
         // Over 8 characters, the text is cut to its first 8 with the caret at the end. Example:
         // pasting 10 characters keeps characters 0–7. setText re-enters this watcher with the
-        // shortened text.
-        if (s.length() > 8) {
+        // shortened text. When those 8 hold a rejected character, the edit is undone instead.
+        if (s.length() > 8 && Pattern.compile(nameReg).matcher(s.subSequence(0, 8)).matches()) {
             fragment.nameEdit.setText(s.toString().subSequence(0, 8));
             fragment.nameCallback.onNameChanged(s.toString().subSequence(0, 8).toString());
             fragment.tipsCallback.onSwitchChanged(true);

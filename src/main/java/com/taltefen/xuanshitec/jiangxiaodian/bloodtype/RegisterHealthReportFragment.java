@@ -306,11 +306,18 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
             userInfo.setHeight(height);
             userInfo.setWeight(weight);
             userInfo.setName(nickname);
+            userInfo.setNickname(nickname);
             userInfo.setBloodType(this.bloodType);
             // The body type is saved as the displayed label, so refreshBmiViews must have drawn
             // it.
             userInfo.setBodyType(bodyTypeText.getText().toString());
             userInfo.setId(AppUtils.getUserId(this.getActivity()));
+            // The dress-up and header chosen elsewhere keep their stored values.
+            UserInfo storedUser = userDao.queryUserById(userInfo.getId());
+            if (storedUser != null) {
+                userInfo.setDressUpId(storedUser.getDressUpId());
+                userInfo.setHeaderId(storedUser.getHeaderId());
+            }
             try {
                 String[] whereArgs = {userInfo.getId()};
                 ContentValues values = new ContentValues();

@@ -32,11 +32,13 @@ final class UpdateRegistrationListener extends p {
 
 	/**
 	 * Same steps as the upload listener: save using the "retake" flag, then close or open
-	 * MainActivity.
+	 * MainActivity; nothing once the fragment is detached.
 	 */
 	@Override
 	public void b() {
 		super.b();
+		if (fragment.getActivity() == null)
+			return;
 		fragment.saveUserData(fragment.getActivity().getIntent()
 				.getBooleanExtra("retake", false));
 		if (fragment.getActivity().getIntent()

@@ -31,11 +31,14 @@ final class UploadRegistrationListener extends p {
 
     /**
      * Saves the profile with the "retake" extra as the update flag. It then closes the activity on
-     * retake, or opens MainActivity otherwise.
+     * retake, or opens MainActivity otherwise. A fragment already detached from its activity does
+     * neither.
      */
     @Override
     public void b() {
         super.b();
+        if (fragment.getActivity() == null)
+            return;
         fragment.saveUserData(fragment.getActivity().getIntent().getBooleanExtra("retake", false));
         if (fragment.getActivity().getIntent().getBooleanExtra("retake", false)) {
             fragment.getActivity().finish();

@@ -20,7 +20,7 @@ import com.taltefen.xuanshitec.jiangxiaodian.R;
 public final class ConfirmDialog extends Dialog {
 
     private Context context;
-    private String title;
+    private CharSequence title;
     ConfirmCallback callback;
 
     public ConfirmDialog(Context context) {
@@ -30,6 +30,14 @@ public final class ConfirmDialog extends Dialog {
 
     public void setCallback(ConfirmCallback callback) {
         this.callback = callback;
+    }
+
+    /**
+     * The text of the title view; set it before the dialog is first shown.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        this.title = title;
     }
 
     @Override

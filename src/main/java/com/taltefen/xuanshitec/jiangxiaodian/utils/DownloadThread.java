@@ -82,8 +82,8 @@ final class DownloadThread extends DownloadWorker {
 							progress = Integer.valueOf(new DecimalFormat("#").format(totals / this.downloader.contentLength
 									* 100));
 
-							// Report when progress has advanced by exactly 4%
-							if (progress == size + 4) {
+							// Report when progress has advanced by 4% or more
+							if (progress >= size + 4) {
 								// Report progress stage
 								final Message msg = new Message();
 								msg.obj = progress;
@@ -93,9 +93,12 @@ final class DownloadThread extends DownloadWorker {
 							}
 
 					}
+					// Without a content length from the server, the finished file's length is it.
+					if (this.downloader.contentLength < 0)
+						this.downloader.contentLength = (long) totals;
 				}
 			} catch (final Exception e) {
-				Log.i("download",e.getMessage());
+				Log.i("download",String.valueOf(e.getMessage()));
 				downloader.handler.sendEmptyMessage(8110);
 				e.printStackTrace();
 				this.downloader.handler.sendEmptyMessage(8002);

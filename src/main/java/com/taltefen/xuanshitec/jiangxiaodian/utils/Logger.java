@@ -135,10 +135,10 @@ public final class Logger {
             fos.write(log.getBytes());
             flag = true;
         } catch (FileNotFoundException e) {
-            logError("JiangXiaoDian", e.toString());
+            Log.e("JiangXiaoDian", e.toString());
             flag = false;
         } catch (IOException e) {
-            logError("JiangXiaoDian", e.toString());
+            Log.e("JiangXiaoDian", e.toString());
             flag = false;
         } finally {
             if (fos != null) {
@@ -155,7 +155,7 @@ public final class Logger {
     private static String getTimestamp() {
         String timestamp = "";
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat("MM-dd hh:mm:ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm:ss");
             long currentTime = System.currentTimeMillis();
             if (currentTime > 0) {
                 timestamp += formatter.format(currentTime);

@@ -23,7 +23,8 @@ final class PanelTouchListener2 implements View.OnTouchListener {
 	 */
 	public final boolean onTouch(View view, MotionEvent motionevent) {
 		if (!panel.touchDisabled) {
-			panel.bringToFront();
+			if (panel.bringToFrontOnTouch)
+				panel.bringToFront();
 			int i = motionevent.getAction();
 			if (i == 0 && panel.bringToFrontOnTouch)
 				panel.bringToFront();

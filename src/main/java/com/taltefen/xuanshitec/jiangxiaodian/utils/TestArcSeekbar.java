@@ -69,6 +69,25 @@ public class TestArcSeekbar extends LinearLayout {
         centerPaint.setAntiAlias(true);
         thumbPaint = new Paint();
         thumbPaint.setAntiAlias(true);
+        thumbColor = thumbPaint.getColor();
+    }
+
+    /**
+     * Centres the circle in the view. The track and the thumb lie radius + range from the center,
+     * and both the gradient and the thumb start at the track's lower-left end, progress 0.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        center = new CenterPoint();
+        center.x = w / 2f;
+        center.y = h / 2f;
+        float trackRadius = radius + range;
+        arcRect = new RectF(center.x - trackRadius, center.y - trackRadius, center.x + trackRadius, center.y + trackRadius);
+        float offset = (float) (trackRadius * Math.sin(Math.toRadians(45)));
+        gradientPoints = new float[] {center.x - offset, center.y + offset};
+        thumbX = gradientPoints[0];
+        thumbY = gradientPoints[1];
     }
 
     /**

@@ -144,7 +144,7 @@ public class TuneWheel extends View {
     public final void setRange(float f, float f2, int i, int i2) {
         switch (i2) {
             case 2:
-                valueOffset = ((int) f) * 2;
+                valueOffset = (int) (2.0f * f);
                 scaleMode = 2;
                 tickSpacing = 20;
                 currentValue = (int) (2.0f * f2);

@@ -117,7 +117,7 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
             }
 
             if (drawableWidth > viewWidth && drawableHeight > viewHeight) {
-                scale = Math.min(1.0f * drawableWidth / viewWidth, 1.0f * drawableHeight / viewHeight);
+                scale = Math.min(1.0f * viewWidth / drawableWidth, 1.0f * viewHeight / drawableHeight);
             }
             // The image is centred first, so scaling about the view center keeps it centred. The
             // integer division can leave it half a pixel off.
