@@ -88,6 +88,7 @@ public class HealthRankingShareTest {
 
 		// Closed, the report ticks no more
 		reportScreen.destroy();
+		Thread.sleep(100);
 		shadowOf(Looper.getMainLooper()).idle();
 		Thread.sleep(1100);
 		assertFalse(report.timerHandler.hasMessages(1));
