@@ -23,7 +23,7 @@ final class ActionResponseListener extends p {
 
     public final void a(q error) {
         super.a(error);
-        Toast.makeText(this.activity, "访问服务器失败!", 0).show();
+        Toast.makeText(this.activity, "访问服务器失败!", Toast.LENGTH_SHORT).show();
     }
 
     public final void a(Object response) {

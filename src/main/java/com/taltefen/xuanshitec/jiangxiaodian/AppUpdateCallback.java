@@ -22,7 +22,7 @@ final class AppUpdateCallback extends p {
 	public final void a(q volleyerror) {
 		super.a(volleyerror);
 		Toast.makeText(settingActivity,
-				settingActivity.getString(R.string.main_get_info_errro), 0)
+				settingActivity.getString(R.string.main_get_info_errro), Toast.LENGTH_SHORT)
 				.show();
 	}
 
@@ -34,7 +34,7 @@ final class AppUpdateCallback extends p {
 			if (!jsonobject.getString("ret").equals("200"))
 				Toast.makeText(settingActivity,
 						settingActivity.getString(R.string.main_get_info_errro),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			else if (jsonobject.getInt("isupdate") == 1) {
 				String s1 = jsonobject.getString("url");
 				ApkDownloader apkdownloader = new ApkDownloader(
@@ -47,7 +47,7 @@ final class AppUpdateCallback extends p {
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
-			Toast.makeText(settingActivity, jsonexception.getMessage(), 0)
+			Toast.makeText(settingActivity, jsonexception.getMessage(), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

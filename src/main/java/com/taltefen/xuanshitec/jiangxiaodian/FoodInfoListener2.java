@@ -62,7 +62,7 @@ final class FoodInfoListener2 extends p {
                     }
                     MainActivity.onFoodInfoLoaded(this.activity);
                 } else {
-                    Toast.makeText(this.activity, activity.getResources().getString(R.string.main_request_foodsport_error), 1).show();
+                    Toast.makeText(this.activity, activity.getResources().getString(R.string.main_request_foodsport_error), Toast.LENGTH_LONG).show();
                     MainActivity.onFoodInfoLoaded(this.activity);
                 }
             }

@@ -41,7 +41,7 @@ final class FoodSearchListener extends p {
                 }
                 activity.showSearchResults();
             } else {
-                Toast.makeText(activity, "没有找到该食物！", 0).show();
+                Toast.makeText(activity, "没有找到该食物！", Toast.LENGTH_SHORT).show();
                 if (activity.searchedFoods == null || activity.searchFoodNames == null)
                     return;
                 activity.searchedFoods.clear();

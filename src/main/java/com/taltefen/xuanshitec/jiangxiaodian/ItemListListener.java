@@ -19,7 +19,7 @@ final class ItemListListener extends p {
     }
 
     public final void a(q error) {
-        Toast.makeText(this.activity, "访问服务器失败", 0).show();
+        Toast.makeText(this.activity, "访问服务器失败", Toast.LENGTH_SHORT).show();
     }
 
     public final void a(Object response) {
@@ -55,7 +55,7 @@ final class ItemListListener extends p {
                     this.activity.waitingDressup = false;
                 }
             } else {
-                Toast.makeText(this.activity, "暂无服装", 0).show();
+                Toast.makeText(this.activity, "暂无服装", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -13,9 +13,9 @@ final class LayerOrderCallback implements PanelCallback {
 
     @Override
     public final void onOpened() {
-        this.activity.leftPanel.getContentView().setVisibility(0);
-        if (this.activity.leftSearchLayout.getVisibility() == 0) {
-            this.activity.leftSearchLayout.setVisibility(8);
+        this.activity.leftPanel.getContentView().setVisibility(View.VISIBLE);
+        if (this.activity.leftSearchLayout.getVisibility() == View.VISIBLE) {
+            this.activity.leftSearchLayout.setVisibility(View.GONE);
         }
     }
 

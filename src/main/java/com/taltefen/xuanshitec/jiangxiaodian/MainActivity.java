@@ -240,7 +240,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			return;
 		}
 		exitPressedOnce = true;
-		Toast.makeText(this, R.string.main_exit_tip, 0).show();
+		Toast.makeText(this, R.string.main_exit_tip, Toast.LENGTH_SHORT).show();
 		handler.sendEmptyMessageDelayed(4, 2000L);
 	}
 

@@ -2,6 +2,7 @@ package com.taltefen.xuanshitec.jiangxiaodian;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -49,29 +50,29 @@ final class MainActivityHandler extends Handler {
       this.activity.footLayout.setAlpha(0.0F);
     break;
     case 9:
-      // Each list is cleared only while flyingImage is not VISIBLE (0), so the lists are left
+      // Each list is cleared only while flyingImage is not VISIBLE, so the lists are left
       // intact while it is shown.
-      if ((this.activity.rightFoodsType1 != null) && (this.activity.flyingImage.getVisibility() != 0)) {
+      if ((this.activity.rightFoodsType1 != null) && (this.activity.flyingImage.getVisibility() != View.VISIBLE)) {
         this.activity.rightFoodsType1.clear();
       }
-      if ((this.activity.rightFoodsType2 != null) && (this.activity.flyingImage.getVisibility() != 0)) {
+      if ((this.activity.rightFoodsType2 != null) && (this.activity.flyingImage.getVisibility() != View.VISIBLE)) {
         this.activity.rightFoodsType2.clear();
       }
-      if ((this.activity.rightFoodsType3 != null) && (this.activity.flyingImage.getVisibility() != 0)) {
+      if ((this.activity.rightFoodsType3 != null) && (this.activity.flyingImage.getVisibility() != View.VISIBLE)) {
         this.activity.rightFoodsType3.clear();
       }
-      if ((this.activity.rightFoodsType4 != null) && (this.activity.flyingImage.getVisibility() != 0)) {
+      if ((this.activity.rightFoodsType4 != null) && (this.activity.flyingImage.getVisibility() != View.VISIBLE)) {
         this.activity.rightFoodsType4.clear();
       }
-      if ((this.activity.rightFoodsType5 != null) && (this.activity.flyingImage.getVisibility() != 0)) {
+      if ((this.activity.rightFoodsType5 != null) && (this.activity.flyingImage.getVisibility() != View.VISIBLE)) {
         this.activity.rightFoodsType5.clear();
       }
-      if ((this.activity.leftSportsType1 != null) && (this.activity.flyingImage.getVisibility() != 0)) {
+      if ((this.activity.leftSportsType1 != null) && (this.activity.flyingImage.getVisibility() != View.VISIBLE)) {
         this.activity.leftSportsType1.clear();
       }
-      if ((this.activity.leftSportsType2 != null) && (this.activity.flyingImage.getVisibility() != 0))
+      if ((this.activity.leftSportsType2 != null) && (this.activity.flyingImage.getVisibility() != View.VISIBLE))
         this.activity.leftSportsType2.clear();
-      if ((this.activity.leftFoodsType3 != null) && (this.activity.flyingImage.getVisibility() != 0)) {
+      if ((this.activity.leftFoodsType3 != null) && (this.activity.flyingImage.getVisibility() != View.VISIBLE)) {
         this.activity.leftFoodsType3.clear();
       }
     break;

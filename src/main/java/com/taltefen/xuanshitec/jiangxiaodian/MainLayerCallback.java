@@ -13,9 +13,9 @@ final class MainLayerCallback implements PanelCallback {
 
     @Override
     public final void onOpened() {
-        this.activity.rightPanel.getContentView().setVisibility(0);
-        if (this.activity.rightSearchLayout.getVisibility() == 0) {
-            this.activity.rightSearchLayout.setVisibility(8);
+        this.activity.rightPanel.getContentView().setVisibility(View.VISIBLE);
+        if (this.activity.rightSearchLayout.getVisibility() == View.VISIBLE) {
+            this.activity.rightSearchLayout.setVisibility(View.GONE);
         }
     }
 

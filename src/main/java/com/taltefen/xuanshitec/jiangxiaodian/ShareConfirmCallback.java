@@ -20,7 +20,7 @@ final class ShareConfirmCallback implements ConfirmCallback {
 
         if (this.activity.isDead) {
             if (!this.activity.connectivityChecker.isConnected()) {
-                Toast.makeText(this.activity, this.activity.getString(R.string.main_nonetword), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.main_nonetword), Toast.LENGTH_SHORT).show();
                 return;
             }
 

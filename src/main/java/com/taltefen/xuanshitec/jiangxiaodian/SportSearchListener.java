@@ -41,7 +41,7 @@ final class SportSearchListener extends p {
                 }
                 activity.showSearchResults();
             } else {
-                Toast.makeText(activity, "没有找到该运动项目！", 0).show();
+                Toast.makeText(activity, "没有找到该运动项目！", Toast.LENGTH_SHORT).show();
                 if (activity.searchedSports == null || activity.searchSportNames == null)
                     return;
                 activity.searchedSports.clear();

@@ -18,7 +18,7 @@ final class SyncUserDataListener extends p {
 
     public final void a(q error) {
         super.a(error);
-        Toast.makeText(this.activity, "访问服务器失败", 0).show();
+        Toast.makeText(this.activity, "访问服务器失败", Toast.LENGTH_SHORT).show();
     }
 
     public final void a(Object response) {
@@ -33,9 +33,9 @@ final class SyncUserDataListener extends p {
                 // 300 gets the clock-correction toast; any other code besides 200 and 306 gets the
                 // generic sync error.
                 if (stringJson.getString("ret").equals("300")) {
-                    Toast.makeText(this.activity, "无法获取服装信息，请矫正客户端时间!", 0).show();
+                    Toast.makeText(this.activity, "无法获取服装信息，请矫正客户端时间!", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.main_sync_userdata_error), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.main_sync_userdata_error), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 MainActivity.onDataRefreshed(this.activity);
