@@ -27,7 +27,7 @@ public final class DressupAdapter extends BaseAdapter {
     public DressupAdapter(Context context, ArrayList<DressupItem> items) {
         this.items = items;
         this.context = context;
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class FeedbackAdapter extends BaseAdapter {
     public FeedbackAdapter(Context context, ArrayList<FeedBackItem> items) {
         this.items = items;
         this.context = context;
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     @Override

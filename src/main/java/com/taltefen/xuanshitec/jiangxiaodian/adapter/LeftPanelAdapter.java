@@ -28,7 +28,7 @@ public final class LeftPanelAdapter extends BaseAdapter {
     public LeftPanelAdapter(Context context, ArrayList<GridItem> items) {
         this.items = items;
         this.context = context;
-        this.inflater =((LayoutInflater)context.getSystemService("layout_inflater"));
+        this.inflater =((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class LiftAdapter extends BaseAdapter {
     public LiftAdapter(Context context, ArrayList<CartoonItem> items) {
         this.items = items;
         this.context = context;
-        this.inflater =((LayoutInflater)context.getSystemService("layout_inflater"));
+        this.inflater =((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     @Override
