@@ -13,7 +13,7 @@ final class DismissDialogClickListener implements DialogInterface.OnClickListene
     private final AlertDialog.Builder dialogBuilder;
 
     DismissDialogClickListener(MyHealthActivity paramMyHealthActivity,
-                               android.app.AlertDialog.Builder paramBuilder) {
+                               AlertDialog.Builder paramBuilder) {
         this.activity = paramMyHealthActivity;
         this.dialogBuilder = paramBuilder;
     }

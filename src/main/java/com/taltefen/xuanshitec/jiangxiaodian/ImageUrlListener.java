@@ -1,6 +1,7 @@
 package com.taltefen.xuanshitec.jiangxiaodian;
 
 import com.duowan.mobile.netroid.d.d;
+import com.duowan.mobile.netroid.d.k;
 import com.duowan.mobile.netroid.p;
 import com.duowan.mobile.netroid.q;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
@@ -36,7 +37,7 @@ final class ImageUrlListener extends p {
                 // Only reload the image when the server returns a new, non-empty url
                 if(!AppUtils.getClothImageUrl(activity).equals(jsonObject.getString("url"))&&!jsonObject.getString("url").isEmpty()){
                     AppUtils.setClothImageUrl(activity,jsonObject.getString("url"));
-                    com.duowan.mobile.netroid.d.k listener = d.a(activity.centerClothImage, 0, 0);
+                    k listener = d.a(activity.centerClothImage, 0, 0);
                     activity.getApplicationContext();
                     JXDApplication.getImageLoader().a(jsonObject.getString("url"), listener, activity.centerClothImage.getWidth(), activity.centerClothImage.getHeight());
                     loadingDialog.dismiss();

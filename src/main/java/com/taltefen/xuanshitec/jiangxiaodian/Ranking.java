@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.duowan.mobile.netroid.ad;
 import com.duowan.mobile.netroid.b.e;
+import com.duowan.mobile.netroid.d_2;
 import com.taltefen.xuanshitec.jiangxiaodian.dao.DaoManager;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.ActivityRegistry;
@@ -31,7 +33,7 @@ public class Ranking extends Activity {
 	ArrayList<String[]> rankingList;
 	TextView numberOneText;
 
-	com.duowan.mobile.netroid.ad requestQueue;
+	ad requestQueue;
 	private TextView rankText;
 
 	//请求附近信息
@@ -87,7 +89,7 @@ public class Ranking extends Activity {
 		LoginRequest downLoadImageRequest=new LoginRequest(url, postData, rankingSyncCallback);
 		// 2500 ms timeout with one retry; a multiplier of 1.0 keeps the retry's timeout at 2500
 		// ms.
-		downLoadImageRequest.a(new com.duowan.mobile.netroid.d_2(2500, 1, 1.0f));
+		downLoadImageRequest.a(new d_2(2500, 1, 1.0f));
 		downLoadImageRequest.a((Object)"sync_userdata");
 		downLoadImageRequest.a("openid", AppUtils.getOpenId(Ranking.this));
 		downLoadImageRequest.a("openkey", AppUtils.getOpenKey(Ranking.this));

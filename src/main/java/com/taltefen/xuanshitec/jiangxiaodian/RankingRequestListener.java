@@ -3,6 +3,9 @@ package com.taltefen.xuanshitec.jiangxiaodian;
 import android.widget.ListView;
 
 import com.duowan.mobile.netroid.d.d;
+import com.duowan.mobile.netroid.d.k;
+import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.q;
 import com.taltefen.xuanshitec.jiangxiaodian.adapter.RankingAdapter;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication;
 
@@ -14,7 +17,7 @@ import org.json.JSONObject;
  * Fills the Ranking screen: the first entry received goes to the header views, and every later one
  * goes to rankingList for the list adapter.
  */
-final class RankingRequestListener extends com.duowan.mobile.netroid.p {
+final class RankingRequestListener extends p {
 
     final Ranking ranking;
 
@@ -22,7 +25,7 @@ final class RankingRequestListener extends com.duowan.mobile.netroid.p {
         this.ranking = paramRanking;
     }
 
-    public final void a(com.duowan.mobile.netroid.q paramq) {
+    public final void a(q paramq) {
     }
 
     public final void a(Object paramObject) {
@@ -64,7 +67,7 @@ final class RankingRequestListener extends com.duowan.mobile.netroid.p {
                         // An empty avatar clears the image. Otherwise the image loads at
                         // avatarImage's current size, which is zero before layout.
                         if (avatar.length() > 0) {
-                            com.duowan.mobile.netroid.d.k listener = d.a(this.ranking.avatarImage, R.drawable.rankbg, R.drawable.rankbg);
+                            k listener = d.a(this.ranking.avatarImage, R.drawable.rankbg, R.drawable.rankbg);
                             this.ranking.getApplicationContext();
                             JXDApplication.getImageLoader().a(avatar, listener, this.ranking.avatarImage.getWidth(), this.ranking.avatarImage.getHeight());
                         } else {

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.duowan.mobile.netroid.d.d;
 import com.duowan.mobile.netroid.d.k;
 import com.taltefen.xuanshitec.jiangxiaodian.R;
 import com.taltefen.xuanshitec.jiangxiaodian.model.DressupItem;
@@ -64,7 +65,7 @@ public final class DressupAdapter extends BaseAdapter {
         // A recycled view still shows the previous item's state, so every field bound below must
         // be set on both branches.
         DressupHolder viewHolder = (DressupHolder) convertView.getTag();
-        k listener = com.duowan.mobile.netroid.d.d.a(viewHolder.dressupImage, 0, 0);
+        k listener = d.a(viewHolder.dressupImage, 0, 0);
         context.getApplicationContext();
         JXDApplication.getImageLoader().a(this.items.get(position).url, listener, viewHolder.dressupImage.getWidth(), viewHolder.dressupImage.getHeight());
         // Unlocked items hide both the lock and the day count. Locked items show both, and the

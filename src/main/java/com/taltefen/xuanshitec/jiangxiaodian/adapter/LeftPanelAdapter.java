@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.duowan.mobile.netroid.d.d;
 import com.duowan.mobile.netroid.d.k;
 import com.duowan.mobile.netroid.image.NetworkImageView;
 import com.taltefen.xuanshitec.jiangxiaodian.R;
@@ -61,7 +62,7 @@ public final class LeftPanelAdapter extends BaseAdapter {
         if (this.items.get(position).icon != null) {
             // Remote images go through the image loader, anything else is loaded as a local bitmap
             if ((this.items.get(position).icon.startsWith("http")) || (this.items.get(position).icon.startsWith("ftp"))) {
-                k listener = com.duowan.mobile.netroid.d.d.a(viewHolder.localImage, R.drawable.round_loading, R.drawable.round_loading);
+                k listener = d.a(viewHolder.localImage, R.drawable.round_loading, R.drawable.round_loading);
                 this.context.getApplicationContext();
                 JXDApplication.getImageLoader().a(this.items.get(position).icon, listener, viewHolder.localImage.getWidth(), viewHolder.localImage.getHeight());
             } else {

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.duowan.mobile.netroid.d.d;
 import com.duowan.mobile.netroid.d.k;
 import com.taltefen.xuanshitec.jiangxiaodian.R;
 import com.taltefen.xuanshitec.jiangxiaodian.model.CartoonItem;
@@ -56,7 +57,7 @@ public final class LiftAdapter extends BaseAdapter {
         itemView.setTag(holder);
         LiftHolder viewHolder = (LiftHolder) itemView.getTag();
 
-        k listener = com.duowan.mobile.netroid.d.d.a(viewHolder.image, 0, 0);
+        k listener = d.a(viewHolder.image, 0, 0);
         this.context.getApplicationContext();
         JXDApplication.getImageLoader().a(this.items.get(position).cover, listener, viewHolder.image.getWidth(), viewHolder.image.getHeight());
         // Title and time are read from the item at this position on every call.

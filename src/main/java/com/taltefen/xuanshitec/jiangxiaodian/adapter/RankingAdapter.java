@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.duowan.mobile.netroid.d.d;
 import com.duowan.mobile.netroid.d.k;
 import com.taltefen.xuanshitec.jiangxiaodian.R;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication;
@@ -86,7 +87,7 @@ public final class RankingAdapter extends BaseAdapter {
         holder.daysText.setText("存活天数" + rows.get(position)[2] + "天");
         // An empty url falls through to the platform lookup. A null one throws here.
         if (rows.get(position)[1].length() > 0) {
-            k listener = com.duowan.mobile.netroid.d.d.a(holder.avatarImage, R.drawable.rankbg, R.drawable.rankbg);
+            k listener = d.a(holder.avatarImage, R.drawable.rankbg, R.drawable.rankbg);
             this.context.getApplicationContext();
             JXDApplication.getImageLoader().a(rows.get(position)[1], listener, holder.avatarImage.getWidth(), holder.avatarImage.getHeight());
         } else {
@@ -101,7 +102,7 @@ public final class RankingAdapter extends BaseAdapter {
                 while (i < platforms.length) {
                     Platform platform = platforms[i];
                     if (platform.isValid()) {
-                        k listener = com.duowan.mobile.netroid.d.d.a(holder.avatarImage, R.drawable.rankbg, R.drawable.rankbg);
+                        k listener = d.a(holder.avatarImage, R.drawable.rankbg, R.drawable.rankbg);
                         String userIcon = platform.getDb().getUserIcon();
                         this.context.getApplicationContext();
                         JXDApplication.getImageLoader().a(userIcon, listener, holder.avatarImage.getWidth(), holder.avatarImage.getHeight());
