@@ -35,7 +35,7 @@ final class FoodInfoListener extends p {
                 for(int i=0;i<foodArray.length();i++){
                     JSONObject foodJson = foodArray.getJSONObject(i);
                     RecruitInfo foodItem = new RecruitInfo();
-                    foodItem.setWeight((float) foodJson.getInt("calorie"));
+                    foodItem.setWeight(foodJson.getInt("calorie"));
                     foodItem.setId(foodJson.getString("id"));
                     foodItem.setName(foodJson.getString("name"));
                     foodItem.setImageUrl(foodJson.getString("icon"));

@@ -41,7 +41,7 @@ final class FoodInfoListener2 extends p {
                     for (int i = 0; i < foodArray.length(); i++) {
                         JSONObject food = foodArray.getJSONObject(i);
                         sortableEntry = new SortableEntry();
-                        sortableEntry.setScore((float) food.getInt("calorie"));
+                        sortableEntry.setScore(food.getInt("calorie"));
                         sortableEntry.setId(food.getString("id"));
                         sortableEntry.setLabel(food.getString("name"));
                         sortableEntry.setIconUrl(food.getString("icon"));

@@ -81,12 +81,12 @@ final class MainActivityHandler extends Handler {
     break;
     case 11:
       // message.obj must be a Platform, or the cast throws ClassCastException.
-      Object selectedPlatform = (Platform)message.obj;
+      Platform selectedPlatform = (Platform)message.obj;
       Platform[] platforms = ShareSDK.getPlatformList();
      for (int j = 0; j < platforms.length; j++) {
        if (!platforms[j].isValid())
          continue;
-       if (!platforms[j].getName().equals(((Platform)selectedPlatform).getName()))
+       if (!platforms[j].getName().equals(selectedPlatform.getName()))
          platforms[j].removeAccount();
      }
     break;

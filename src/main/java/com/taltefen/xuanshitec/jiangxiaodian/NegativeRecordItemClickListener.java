@@ -28,7 +28,7 @@ final class NegativeRecordItemClickListener implements AdapterView.OnItemClickLi
                                   View paramView, int paramInt, long paramLong) {
         // The record is built the same way for every tab; only the list and the position vary.
         FileRecord localFileRecord = new FileRecord();
-        localFileRecord.setState(Integer.valueOf(1));
+        localFileRecord.setState(1);
         localFileRecord.setCreatedTime(Calendar.getInstance().getTimeInMillis());
         localFileRecord.setName(AppUtils.getUserId(this.activity));
         // Tab 5 maps to searchedFoods and tab 6 to rightFoodsType5, so tab numbers and list

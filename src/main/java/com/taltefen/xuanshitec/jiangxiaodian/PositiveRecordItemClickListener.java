@@ -27,7 +27,7 @@ final class PositiveRecordItemClickListener implements AdapterView.OnItemClickLi
         // Every record starts with state 0, the current time in milliseconds and the current
         // user's name before consumeItem receives it.
         FileRecord localFileRecord = new FileRecord();
-        localFileRecord.setState(Integer.valueOf(0));
+        localFileRecord.setState(0);
         localFileRecord.setCreatedTime(Calendar.getInstance().getTimeInMillis());
         localFileRecord.setName(AppUtils.getUserId(this.activity));
         // The tab index must match the list on screen. Any index outside 0 to 5 does nothing.

@@ -41,7 +41,7 @@ public class Ranking extends Activity {
 		System.out.println("openid:" + AppUtils.getOpenId(ranking));
 		String url=ranking.getResources().getString(R.string.serverUrl)+ranking.getResources().getString(R.string.getAroundURL);
 		e aroundRequest=new e(0, url, new RankingRequestListener(ranking));
-		aroundRequest.a((Object)"get_dressupinfo");
+		aroundRequest.a("get_dressupinfo");
 		aroundRequest.a("openid", AppUtils.getOpenId(ranking));
 		aroundRequest.a("openkey", AppUtils.getOpenKey(ranking));
 		ranking.requestQueue.a(aroundRequest);
@@ -90,7 +90,7 @@ public class Ranking extends Activity {
 		// 2500 ms timeout with one retry; a multiplier of 1.0 keeps the retry's timeout at 2500
 		// ms.
 		downLoadImageRequest.a(new d_2(2500, 1, 1.0f));
-		downLoadImageRequest.a((Object)"sync_userdata");
+		downLoadImageRequest.a("sync_userdata");
 		downLoadImageRequest.a("openid", AppUtils.getOpenId(Ranking.this));
 		downLoadImageRequest.a("openkey", AppUtils.getOpenKey(Ranking.this));
 		requestQueue.a(downLoadImageRequest);

@@ -33,7 +33,7 @@ final class RetakeDialogClickListener implements DialogInterface.OnClickListener
         localIntent.putExtra("bodyType", localUserInfo.getBodyType());
         localIntent.setClass(this.activity, InfoProcessAndWelComeActivity.class);
         this.activity.startActivity(localIntent);
-        JXDApplication.setRetaking(Boolean.valueOf(true));
+        JXDApplication.setRetaking(true);
         this.activity.finish();
     }
 }

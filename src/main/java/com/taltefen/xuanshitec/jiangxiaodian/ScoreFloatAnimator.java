@@ -24,14 +24,14 @@ final class ScoreFloatAnimator implements Animation.AnimationListener {
 
     private final Boolean isNegative;
 
-    private final List scores;
+    private final List<GridItem> scores;
 
     private final int index;
 
     final MainActivity activity;
 
     ScoreFloatAnimator(MainActivity paramMainActivity,
-                       int[] paramArrayOfInt, Boolean paramBoolean, List paramList, int paramInt) {
+                       int[] paramArrayOfInt, Boolean paramBoolean, List<GridItem> paramList, int paramInt) {
         this.activity = paramMainActivity;
         this.location = paramArrayOfInt;
         this.isNegative = paramBoolean;
@@ -52,9 +52,9 @@ final class ScoreFloatAnimator implements Animation.AnimationListener {
         String paramAnimationStr;
         try {
             // Only isNegative decides the sign; the amount is always shown as an absolute value.
-            paramAnimationStr = this.isNegative.booleanValue() ? "-" + Math.abs((int) ((GridItem) this.scores.get(this.index)).calorie) : "+" + Math.abs((int) ((GridItem) this.scores.get(this.index)).calorie);
+            paramAnimationStr = this.isNegative.booleanValue() ? "-" + Math.abs(this.scores.get(this.index).calorie) : "+" + Math.abs(this.scores.get(this.index).calorie);
         } catch (Exception e) {
-            paramAnimationStr = this.isNegative.booleanValue() ? "-" + Math.abs(((GridItem) this.scores.get(this.index)).calorie) : "+" + Math.abs(((GridItem) this.scores.get(this.index)).calorie);
+            paramAnimationStr = this.isNegative.booleanValue() ? "-" + Math.abs(this.scores.get(this.index).calorie) : "+" + Math.abs(this.scores.get(this.index).calorie);
         }
         Bitmap localBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         Canvas localCanvas = new Canvas(localBitmap);
