@@ -38,7 +38,6 @@ final class ImageUrlListener extends p {
                 if(!AppUtils.getClothImageUrl(activity).equals(jsonObject.getString("url"))&&!jsonObject.getString("url").isEmpty()){
                     AppUtils.setClothImageUrl(activity,jsonObject.getString("url"));
                     k listener = d.a(activity.centerClothImage, 0, 0);
-                    activity.getApplicationContext();
                     JXDApplication.getImageLoader().a(jsonObject.getString("url"), listener, activity.centerClothImage.getWidth(), activity.centerClothImage.getHeight());
                     loadingDialog.dismiss();
                 }else {

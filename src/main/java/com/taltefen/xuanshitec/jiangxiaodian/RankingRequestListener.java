@@ -68,7 +68,6 @@ final class RankingRequestListener extends p {
                         // avatarImage's current size, which is zero before layout.
                         if (avatar.length() > 0) {
                             k listener = d.a(this.ranking.avatarImage, R.drawable.rankbg, R.drawable.rankbg);
-                            this.ranking.getApplicationContext();
                             JXDApplication.getImageLoader().a(avatar, listener, this.ranking.avatarImage.getWidth(), this.ranking.avatarImage.getHeight());
                         } else {
                             this.ranking.avatarImage.setImageBitmap(null);

@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.ConfirmCallback;
 
 final class ShareConfirmCallback implements ConfirmCallback {
@@ -25,10 +24,6 @@ final class ShareConfirmCallback implements ConfirmCallback {
             }
 
             ShareSDK.initSDK(this.activity);
-            long shareTime = System.currentTimeMillis() - AppUtils.getShareTime(this.activity);
-            double shareHours = Math.floor(shareTime / 1000.0F / 60.0F / 60.0F);
-            Boolean.valueOf(false);
-            this.activity.getString(R.string.share_title);
             MainActivity.showShare(this.activity, this.activity.getString(R.string.share_content));
         }
     }
@@ -36,6 +31,5 @@ final class ShareConfirmCallback implements ConfirmCallback {
     @Override
     public final void onCancel() {
         this.activity.loadingDialog.dismiss();
-        this.activity.isDead.booleanValue();
     }
 }

@@ -66,7 +66,6 @@ public final class DressupAdapter extends BaseAdapter {
         // be set on both branches.
         DressupHolder viewHolder = (DressupHolder) convertView.getTag();
         k listener = d.a(viewHolder.dressupImage, 0, 0);
-        context.getApplicationContext();
         JXDApplication.getImageLoader().a(this.items.get(position).url, listener, viewHolder.dressupImage.getWidth(), viewHolder.dressupImage.getHeight());
         // Unlocked items hide both the lock and the day count. Locked items show both, and the
         // text is unlockDays followed by a fixed suffix, e.g. 3 becomes "3" plus the suffix.

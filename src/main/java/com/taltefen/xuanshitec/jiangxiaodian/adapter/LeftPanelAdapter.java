@@ -63,7 +63,6 @@ public final class LeftPanelAdapter extends BaseAdapter {
             // Remote images go through the image loader, anything else is loaded as a local bitmap
             if ((this.items.get(position).icon.startsWith("http")) || (this.items.get(position).icon.startsWith("ftp"))) {
                 k listener = d.a(viewHolder.localImage, R.drawable.round_loading, R.drawable.round_loading);
-                this.context.getApplicationContext();
                 JXDApplication.getImageLoader().a(this.items.get(position).icon, listener, viewHolder.localImage.getWidth(), viewHolder.localImage.getHeight());
             } else {
                 // Any path without a remote prefix is passed to loadBitmap as is.

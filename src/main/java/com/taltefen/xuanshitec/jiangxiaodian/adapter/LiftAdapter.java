@@ -58,7 +58,6 @@ public final class LiftAdapter extends BaseAdapter {
         LiftHolder viewHolder = (LiftHolder) itemView.getTag();
 
         k listener = d.a(viewHolder.image, 0, 0);
-        this.context.getApplicationContext();
         JXDApplication.getImageLoader().a(this.items.get(position).cover, listener, viewHolder.image.getWidth(), viewHolder.image.getHeight());
         // Title and time are read from the item at this position on every call.
         viewHolder.titleText.setText(this.items.get(position).name);

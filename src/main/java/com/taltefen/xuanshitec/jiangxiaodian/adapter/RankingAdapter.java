@@ -88,7 +88,6 @@ public final class RankingAdapter extends BaseAdapter {
         // An empty url falls through to the platform lookup. A null one throws here.
         if (rows.get(position)[1].length() > 0) {
             k listener = d.a(holder.avatarImage, R.drawable.rankbg, R.drawable.rankbg);
-            this.context.getApplicationContext();
             JXDApplication.getImageLoader().a(rows.get(position)[1], listener, holder.avatarImage.getWidth(), holder.avatarImage.getHeight());
         } else {
             // Current user without an avatar url: use the icon of any logged-in platform
@@ -104,7 +103,6 @@ public final class RankingAdapter extends BaseAdapter {
                     if (platform.isValid()) {
                         k listener = d.a(holder.avatarImage, R.drawable.rankbg, R.drawable.rankbg);
                         String userIcon = platform.getDb().getUserIcon();
-                        this.context.getApplicationContext();
                         JXDApplication.getImageLoader().a(userIcon, listener, holder.avatarImage.getWidth(), holder.avatarImage.getHeight());
                     }
                     i = i + 1;
