@@ -79,7 +79,7 @@ public class Ranking extends Activity {
 		}else{
 			alreadyDays=AppUtils.getDaysBetween(firstUseTime,now);
 		}
-		postData.put("aliveday", new StringBuilder(String.valueOf(alreadyDays)).toString());
+		postData.put("aliveday", String.valueOf(alreadyDays));
 		postData.put("clienttime", AppUtils.formatTime(System.currentTimeMillis()));
 		String bodyType=DaoManager.getInstance(Ranking.this).getUserSetDao().queryUserById(AppUtils.getUserId(Ranking.this)).getBodyType();
 		String shape=shapeOf(Ranking.this, bodyType);

@@ -75,7 +75,7 @@ public final class DressupAdapter extends BaseAdapter {
         } else {
             viewHolder.lockImage.setVisibility(View.VISIBLE);
             viewHolder.daysText.setVisibility(View.VISIBLE);
-            viewHolder.daysText.setText(new StringBuilder(String.valueOf(this.items.get(position).day)).append("天解锁").toString());
+            viewHolder.daysText.setText(this.items.get(position).day + "天解锁");
         }
 
         return convertView;

@@ -49,24 +49,22 @@ public final class LeftPanelAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        // convertView is ignored, so every call inflates a fresh row and holder. The tag round
-        // trip below returns the same holder that was just made.
+        // convertView is ignored, so every call inflates a fresh row and holder.
         LeftPanelHolder holder = new LeftPanelHolder(this);
         View itemView = this.inflater.inflate(R.layout.leftpanel_item_layout, null);
         holder.networkImage = ((NetworkImageView) itemView.findViewById(R.id.leftpanel_netiv_iv));
         holder.localImage = ((ImageView) itemView.findViewById(R.id.leftpanel_localiv_iv));
         itemView.setTag(holder);
-        LeftPanelHolder viewHolder = (LeftPanelHolder) itemView.getTag();
 
 
         if (this.items.get(position).icon != null) {
             // Remote images go through the image loader, anything else is loaded as a local bitmap
             if ((this.items.get(position).icon.startsWith("http")) || (this.items.get(position).icon.startsWith("ftp"))) {
-                k listener = d.a(viewHolder.localImage, R.drawable.round_loading, R.drawable.round_loading);
-                JXDApplication.getImageLoader().a(this.items.get(position).icon, listener, viewHolder.localImage.getWidth(), viewHolder.localImage.getHeight());
+                k listener = d.a(holder.localImage, R.drawable.round_loading, R.drawable.round_loading);
+                JXDApplication.getImageLoader().a(this.items.get(position).icon, listener, holder.localImage.getWidth(), holder.localImage.getHeight());
             } else {
                 // Any path without a remote prefix is passed to loadBitmap as is.
-                viewHolder.localImage.setImageBitmap(AppUtils.loadBitmap(this.context, this.items.get(position).icon));
+                holder.localImage.setImageBitmap(AppUtils.loadBitmap(this.context, this.items.get(position).icon));
             }
         }
         return itemView;

@@ -55,13 +55,12 @@ public final class LiftAdapter extends BaseAdapter {
         holder.titleText = ((TextView) itemView.findViewById(R.id.title));
         holder.timeText = ((TextView) itemView.findViewById(R.id.time));
         itemView.setTag(holder);
-        LiftHolder viewHolder = (LiftHolder) itemView.getTag();
 
-        k listener = d.a(viewHolder.image, 0, 0);
-        JXDApplication.getImageLoader().a(this.items.get(position).cover, listener, viewHolder.image.getWidth(), viewHolder.image.getHeight());
+        k listener = d.a(holder.image, 0, 0);
+        JXDApplication.getImageLoader().a(this.items.get(position).cover, listener, holder.image.getWidth(), holder.image.getHeight());
         // Title and time are read from the item at this position on every call.
-        viewHolder.titleText.setText(this.items.get(position).name);
-        viewHolder.timeText.setText(this.items.get(position).time);
+        holder.titleText.setText(this.items.get(position).name);
+        holder.timeText.setText(this.items.get(position).time);
         return itemView;
     }
 }

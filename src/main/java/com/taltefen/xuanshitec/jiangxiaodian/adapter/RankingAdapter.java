@@ -70,7 +70,7 @@ public final class RankingAdapter extends BaseAdapter {
             holder.rankMeImage.setVisibility(View.GONE);
         }
         // The shown rank is position plus two, so the first row reads 2.
-        holder.rankText.setText(new StringBuilder(String.valueOf(position + 2)).toString());
+        holder.rankText.setText(String.valueOf(position + 2));
         holder.nameText.setText(rows.get(position)[0]);
         // The platform must match "qq", "weixin" or "weibo" exactly. Any other value leaves the
         // from text and platform icon at their layout defaults.
@@ -94,18 +94,16 @@ public final class RankingAdapter extends BaseAdapter {
             if (rows.get(position)[3].equals("true")) {
                 ShareSDK.initSDK(this.context);
                 Platform[] platforms = ShareSDK.getPlatformList();
-                int i = 0;
                 // The loop does not stop at the first valid platform. Each valid one repeats the
                 // call with its own user icon into the same avatar view. A row that is not the
                 // current user and has no url keeps the layout's avatar.
-                while (i < platforms.length) {
+                for (int i = 0; i < platforms.length; i++) {
                     Platform platform = platforms[i];
                     if (platform.isValid()) {
                         k listener = d.a(holder.avatarImage, R.drawable.rankbg, R.drawable.rankbg);
                         String userIcon = platform.getDb().getUserIcon();
                         JXDApplication.getImageLoader().a(userIcon, listener, holder.avatarImage.getWidth(), holder.avatarImage.getHeight());
                     }
-                    i = i + 1;
                 }
 
             }
