@@ -6,14 +6,14 @@ final class CloseRankingClickListener implements View.OnClickListener {
 
     final Ranking ranking;
 
-    CloseRankingClickListener(Ranking paramRanking) {
-        this.ranking = paramRanking;
+    CloseRankingClickListener(Ranking ranking) {
+        this.ranking = ranking;
     }
 
     /**
      * Any click finishes the Ranking activity.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.ranking.finish();
     }
 }

@@ -12,13 +12,13 @@ final class DismissDialogClickListener implements DialogInterface.OnClickListene
 
     private final AlertDialog.Builder dialogBuilder;
 
-    DismissDialogClickListener(MyHealthActivity paramMyHealthActivity,
-                               AlertDialog.Builder paramBuilder) {
-        this.activity = paramMyHealthActivity;
-        this.dialogBuilder = paramBuilder;
+    DismissDialogClickListener(MyHealthActivity activity,
+                               AlertDialog.Builder dialogBuilder) {
+        this.activity = activity;
+        this.dialogBuilder = dialogBuilder;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.dialogBuilder.create().dismiss();
     }
 }

@@ -10,17 +10,17 @@ final class FloatHideListener implements Animation.AnimationListener {
 
     final ScoreFloatAnimator scoreAnimation;
 
-    FloatHideListener(ScoreFloatAnimator paramScoreFloatAnimator) {
-        this.scoreAnimation = paramScoreFloatAnimator;
+    FloatHideListener(ScoreFloatAnimator scoreAnimation) {
+        this.scoreAnimation = scoreAnimation;
     }
 
-    public final void onAnimationEnd(Animation paramAnimation) {
+    public final void onAnimationEnd(Animation animation) {
         this.scoreAnimation.activity.flyingImage.setVisibility(View.INVISIBLE);
     }
 
-    public final void onAnimationRepeat(Animation paramAnimation) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 
-    public final void onAnimationStart(Animation paramAnimation) {
+    public final void onAnimationStart(Animation animation) {
     }
 }

@@ -4,8 +4,8 @@ final class LoadDataRunnable implements Runnable {
 
     final MyJiangXiaoDianActivity activity;
 
-    LoadDataRunnable(MyJiangXiaoDianActivity paramMyJiangXiaoDianActivity) {
-        this.activity = paramMyJiangXiaoDianActivity;
+    LoadDataRunnable(MyJiangXiaoDianActivity activity) {
+        this.activity = activity;
     }
 
     /**

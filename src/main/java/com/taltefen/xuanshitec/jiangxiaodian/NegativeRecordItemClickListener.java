@@ -18,56 +18,56 @@ final class NegativeRecordItemClickListener implements AdapterView.OnItemClickLi
 
     final MainActivity activity;
 
-    NegativeRecordItemClickListener(MainActivity paramMainActivity,
-                                    int paramInt) {
-        this.activity = paramMainActivity;
-        this.tabIndex = paramInt;
+    NegativeRecordItemClickListener(MainActivity activity,
+                                    int tabIndex) {
+        this.activity = activity;
+        this.tabIndex = tabIndex;
     }
 
-    public final void onItemClick(AdapterView<?> paramAdapterView,
-                                  View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent,
+                                  View view, int position, long id) {
         // The record is built the same way for every tab; only the list and the position vary.
-        FileRecord localFileRecord = new FileRecord();
-        localFileRecord.setState(1);
-        localFileRecord.setCreatedTime(Calendar.getInstance().getTimeInMillis());
-        localFileRecord.setName(AppUtils.getUserId(this.activity));
+        FileRecord record = new FileRecord();
+        record.setState(1);
+        record.setCreatedTime(Calendar.getInstance().getTimeInMillis());
+        record.setName(AppUtils.getUserId(this.activity));
         // Tab 5 maps to searchedFoods and tab 6 to rightFoodsType5, so tab numbers and list
         // suffixes do not line up. Any other index is ignored.
         switch (this.tabIndex) {
             case 0:
                 MainActivity.consumeItem(this.activity, this.activity.foodsCandidates,
-                        localFileRecord, paramInt, paramView, false);
+                        record, position, view, false);
                 break;
             case 1:
                 MainActivity.consumeItem(this.activity,
-                        this.activity.rightFoodsType1, localFileRecord, paramInt,
-                        paramView, false);
+                        this.activity.rightFoodsType1, record, position,
+                        view, false);
                 break;
             case 2:
                 MainActivity.consumeItem(this.activity,
-                        this.activity.rightFoodsType2, localFileRecord, paramInt,
-                        paramView, false);
+                        this.activity.rightFoodsType2, record, position,
+                        view, false);
 
                 break;
             case 3:
                 MainActivity.consumeItem(this.activity,
-                        this.activity.rightFoodsType3, localFileRecord, paramInt,
-                        paramView, false);
+                        this.activity.rightFoodsType3, record, position,
+                        view, false);
                 break;
             case 4:
                 MainActivity.consumeItem(this.activity,
-                        this.activity.rightFoodsType4, localFileRecord, paramInt,
-                        paramView, false);
+                        this.activity.rightFoodsType4, record, position,
+                        view, false);
                 break;
             case 5:
                 MainActivity.consumeItem(this.activity,
-                        this.activity.searchedFoods, localFileRecord, paramInt,
-                        paramView, false);
+                        this.activity.searchedFoods, record, position,
+                        view, false);
                 break;
             case 6:
                 MainActivity.consumeItem(this.activity,
-                        this.activity.rightFoodsType5, localFileRecord, paramInt,
-                        paramView, false);
+                        this.activity.rightFoodsType5, record, position,
+                        view, false);
                 break;
             default:
                 break;

@@ -16,52 +16,52 @@ final class PositiveRecordItemClickListener implements AdapterView.OnItemClickLi
     private final int tabIndex;
     final MainActivity activity;
 
-    PositiveRecordItemClickListener(MainActivity paramMainActivity,
-                                    int paramInt) {
-        this.activity = paramMainActivity;
-        this.tabIndex = paramInt;
+    PositiveRecordItemClickListener(MainActivity activity,
+                                    int tabIndex) {
+        this.activity = activity;
+        this.tabIndex = tabIndex;
     }
 
-    public final void onItemClick(AdapterView<?> paramAdapterView,
-                                  View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent,
+                                  View view, int position, long id) {
         // Every record starts with state 0, the current time in milliseconds and the current
         // user's name before consumeItem receives it.
-        FileRecord localFileRecord = new FileRecord();
-        localFileRecord.setState(0);
-        localFileRecord.setCreatedTime(Calendar.getInstance().getTimeInMillis());
-        localFileRecord.setName(AppUtils.getUserId(this.activity));
+        FileRecord record = new FileRecord();
+        record.setState(0);
+        record.setCreatedTime(Calendar.getInstance().getTimeInMillis());
+        record.setName(AppUtils.getUserId(this.activity));
         // The tab index must match the list on screen. Any index outside 0 to 5 does nothing.
         // Every tab passes true here, where NegativeRecordItemClickListener passes false.
         switch (this.tabIndex) {
             case 0:
                 MainActivity.consumeItem(this.activity, this.activity.sportsCandidates,
-                        localFileRecord, paramInt, paramView, true);
+                        record, position, view, true);
                 break;
             case 1:
                 MainActivity.consumeItem(this.activity,
-                        this.activity.leftSportsType1, localFileRecord, paramInt,
-                        paramView, true);
+                        this.activity.leftSportsType1, record, position,
+                        view, true);
                 break;
             case 2:
                 MainActivity.consumeItem(this.activity,
-                        this.activity.leftSportsType2, localFileRecord, paramInt,
-                        paramView, true);
+                        this.activity.leftSportsType2, record, position,
+                        view, true);
 
                 break;
             case 3:
                 MainActivity.consumeItem(this.activity,
-                        this.activity.leftFoodsType3, localFileRecord, paramInt,
-                        paramView, true);
+                        this.activity.leftFoodsType3, record, position,
+                        view, true);
                 break;
             case 4:
                 MainActivity.consumeItem(this.activity,
-                        this.activity.extraSportsList, localFileRecord, paramInt,
-                        paramView, true);
+                        this.activity.extraSportsList, record, position,
+                        view, true);
                 break;
             case 5:
                 MainActivity.consumeItem(this.activity,
-                        this.activity.searchedSports, localFileRecord, paramInt,
-                        paramView, true);
+                        this.activity.searchedSports, record, position,
+                        view, true);
                 break;
             default:
                 break;

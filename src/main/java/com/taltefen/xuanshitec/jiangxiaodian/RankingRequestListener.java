@@ -21,37 +21,37 @@ final class RankingRequestListener extends p {
 
     final Ranking ranking;
 
-    RankingRequestListener(Ranking paramRanking) {
-        this.ranking = paramRanking;
+    RankingRequestListener(Ranking ranking) {
+        this.ranking = ranking;
     }
 
-    public final void a(q paramq) {
+    public final void a(q error) {
     }
 
-    public final void a(Object paramObject) {
-        String str = (String) paramObject;
+    public final void a(Object response) {
+        String str = (String) response;
 
         try {
-            JSONObject localJSONObject1 = new JSONObject(str);
-            String strRet = localJSONObject1.getString("ret");
+            JSONObject jsonObject = new JSONObject(str);
+            String strRet = jsonObject.getString("ret");
             // ret is compared as a string. Any value but "200" leaves the screen unchanged.
             if (strRet.equals("200")) {
-                JSONArray localJSONArray = localJSONObject1.getJSONArray("items");
-                for (int i = 0; i < localJSONArray.length(); i++) {
-                    JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
+                JSONArray items = jsonObject.getJSONArray("items");
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
                     // Every field is read with getString, so a missing key throws JSONException.
                     // That stops the loop, keeps the entries already handled and sets no adapter.
-                    String str1 = localJSONObject2.getString("isself");
-                    String platform = localJSONObject2.getString("platform");
-                    String fileDay = localJSONObject2.getString("aliveday");
-                    String avatar = localJSONObject2.getString("avatar");
-                    String nickname = localJSONObject2.getString("nickname");
+                    String isSelf = item.getString("isself");
+                    String platform = item.getString("platform");
+                    String aliveDay = item.getString("aliveday");
+                    String avatar = item.getString("avatar");
+                    String nickname = item.getString("nickname");
                     // rankIndex is only incremented here. An entry fills the header only while
                     // rankIndex is still 0.
                     if (this.ranking.rankIndex == 0) {
                         this.ranking.numberOneText.setText("1");
                         this.ranking.nameText.setText(nickname);
-                        this.ranking.chtsText.setText("存活天数" + fileDay + "天");
+                        this.ranking.chtsText.setText("存活天数" + aliveDay + "天");
                         // Any other platform value leaves the source text and icon as they were.
                         if (platform.equals("qq")) {
                             this.ranking.fromText.setText("来自QQ");
@@ -74,7 +74,7 @@ final class RankingRequestListener extends p {
                         }
                     } else {
                         // Stored order is nickname, avatar, aliveday, isself, platform.
-                        this.ranking.rankingList.add(new String[]{nickname, avatar, fileDay, str1, platform});
+                        this.ranking.rankingList.add(new String[]{nickname, avatar, aliveDay, isSelf, platform});
                     }
                     this.ranking.rankIndex += 1;
                 }

@@ -4,8 +4,8 @@ final class ReloadDataRunnable implements Runnable {
 
     final MyJiangXiaoDianActivity activity;
 
-    ReloadDataRunnable(MyJiangXiaoDianActivity paramMyJiangXiaoDianActivity) {
-        this.activity = paramMyJiangXiaoDianActivity;
+    ReloadDataRunnable(MyJiangXiaoDianActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -12,27 +12,27 @@ final class RetakeDialogClickListener implements DialogInterface.OnClickListener
 
     final MyHealthActivity activity;
 
-    RetakeDialogClickListener(MyHealthActivity paramMyHealthActivity) {
-        this.activity = paramMyHealthActivity;
+    RetakeDialogClickListener(MyHealthActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Copies the current user's stored profile into extras for InfoProcessAndWelComeActivity, sets
      * the retaking flag, then finishes this activity. A UserInfo must exist for the current user.
      */
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        UserInfo localUserInfo = DaoManager.getInstance(activity).getUserSetDao().queryUserById(AppUtils.getUserId(activity));
-        Intent localIntent = new Intent();
-        localIntent.putExtra("retake", true);
-        localIntent.putExtra("name", localUserInfo.getName());
-        localIntent.putExtra("gender", localUserInfo.getGender());
-        localIntent.putExtra("age", localUserInfo.getAge());
-        localIntent.putExtra("height", localUserInfo.getHeight());
-        localIntent.putExtra("weight", localUserInfo.getWeight());
-        localIntent.putExtra("bloodType", localUserInfo.getBloodType());
-        localIntent.putExtra("bodyType", localUserInfo.getBodyType());
-        localIntent.setClass(this.activity, InfoProcessAndWelComeActivity.class);
-        this.activity.startActivity(localIntent);
+    public final void onClick(DialogInterface dialog, int which) {
+        UserInfo user = DaoManager.getInstance(activity).getUserSetDao().queryUserById(AppUtils.getUserId(activity));
+        Intent intent = new Intent();
+        intent.putExtra("retake", true);
+        intent.putExtra("name", user.getName());
+        intent.putExtra("gender", user.getGender());
+        intent.putExtra("age", user.getAge());
+        intent.putExtra("height", user.getHeight());
+        intent.putExtra("weight", user.getWeight());
+        intent.putExtra("bloodType", user.getBloodType());
+        intent.putExtra("bodyType", user.getBodyType());
+        intent.setClass(this.activity, InfoProcessAndWelComeActivity.class);
+        this.activity.startActivity(intent);
         JXDApplication.setRetaking(true);
         this.activity.finish();
     }

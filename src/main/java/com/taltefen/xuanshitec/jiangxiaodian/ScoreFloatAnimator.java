@@ -30,13 +30,13 @@ final class ScoreFloatAnimator implements Animation.AnimationListener {
 
     final MainActivity activity;
 
-    ScoreFloatAnimator(MainActivity paramMainActivity,
-                       int[] paramArrayOfInt, Boolean paramBoolean, List<GridItem> paramList, int paramInt) {
-        this.activity = paramMainActivity;
-        this.location = paramArrayOfInt;
-        this.isNegative = paramBoolean;
-        this.scores = paramList;
-        this.index = paramInt;
+    ScoreFloatAnimator(MainActivity activity,
+                       int[] location, Boolean isNegative, List<GridItem> scores, int index) {
+        this.activity = activity;
+        this.location = location;
+        this.isNegative = isNegative;
+        this.scores = scores;
+        this.index = index;
     }
 
     /**
@@ -44,42 +44,42 @@ final class ScoreFloatAnimator implements Animation.AnimationListener {
      * up. For example, location (10, 200) with width 100 and height 20 gives x from 80 to 210 and
      * y from 180 to 130.
      */
-    public final void onAnimationEnd(Animation paramAnimation) {
+    public final void onAnimationEnd(Animation animation) {
         this.activity.flyingImage.clearAnimation();
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(
+        TranslateAnimation floatAnimation = new TranslateAnimation(
                 this.location[0] + this.activity.stomachSeekBar.getWidth() - 30, this.location[0] + this.activity.stomachSeekBar.getWidth() + 100,
                 this.location[1] - this.activity.stomachSeekBar.getHeight() + 0, this.location[1] - this.activity.stomachSeekBar.getHeight() -50);
-        String paramAnimationStr;
+        String scoreText;
         try {
             // Only isNegative decides the sign; the amount is always shown as an absolute value.
-            paramAnimationStr = this.isNegative.booleanValue() ? "-" + Math.abs(this.scores.get(this.index).calorie) : "+" + Math.abs(this.scores.get(this.index).calorie);
+            scoreText = this.isNegative.booleanValue() ? "-" + Math.abs(this.scores.get(this.index).calorie) : "+" + Math.abs(this.scores.get(this.index).calorie);
         } catch (Exception e) {
-            paramAnimationStr = this.isNegative.booleanValue() ? "-" + Math.abs(this.scores.get(this.index).calorie) : "+" + Math.abs(this.scores.get(this.index).calorie);
+            scoreText = this.isNegative.booleanValue() ? "-" + Math.abs(this.scores.get(this.index).calorie) : "+" + Math.abs(this.scores.get(this.index).calorie);
         }
-        Bitmap localBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap);
-        localCanvas.drawColor(Color.TRANSPARENT);
-        Paint localPaint = new Paint();
-        localPaint.setTextSize(12F);
-        localPaint.setAntiAlias(true);
-        localPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        localPaint.setColor(Color.RED);
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.TRANSPARENT);
+        Paint paint = new Paint();
+        paint.setTextSize(12F);
+        paint.setAntiAlias(true);
+        paint.setTypeface(Typeface.DEFAULT_BOLD);
+        paint.setColor(Color.RED);
         // The text is drawn from x 5 at baseline 25, so anything wider than 35 pixels is cut off
         // at the bitmap edge.
-        localCanvas.drawText(paramAnimationStr, 5.0F, 25.0F, localPaint);
-        this.activity.flyingImage.setImageBitmap(localBitmap);
-        this.activity.flyingImage.setAnimation(localTranslateAnimation);
-        localTranslateAnimation.setDuration(1000L);
-        localTranslateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+        canvas.drawText(scoreText, 5.0F, 25.0F, paint);
+        this.activity.flyingImage.setImageBitmap(bitmap);
+        this.activity.flyingImage.setAnimation(floatAnimation);
+        floatAnimation.setDuration(1000L);
+        floatAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         // The follow-up listener hides flyingImage once this float ends.
-        localTranslateAnimation.setAnimationListener(new FloatHideListener(this));
-        localTranslateAnimation.start();
+        floatAnimation.setAnimationListener(new FloatHideListener(this));
+        floatAnimation.start();
     }
 
-    public final void onAnimationRepeat(Animation paramAnimation) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 
-    public final void onAnimationStart(Animation paramAnimation) {
+    public final void onAnimationStart(Animation animation) {
         // Makes the image visible as soon as the first animation begins, so it stays visible
         // through both stages.
         this.activity.flyingImage.setVisibility(View.VISIBLE);

@@ -9,20 +9,20 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
     final MainActivity activity;
 
-    SearchEditorActionListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    SearchEditorActionListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Handles every action id and key event alike. searchFoods runs before rightEditText is
      * cleared and the keyboard is hidden.
      */
-    public final boolean onEditorAction(TextView paramTextView,
-                                        int paramInt, KeyEvent paramKeyEvent) {
+    public final boolean onEditorAction(TextView v,
+                                        int actionId, KeyEvent event) {
         this.activity.searchFoods();
         this.activity.rightEditText.setText("");
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.rightEditText.getWindowToken(), 0);
         // Returns true only when the passed view's text is empty.
-        return paramTextView.getText().toString().isEmpty();
+        return v.getText().toString().isEmpty();
     }
 }

@@ -8,27 +8,27 @@ final class SecondClearButtonWatcher implements TextWatcher {
 
     final MainActivity activity;
 
-    SecondClearButtonWatcher(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    SecondClearButtonWatcher(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Same rule for the right field: the right delete button shows only while the text is
      * non-empty and keeps its layout space when hidden.
      */
-    public final void afterTextChanged(Editable paramEditable) {
-        if (!paramEditable.toString().isEmpty()) {
+    public final void afterTextChanged(Editable s) {
+        if (!s.toString().isEmpty()) {
             this.activity.rightDeleteButton.setVisibility(View.VISIBLE);
         } else {
             this.activity.rightDeleteButton.setVisibility(View.INVISIBLE);
         }
     }
 
-    public final void beforeTextChanged(CharSequence param1CharSequence,
-                                        int param1Int1, int param1Int2, int param1Int3) {
+    public final void beforeTextChanged(CharSequence s,
+                                        int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence param1CharSequence,
-                                    int param1Int1, int param1Int2, int param1Int3) {
+    public final void onTextChanged(CharSequence s,
+                                    int start, int before, int count) {
     }
 }

@@ -9,21 +9,21 @@ final class SecondEditorActionListener implements TextView.OnEditorActionListene
 
     final MainActivity activity;
 
-    SecondEditorActionListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    SecondEditorActionListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Handles every action id and key event alike. searchSports runs before leftEditText is
      * cleared and the keyboard is hidden.
      */
-    public final boolean onEditorAction(TextView paramTextView,
-                                        int paramInt, KeyEvent paramKeyEvent) {
+    public final boolean onEditorAction(TextView v,
+                                        int actionId, KeyEvent event) {
         this.activity.searchSports();
         this.activity.leftEditText.setText("");
         ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(this.activity.leftEditText.getWindowToken(), 0);
         // Returns true only when the passed view's text is empty.
-        return paramTextView.getText().toString().isEmpty();
+        return v.getText().toString().isEmpty();
     }
 }

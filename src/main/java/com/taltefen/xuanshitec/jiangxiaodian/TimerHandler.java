@@ -7,15 +7,15 @@ final class TimerHandler extends Handler {
 
     final MyHealthActivity activity;
 
-    TimerHandler(MyHealthActivity paramMyHealthActivity) {
-        this.activity = paramMyHealthActivity;
+    TimerHandler(MyHealthActivity activity) {
+        this.activity = activity;
     }
 
     /**
-     * Only message 1 reaches tickTimer; any other what value is ignored.
+     * Only message 1 reaches updateAliveTime; any other what value is ignored.
      */
-    public final void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public final void handleMessage(Message message) {
+        switch (message.what) {
             case 1:
                 MyHealthActivity.updateAliveTime(this.activity);
                 break;
