@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class AppUpdateCallback extends p {
-	AppUpdateCallback(SettingActivity settingactivity) {
-		settingActivity = settingactivity;
+	AppUpdateCallback(SettingActivity settingActivity) {
+		this.settingActivity = settingActivity;
 	}
 
 	public final void a() {
@@ -19,35 +19,35 @@ final class AppUpdateCallback extends p {
 		Toast.makeText(settingActivity, "检测版本更新", Toast.LENGTH_SHORT).show();
 	}
 
-	public final void a(q volleyerror) {
-		super.a(volleyerror);
+	public final void a(q error) {
+		super.a(error);
 		Toast.makeText(settingActivity,
 				settingActivity.getString(R.string.main_get_info_errro), Toast.LENGTH_SHORT)
 				.show();
 	}
 
-	public final void a(Object obj) {
-		JSONObject jsonobject;
-		String s = (String) obj;
+	public final void a(Object response) {
+		JSONObject jsonObject;
+		String s = (String) response;
 		try {
-			jsonobject = new JSONObject(s);
-			if (!jsonobject.getString("ret").equals("200"))
+			jsonObject = new JSONObject(s);
+			if (!jsonObject.getString("ret").equals("200"))
 				Toast.makeText(settingActivity,
 						settingActivity.getString(R.string.main_get_info_errro),
 						Toast.LENGTH_SHORT).show();
-			else if (jsonobject.getInt("isupdate") == 1) {
-				String s1 = jsonobject.getString("url");
-				ApkDownloader apkdownloader = new ApkDownloader(
+			else if (jsonObject.getInt("isupdate") == 1) {
+				String url = jsonObject.getString("url");
+				ApkDownloader apkDownloader = new ApkDownloader(
 						settingActivity, new AppUpdateDownloadListener(this));
-				apkdownloader.download(s1, "jiangxiaodian.apk");
+				apkDownloader.download(url, "jiangxiaodian.apk");
 			} else {
 				Toast.makeText(settingActivity,
 						settingActivity.getString(R.string.set_latestversion),
 						Toast.LENGTH_SHORT).show();
 			}
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
-			Toast.makeText(settingActivity, jsonexception.getMessage(), Toast.LENGTH_SHORT)
+		} catch (JSONException e) {
+			e.printStackTrace();
+			Toast.makeText(settingActivity, e.getMessage(), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -31,20 +31,20 @@ final class FoodInfoListener extends p {
 
             	activity.refreshToken(3);
             }else if(jsonObject.getString("ret").equals("200")){
-                JSONArray foodArray = jsonObject.getJSONArray("items");
-                for(int i=0;i<foodArray.length();i++){
-                    JSONObject foodJson = foodArray.getJSONObject(i);
-                    RecruitInfo foodItem = new RecruitInfo();
-                    foodItem.setWeight(foodJson.getInt("calorie"));
-                    foodItem.setId(foodJson.getString("id"));
-                    foodItem.setName(foodJson.getString("name"));
-                    foodItem.setImageUrl(foodJson.getString("icon"));
-                    foodItem.setSn(foodJson.getString("sn"));
-                    foodItem.setRecruitClass(Integer.parseInt(foodJson.getString("classify")));
-                    String foodPinyin = MainActivity.toPinyin(foodJson.getString("name"));
-                    if(!activity.sportNames.contains(foodPinyin)){
-                        activity.sportItems.add(foodItem);
-                        activity.sportNames.add(foodPinyin);
+                JSONArray sportArray = jsonObject.getJSONArray("items");
+                for(int i=0;i<sportArray.length();i++){
+                    JSONObject sportJson = sportArray.getJSONObject(i);
+                    RecruitInfo sportItem = new RecruitInfo();
+                    sportItem.setWeight(sportJson.getInt("calorie"));
+                    sportItem.setId(sportJson.getString("id"));
+                    sportItem.setName(sportJson.getString("name"));
+                    sportItem.setImageUrl(sportJson.getString("icon"));
+                    sportItem.setSn(sportJson.getString("sn"));
+                    sportItem.setRecruitClass(Integer.parseInt(sportJson.getString("classify")));
+                    String sportPinyin = MainActivity.toPinyin(sportJson.getString("name"));
+                    if(!activity.sportNames.contains(sportPinyin)){
+                        activity.sportItems.add(sportItem);
+                        activity.sportNames.add(sportPinyin);
                     }
                 }
                 MainActivity.onFoodInfoLoaded(activity);

@@ -51,13 +51,13 @@ final class FoodInfoListener2 extends p {
                         sortableEntry.setRank(Integer.parseInt(food.getString("classify")));
                         // The dedup key is the pinyin of the name, so of two names with the same
                         // pinyin only the first is kept.
-                        String str = MainActivity.toPinyin(food.getString("name"));
+                        String foodPinyin = MainActivity.toPinyin(food.getString("name"));
                         // skip foods whose name is already listed
-                        if (!this.activity.foodNames.contains(str)) {
+                        if (!this.activity.foodNames.contains(foodPinyin)) {
                             // foodItems and foodNames grow together; keep both adds under the same
                             // check.
                             this.activity.foodItems.add(sortableEntry);
-                            this.activity.foodNames.add(str);
+                            this.activity.foodNames.add(foodPinyin);
                         }
                     }
                     MainActivity.onFoodInfoLoaded(this.activity);

@@ -33,9 +33,9 @@ final class ItemListListener extends p {
             if (itemListJson.getString("ret").equals("306")) {
                 this.activity.refreshToken(1);
             } else if (itemListJson.getString("ret").equals("200")) {
-                JSONArray itemsj = itemListJson.getJSONArray("items");
-                for (int i = 0; i < itemsj.length(); i++) {
-                    JSONObject item = itemsj.getJSONObject(i);
+                JSONArray items = itemListJson.getJSONArray("items");
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
                     DressupItem dressupItem = new DressupItem();
                     dressupItem.id = item.getString("id");
                     dressupItem.url = item.getString("url");

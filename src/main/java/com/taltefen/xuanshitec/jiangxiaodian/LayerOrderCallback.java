@@ -25,9 +25,9 @@ final class LayerOrderCallback implements PanelCallback {
             this.activity.rightPanel.setOpen(false, false);
         }
 
-        int secondLayer = this.activity.mainLayout2.indexOfChild(this.activity.rightPanel);
+        int rightPanelIndex = this.activity.mainLayout2.indexOfChild(this.activity.rightPanel);
         if (this.activity.mainLayout2.indexOfChild(this.activity.leftPanel)
-                <= secondLayer) {
+                <= rightPanelIndex) {
             this.activity.leftPanel.bringToFront();
             this.activity.flyingImage.bringToFront();
             if (this.activity.dialogFrame.getVisibility() == View.VISIBLE) {

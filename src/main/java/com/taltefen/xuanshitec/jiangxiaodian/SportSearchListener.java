@@ -25,18 +25,18 @@ final class SportSearchListener extends p {
             if (jsonObject.getString("ret").equals("306")) {
                 activity.refreshToken(4);
             } else if (jsonObject.getString("ret").equals("200")) {
-                JSONArray foodArray = jsonObject.getJSONArray("items");
-                for (int i = 0; i < foodArray.length(); i++) {
-                    JSONObject foodJson = foodArray.getJSONObject(i);
-                    GridItem foodItem = new GridItem();
-                    foodItem.icon = foodJson.getString("icon");
-                    foodItem.name = foodJson.getString("name");
-                    foodItem.calorie = foodJson.getInt("calorie");
-                    foodItem.sn = foodJson.getString("sn");
-                    foodItem.classify = foodJson.getInt("classify");
-                    if (!activity.searchSportNames.contains(MainActivity.toPinyin(foodItem.name))) {
-                        activity.searchedSports.add(foodItem);
-                        activity.searchSportNames.add(MainActivity.toPinyin(foodItem.name));
+                JSONArray sportArray = jsonObject.getJSONArray("items");
+                for (int i = 0; i < sportArray.length(); i++) {
+                    JSONObject sportJson = sportArray.getJSONObject(i);
+                    GridItem sportItem = new GridItem();
+                    sportItem.icon = sportJson.getString("icon");
+                    sportItem.name = sportJson.getString("name");
+                    sportItem.calorie = sportJson.getInt("calorie");
+                    sportItem.sn = sportJson.getString("sn");
+                    sportItem.classify = sportJson.getInt("classify");
+                    if (!activity.searchSportNames.contains(MainActivity.toPinyin(sportItem.name))) {
+                        activity.searchedSports.add(sportItem);
+                        activity.searchSportNames.add(MainActivity.toPinyin(sportItem.name));
                     }
                 }
                 activity.showSearchResults();
