@@ -25,15 +25,15 @@ final class LayerOrderCallback implements PanelCallback {
             this.activity.rightPanel.setOpen(false, false);
         }
 
-        int rightPanelIndex = this.activity.mainLayout2.indexOfChild(this.activity.rightPanel);
-        if (this.activity.mainLayout2.indexOfChild(this.activity.leftPanel)
+        int rightPanelIndex = this.activity.mainLayout.indexOfChild(this.activity.rightPanel);
+        if (this.activity.mainLayout.indexOfChild(this.activity.leftPanel)
                 <= rightPanelIndex) {
             this.activity.leftPanel.bringToFront();
             this.activity.flyingImage.bringToFront();
             if (this.activity.dialogFrame.getVisibility() == View.VISIBLE) {
                 this.activity.bottomContainer.bringToFront();
             }
-            this.activity.mainLayout2.invalidate();
+            this.activity.mainLayout.invalidate();
         }
     }
 }

@@ -63,7 +63,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	long consumedEnergy;
 	long netEnergy;
 
-	ViewGroup mainLayout2;
+	ViewGroup mainLayout;
 	View faceLayout, handleLayout, footLayout, dialogFrame, closeDialogButton, bottomContainer;
 	ImageView hitFaceImage, centerClothImage, flyingImage;
 	SeekBar stomachSeekBar;
@@ -89,7 +89,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			rightFoodsType4 = new ArrayList<GridItem>(), rightFoodsType5 = new ArrayList<GridItem>(),
 			searchedFoods = new ArrayList<GridItem>();
 	final ArrayList<GridItem> sportsCandidates = new ArrayList<GridItem>(), leftSportsType1 = new ArrayList<GridItem>(),
-			leftSportsType2 = new ArrayList<GridItem>(), leftFoodsType3 = new ArrayList<GridItem>(),
+			leftSportsType2 = new ArrayList<GridItem>(), leftSportsType3 = new ArrayList<GridItem>(),
 			extraSportsList = new ArrayList<GridItem>(), searchedSports = new ArrayList<GridItem>();
 	final ArrayList<DressupItem> dressupList = new ArrayList<DressupItem>();
 
@@ -98,7 +98,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		connectivityChecker = new ConnectivityChecker(this);
-		mainLayout2 = (ViewGroup) findViewById(R.id.main_layout);
+		mainLayout = (ViewGroup) findViewById(R.id.main_layout);
 		faceLayout = findViewById(R.id.main_face);
 		handleLayout = findViewById(R.id.main_handle);
 		footLayout = findViewById(R.id.main_foot);
@@ -263,7 +263,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			loadCandidates();
 		List<ArrayList<GridItem>> lists = food
 				? Arrays.asList(foodsCandidates, rightFoodsType1, rightFoodsType2, rightFoodsType3, rightFoodsType4, searchedFoods, rightFoodsType5)
-				: Arrays.asList(sportsCandidates, leftSportsType1, leftSportsType2, leftFoodsType3, extraSportsList, searchedSports);
+				: Arrays.asList(sportsCandidates, leftSportsType1, leftSportsType2, leftSportsType3, extraSportsList, searchedSports);
 		if (food) {
 			rightTab = tab;
 			rightGrid.setAdapter(new LeftPanelAdapter(this, lists.get(tab)));
@@ -320,7 +320,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		List<List<GridItem>> foodTabs = Arrays.<List<GridItem>>asList(activity.rightFoodsType1, activity.rightFoodsType2,
 				activity.rightFoodsType3, activity.rightFoodsType4, activity.rightFoodsType5);
 		List<List<GridItem>> sportTabs = Arrays.<List<GridItem>>asList(activity.leftSportsType1, activity.leftSportsType2,
-				activity.leftFoodsType3, activity.extraSportsList);
+				activity.leftSportsType3, activity.extraSportsList);
 		for (List<GridItem> tab : foodTabs)
 			tab.clear();
 		for (List<GridItem> tab : sportTabs)

@@ -72,8 +72,8 @@ final class MainActivityHandler extends Handler {
       }
       if ((this.activity.leftSportsType2 != null) && (this.activity.flyingImage.getVisibility() != View.VISIBLE))
         this.activity.leftSportsType2.clear();
-      if ((this.activity.leftFoodsType3 != null) && (this.activity.flyingImage.getVisibility() != View.VISIBLE)) {
-        this.activity.leftFoodsType3.clear();
+      if ((this.activity.leftSportsType3 != null) && (this.activity.flyingImage.getVisibility() != View.VISIBLE)) {
+        this.activity.leftSportsType3.clear();
       }
     break;
     case 10:

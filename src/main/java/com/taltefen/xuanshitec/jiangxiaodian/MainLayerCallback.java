@@ -25,14 +25,14 @@ final class MainLayerCallback implements PanelCallback {
             this.activity.leftPanel.setOpen(false, false);
         }
 
-        if (this.activity.mainLayout2.indexOfChild(this.activity.rightPanel)
-                <= this.activity.mainLayout2.indexOfChild(this.activity.leftPanel)) {
+        if (this.activity.mainLayout.indexOfChild(this.activity.rightPanel)
+                <= this.activity.mainLayout.indexOfChild(this.activity.leftPanel)) {
             this.activity.rightPanel.bringToFront();
             this.activity.flyingImage.bringToFront();
             if (this.activity.dialogFrame.getVisibility() == View.VISIBLE) {
                 this.activity.bottomContainer.bringToFront();
             }
-            this.activity.mainLayout2.invalidate();
+            this.activity.mainLayout.invalidate();
         }
     }
 }

@@ -50,7 +50,7 @@ final class PositiveRecordItemClickListener implements AdapterView.OnItemClickLi
                 break;
             case 3:
                 MainActivity.consumeItem(this.activity,
-                        this.activity.leftFoodsType3, record, position,
+                        this.activity.leftSportsType3, record, position,
                         view, true);
                 break;
             case 4:
