@@ -23,11 +23,11 @@ import java.util.HashMap;
  */
 public class Ranking extends Activity {
 
-	ImageView formImage;
+	ImageView platformImage;
 	ImageView avatarImage;
 	TextView nameText;
 	TextView fromText;
-	TextView chtsText;
+	TextView daysText;
 	//排名
 	int rankIndex = 0;
 	ArrayList<String[]> rankingList;
@@ -52,15 +52,15 @@ public class Ranking extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_master);
 		ActivityRegistry.getInstance().putActivity("Ranking", this);
-		TextView authorTextView = (TextView)findViewById(R.id.content_iv);
-		authorTextView.setText("达人");
+		TextView titleText = (TextView)findViewById(R.id.content_iv);
+		titleText.setText("达人");
 		findViewById(R.id.back_btn).setOnClickListener(new CloseRankingClickListener(this));
 		numberOneText= (TextView)findViewById(R.id.number_one_text);
 		nameText=(TextView)findViewById(R.id.name);
 		fromText=(TextView)findViewById(R.id.from);
-		chtsText=(TextView)findViewById(R.id.chts);
+		daysText=(TextView)findViewById(R.id.chts);
 		avatarImage =(ImageView)findViewById(R.id.tx_img);
-		formImage =(ImageView)findViewById(R.id.form_img);
+		platformImage =(ImageView)findViewById(R.id.form_img);
 		rankText=(TextView)findViewById(R.id.fjpm_text);
 		// If the intent has no "day" extra, the text shows "null" for the day count.
 		rankText.setText("您存活了"+getIntent().getStringExtra("day")+"天");
@@ -86,14 +86,14 @@ public class Ranking extends Activity {
 		postData.put("shape", shape);
 
 		RankingSyncCallback rankingSyncCallback=new RankingSyncCallback(Ranking.this);
-		LoginRequest downLoadImageRequest=new LoginRequest(url, postData, rankingSyncCallback);
+		LoginRequest syncRequest=new LoginRequest(url, postData, rankingSyncCallback);
 		// 2500 ms timeout with one retry; a multiplier of 1.0 keeps the retry's timeout at 2500
 		// ms.
-		downLoadImageRequest.a(new d_2(2500, 1, 1.0f));
-		downLoadImageRequest.a("sync_userdata");
-		downLoadImageRequest.a("openid", AppUtils.getOpenId(Ranking.this));
-		downLoadImageRequest.a("openkey", AppUtils.getOpenKey(Ranking.this));
-		requestQueue.a(downLoadImageRequest);
+		syncRequest.a(new d_2(2500, 1, 1.0f));
+		syncRequest.a("sync_userdata");
+		syncRequest.a("openid", AppUtils.getOpenId(Ranking.this));
+		syncRequest.a("openkey", AppUtils.getOpenKey(Ranking.this));
+		requestQueue.a(syncRequest);
 	}
 
 	static String shapeOf(Context context, String bodyType) {

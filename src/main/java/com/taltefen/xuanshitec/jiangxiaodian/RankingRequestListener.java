@@ -51,18 +51,18 @@ final class RankingRequestListener extends p {
                     if (this.ranking.rankIndex == 0) {
                         this.ranking.numberOneText.setText("1");
                         this.ranking.nameText.setText(nickname);
-                        this.ranking.chtsText.setText("存活天数" + aliveDay + "天");
+                        this.ranking.daysText.setText("存活天数" + aliveDay + "天");
                         // Any other platform value leaves the source text and icon as they were.
                         if (platform.equals("qq")) {
                             this.ranking.fromText.setText("来自QQ");
-                            this.ranking.formImage.setImageResource(R.drawable.firstqq);
+                            this.ranking.platformImage.setImageResource(R.drawable.firstqq);
 
                         } else if (platform.equals("weixin")) {
                             this.ranking.fromText.setText("来自微信");
-                            this.ranking.formImage.setImageResource(R.drawable.firstwx);
+                            this.ranking.platformImage.setImageResource(R.drawable.firstwx);
                         } else if (platform.equals("weibo")) {
                             this.ranking.fromText.setText("来自微博");
-                            this.ranking.formImage.setImageResource(R.drawable.firstwb);
+                            this.ranking.platformImage.setImageResource(R.drawable.firstwb);
                         }
                         // An empty avatar clears the image. Otherwise the image loads at
                         // avatarImage's current size, which is zero before layout.
