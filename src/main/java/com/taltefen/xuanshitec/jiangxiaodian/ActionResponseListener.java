@@ -27,9 +27,8 @@ final class ActionResponseListener extends p {
     }
 
     public final void a(Object response) {
-        String msg = (String) response;
         try {
-            JSONObject stringJson = new JSONObject(msg);
+            JSONObject stringJson = new JSONObject((String) response);
             // Non-200 codes, including 306, are dropped silently, with no token refresh and no
             // toast.
             if (stringJson.getString("ret").equals("200"))

@@ -27,10 +27,8 @@ final class AppUpdateCallback extends p {
 	}
 
 	public final void a(Object response) {
-		JSONObject jsonObject;
-		String s = (String) response;
 		try {
-			jsonObject = new JSONObject(s);
+			JSONObject jsonObject = new JSONObject((String) response);
 			if (!jsonObject.getString("ret").equals("200"))
 				Toast.makeText(settingActivity,
 						settingActivity.getString(R.string.main_get_info_errro),

@@ -23,11 +23,10 @@ final class ItemListListener extends p {
     }
 
     public final void a(Object response) {
-        String msg = (String) response;
         try {
             // A missing field or non-integer day throws and ends the loop, but items added before
             // it stay in dressupList.
-            JSONObject itemListJson = new JSONObject(msg);
+            JSONObject itemListJson = new JSONObject((String) response);
             // ret 306 calls refreshToken(1) and drops this response, so nothing is added to
             // dressupList.
             if (itemListJson.getString("ret").equals("306")) {

@@ -82,11 +82,9 @@ public class Ranking extends Activity {
 		postData.put("aliveday", String.valueOf(alreadyDays));
 		postData.put("clienttime", AppUtils.formatTime(System.currentTimeMillis()));
 		String bodyType=DaoManager.getInstance(Ranking.this).getUserSetDao().queryUserById(AppUtils.getUserId(Ranking.this)).getBodyType();
-		String shape=shapeOf(Ranking.this, bodyType);
-		postData.put("shape", shape);
+		postData.put("shape", shapeOf(Ranking.this, bodyType));
 
-		RankingSyncCallback rankingSyncCallback=new RankingSyncCallback(Ranking.this);
-		LoginRequest syncRequest=new LoginRequest(url, postData, rankingSyncCallback);
+		LoginRequest syncRequest=new LoginRequest(url, postData, new RankingSyncCallback(Ranking.this));
 		// 2500 ms timeout with one retry; a multiplier of 1.0 keeps the retry's timeout at 2500
 		// ms.
 		syncRequest.a(new d_2(2500, 1, 1.0f));

@@ -29,10 +29,8 @@ final class RankingRequestListener extends p {
     }
 
     public final void a(Object response) {
-        String str = (String) response;
-
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject((String) response);
             String strRet = jsonObject.getString("ret");
             // ret is compared as a string. Any value but "200" leaves the screen unchanged.
             if (strRet.equals("200")) {

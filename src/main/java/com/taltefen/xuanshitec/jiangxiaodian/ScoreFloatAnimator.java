@@ -48,7 +48,7 @@ final class ScoreFloatAnimator implements Animation.AnimationListener {
         this.activity.flyingImage.clearAnimation();
         TranslateAnimation floatAnimation = new TranslateAnimation(
                 this.location[0] + this.activity.stomachSeekBar.getWidth() - 30, this.location[0] + this.activity.stomachSeekBar.getWidth() + 100,
-                this.location[1] - this.activity.stomachSeekBar.getHeight() + 0, this.location[1] - this.activity.stomachSeekBar.getHeight() -50);
+                this.location[1] - this.activity.stomachSeekBar.getHeight(), this.location[1] - this.activity.stomachSeekBar.getHeight() -50);
         String scoreText;
         try {
             // Only isNegative decides the sign; the amount is always shown as an absolute value.
