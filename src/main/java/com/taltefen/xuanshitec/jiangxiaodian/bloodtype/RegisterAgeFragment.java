@@ -39,7 +39,7 @@ public final class RegisterAgeFragment extends Fragment implements BloodTypeView
     private RelativeLayout rootLayout;
     private LayoutInflater inflater;
     TextView ageText;
-    private PickerView minutePicker;
+    private PickerView agePicker;
     private WheelView ageWheel;
     private RelativeLayout ageLayout;
     ArrayList<Integer> genderImages;
@@ -92,7 +92,7 @@ public final class RegisterAgeFragment extends Fragment implements BloodTypeView
         genderImages.add(R.drawable.welcome_b_woman);
         rootLayout = (RelativeLayout) this.inflater.inflate(R.layout.register_fragment_b_layout, null);
         ageText = (TextView) rootLayout.findViewById(R.id.age_text);
-        minutePicker = (PickerView) rootLayout.findViewById(R.id.minute_pv);
+        agePicker = (PickerView) rootLayout.findViewById(R.id.minute_pv);
         ageWheel = (WheelView) rootLayout.findViewById(R.id.wheelView);
         ageWheel.addChangingListener(changeListener);
         ageWheel.addScrollingListener(scrollListener);
@@ -108,8 +108,8 @@ public final class RegisterAgeFragment extends Fragment implements BloodTypeView
         for (int i = 1; i < 120; i++) {
             data.add(i + "");
         }
-        minutePicker.setData(data);
-        minutePicker.setOnSelectListener(new StringCallback() {
+        agePicker.setData(data);
+        agePicker.setOnSelectListener(new StringCallback() {
             @Override
             public void onResult(String result) {
                 ageText.setText(result);
@@ -133,7 +133,7 @@ public final class RegisterAgeFragment extends Fragment implements BloodTypeView
                 // The retake age maps to a wheel index by subtracting 18. For example, age 30
                 // becomes index 12.
                 ageWheel.setCurrentItem(age - 18);
-                minutePicker.setSelected("" + age);
+                agePicker.setSelected("" + age);
                 callback.setAge(age);
                 ageText.setText("" + age);
                 // A gender extra of 1 means male. Any other value, or a missing one, means female.
@@ -149,7 +149,7 @@ public final class RegisterAgeFragment extends Fragment implements BloodTypeView
         } else {
             // The default age string must parse as an integer, or parseInt throws here and on the
             // next lines.
-            minutePicker.setSelected(getResources().getString(R.string.fragmentb_default_age));
+            agePicker.setSelected(getResources().getString(R.string.fragmentb_default_age));
             ageWheel.setCurrentItem(Integer.parseInt(getResources().getString(R.string.fragmentb_default_age)) - 18);
             callback.setAge(Integer.parseInt(getResources().getString(R.string.fragmentb_default_age)));
             ageText.setText(getResources().getString(R.string.fragmentb_default_age));
@@ -162,9 +162,9 @@ public final class RegisterAgeFragment extends Fragment implements BloodTypeView
         // values. Only the wheel and the text are restored here.
         if (savedInstanceState != null) {
             if (savedInstanceState.getString("age") != null) {
-                String ageV = savedInstanceState.getString("age");
-                ageWheel.setCurrentItem(Integer.parseInt(ageV) - 18);
-                ageText.setText(ageV);
+                String savedAge = savedInstanceState.getString("age");
+                ageWheel.setCurrentItem(Integer.parseInt(savedAge) - 18);
+                ageText.setText(savedAge);
                 savedInstanceState.clear();
             }
         }
@@ -184,8 +184,8 @@ public final class RegisterAgeFragment extends Fragment implements BloodTypeView
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -230,11 +230,11 @@ public final class RegisterAgeFragment extends Fragment implements BloodTypeView
     private class GenderPageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -272,19 +272,19 @@ public final class RegisterAgeFragment extends Fragment implements BloodTypeView
      * ms. Fill-after keeps the views at their end position.
      */
     public void playSlideAnimation(Context context) {
-        Animation scaleIn = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left);
-        Animation scaleInOne = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_right);
-        scaleIn.setFillAfter(true);
-        scaleIn.setDuration(300);
-        scaleInOne.setFillAfter(true);
-        scaleInOne.setDuration(300);
+        Animation slideInFromLeft = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_left);
+        Animation slideInFromRight = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_right);
+        slideInFromLeft.setFillAfter(true);
+        slideInFromLeft.setDuration(300);
+        slideInFromRight.setFillAfter(true);
+        slideInFromRight.setDuration(300);
         // Both views exist only after onCreateView, so a call made earlier does nothing.
         if (genderSwitcher == null || ageLayout == null) {
             return;
         }
-        genderSwitcher.setAnimation(scaleIn);
-        ageLayout.setAnimation(scaleInOne);
-        ageLayout.startAnimation(scaleInOne);
-        genderSwitcher.startAnimation(scaleIn);
+        genderSwitcher.setAnimation(slideInFromLeft);
+        ageLayout.setAnimation(slideInFromRight);
+        ageLayout.startAnimation(slideInFromRight);
+        genderSwitcher.startAnimation(slideInFromLeft);
     }
 }
