@@ -67,7 +67,7 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
 
     private ad requestQueue;
     private RelativeLayout rootView;
-    private ConnectivityChecker dataStore;
+    private ConnectivityChecker connectivityChecker;
     private LinearLayout containerLayout;
 
     private TextView bmiStandardText, bmiIndexText, bodyTypeText, weightRangeText, bloodDecayText, weightStandardText;
@@ -78,7 +78,7 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
-        dataStore = new ConnectivityChecker(this.getActivity());
+        connectivityChecker = new ConnectivityChecker(this.getActivity());
         requestQueue = JXDApplication.getRequestQueue();
         rootView = (RelativeLayout) this.inflater.inflate(R.layout.register_health_report, null);
         containerLayout = (LinearLayout) rootView.findViewById(R.id.containsLL);
@@ -355,9 +355,9 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
                 userInfo.setBodyType(bodyTypeText.getText().toString());
                 // The new id is saved to preferences before the insert. If the insert fails, a
                 // later call finds the id with no row and inserts again under a fresh UUID.
-                UUID id2 = UUID.randomUUID();
-                userInfo.setId(id2.toString());
-                AppUtils.saveUserId(this.getActivity(), id2.toString());
+                UUID newId = UUID.randomUUID();
+                userInfo.setId(newId.toString());
+                AppUtils.saveUserId(this.getActivity(), newId.toString());
                 AppUtils.saveNickname(this.getActivity(),nickname);
                 UserDao userDao = DaoManager.getInstance(this.getActivity().getApplication()).getUserSetDao();
                 userDao.insertUser(userInfo);
@@ -375,9 +375,9 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
                     userInfo.setName(nickname);
                     userInfo.setBloodType(bloodType);
                     userInfo.setBodyType(bodyTypeText.getText().toString());
-                    UUID id2 = UUID.randomUUID();
-                    userInfo.setId(id2.toString());
-                    AppUtils.saveUserId(this.getActivity(), id2.toString());
+                    UUID newId = UUID.randomUUID();
+                    userInfo.setId(newId.toString());
+                    AppUtils.saveUserId(this.getActivity(), newId.toString());
                     AppUtils.saveNickname(this.getActivity(),nickname);
                     userDao.insertUser(userInfo);
                 }
