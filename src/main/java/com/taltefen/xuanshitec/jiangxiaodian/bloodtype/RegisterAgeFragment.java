@@ -190,8 +190,7 @@ public final class RegisterAgeFragment extends Fragment implements BloodTypeView
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View view = (View) object;
-            container.removeView(view);
+            container.removeView((View) object);
         }
 
         @Override
@@ -218,8 +217,7 @@ public final class RegisterAgeFragment extends Fragment implements BloodTypeView
             // added again, leaving one copy as the last child.
             ViewParent parent = imageView.getParent();
             if (parent != null) {
-                ViewGroup group = (ViewGroup) parent;
-                group.removeView(imageView);
+                ((ViewGroup) parent).removeView(imageView);
             }
             container.addView(imageView);
             return imageView;

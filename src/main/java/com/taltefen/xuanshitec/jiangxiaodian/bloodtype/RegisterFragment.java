@@ -52,8 +52,7 @@ public final class RegisterFragment extends Fragment implements BloodTypeView {
         // below, so this setText does not fire it, and the callbacks are called directly.
         if ((getActivity().getIntent().getExtras() != null) && getActivity().getIntent().getExtras().containsKey("retake")) {
             nameEdit.setText(getActivity().getIntent().getExtras().getString("name"));
-            String textName = nameEdit.getText().toString();
-            nameCallback.onNameChanged(textName);
+            nameCallback.onNameChanged(nameEdit.getText().toString());
             tipsCallback.onSwitchChanged(true);
             tipsView.setVisibility(View.VISIBLE);
         }

@@ -203,7 +203,6 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
             }
 
 
-            float currentWeight = weight;
             // 标准体重
             if (isMale != null) {
                 idealWeight = AppUtils.calcIdealWeight(height, isMale);
