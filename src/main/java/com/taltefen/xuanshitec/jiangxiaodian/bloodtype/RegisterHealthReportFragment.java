@@ -411,7 +411,7 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
         // 2500 ms timeout, one retry, backoff multiplier 1.0. The tag lets the request be
         // cancelled as a group.
         request.a(new d_2(2500, 1, 1.0F));
-        request.a((Object) "upload_datainfo");
+        request.a("upload_datainfo");
         requestQueue.a(request);
     }
 
@@ -438,7 +438,7 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
 
         LoginRequest request = new LoginRequest(url, this.getActivity(), params, new UpdateRegistrationListener(this));
         request.a(new d_2(2500, 1, 1.0F));
-        request.a((Object) "update_datainfo");
+        request.a("update_datainfo");
         // The stored openid and openkey go in headers rather than parameters.
         request.a("openid", AppUtils.getOpenId(this.getActivity()));
         request.a("openkey",AppUtils.getOpenKey(this.getActivity()));
