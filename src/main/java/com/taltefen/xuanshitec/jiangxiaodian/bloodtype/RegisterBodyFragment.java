@@ -56,8 +56,8 @@ public final class RegisterBodyFragment extends Fragment implements BloodTypeVie
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                weightText.setText(new StringBuilder(String.valueOf(measureValue)).append("KG").toString());
-                heightText.setText(new StringBuilder(String.valueOf(measureValue)).append("CM").toString());
+                weightText.setText(measureValue + "KG");
+                heightText.setText(measureValue + "CM");
             }
         }
     };
@@ -94,7 +94,7 @@ public final class RegisterBodyFragment extends Fragment implements BloodTypeVie
         heightWheel.setOnValueChangeListener(new TuneListener() {
             @Override
             public void onValueChanged(float height) {
-                heightValue = new StringBuilder(String.valueOf(height)).toString();
+                heightValue = String.valueOf(height);
                 heightText.setText(heightValue);
                 // Heights of 70 or less show the error and disable moving on. The callback keeps
                 // the last valid height.
@@ -112,7 +112,7 @@ public final class RegisterBodyFragment extends Fragment implements BloodTypeVie
         weightWheel.setOnValueChangeListener(new TuneListener() {
             @Override
             public void onValueChanged(float weight) {
-                weightValue = new StringBuilder(String.valueOf(weight)).toString();
+                weightValue = String.valueOf(weight);
                 weightText.setText(weightValue);
                 // Only an exact zero counts as an invalid weight.
                 if (weight == 0) {
