@@ -9,17 +9,17 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final NewIntroduceGuideActivity activity;
 
-    GuidePageChangeListener(NewIntroduceGuideActivity paramNewIntroduceGuideActivity) {
-        this.activity = paramNewIntroduceGuideActivity;
+    GuidePageChangeListener(NewIntroduceGuideActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onPageScrollStateChanged(int paramInt) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
-    public final void onPageScrolled(int paramInt1, float paramFloat,
-                                     int paramInt2) {
+    public final void onPageScrolled(int position, float positionOffset,
+                                     int positionOffsetPixels) {
     }
 
-    public final void onPageSelected(int paramInt) {
+    public final void onPageSelected(int position) {
     }
 }

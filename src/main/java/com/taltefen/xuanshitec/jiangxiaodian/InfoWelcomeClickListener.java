@@ -8,8 +8,8 @@ import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication;
 
 final class InfoWelcomeClickListener implements View.OnClickListener {
-	InfoWelcomeClickListener(InfoProcessAndWelComeActivity infoprocessandwelcomeactivity) {
-		infoActivity = infoprocessandwelcomeactivity;
+	InfoWelcomeClickListener(InfoProcessAndWelComeActivity activity) {
+		infoActivity = activity;
 	}
 
 	public final void onClick(View view) {

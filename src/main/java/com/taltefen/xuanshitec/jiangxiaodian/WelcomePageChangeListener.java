@@ -9,8 +9,8 @@ import com.taltefen.xuanshitec.jiangxiaodian.listener.BloodTypeView;
 
 final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
 	private WelcomePageChangeListener(
-			InfoProcessAndWelComeActivity infoprocessandwelcomeactivity) {
-		infoActivity = infoprocessandwelcomeactivity;
+			InfoProcessAndWelComeActivity activity) {
+		infoActivity = activity;
 	}
 
 	WelcomePageChangeListener(
@@ -18,15 +18,15 @@ final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener 
 		this(infoprocessandwelcomeactivity);
 	}
 
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
-	public final void onPageScrolled(int i, float f, int j) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	public final void onPageSelected(int i) {
-		infoActivity.showPage(i);
-		infoActivity.pendingCount = i;
+	public final void onPageSelected(int position) {
+		infoActivity.showPage(position);
+		infoActivity.pendingCount = position;
 		((BloodTypeView) infoActivity.fragments
 				.get(infoActivity.pendingCount)).refreshView();
 		if (infoActivity.firstSound == null
@@ -34,13 +34,13 @@ final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener 
 			infoActivity.firstSound = MediaPlayer
 					.create(infoActivity, R.raw.first);
 		}
-		if (i == 0) {
+		if (position == 0) {
 			InfoProcessAndWelComeActivity.startExclusive(infoActivity,
 					infoActivity.firstSound);
 			infoActivity.fragmentOne
 					.playZoomOutAnimation((Context) infoActivity);
 		}
-		if (i == 1) {
+		if (position == 1) {
 			if (infoActivity.fragmentOne.getNameEdit() != null) {
 				((InputMethodManager) infoActivity.getSystemService("input_method"))
 						.hideSoftInputFromWindow(
@@ -52,19 +52,19 @@ final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener 
 			infoActivity.fragmentTwo
 					.playSlideAnimation(infoActivity);
 		}
-		if (i == 2) {
+		if (position == 2) {
 			InfoProcessAndWelComeActivity.startExclusive(infoActivity,
 					infoActivity.thirdSound);
 			infoActivity.fragmentThree
 					.playZoomAnimation((Context) infoActivity);
 		}
-		if (i == 3) {
+		if (position == 3) {
 			InfoProcessAndWelComeActivity.startExclusive(infoActivity,
 					infoActivity.fourthSound);
 			infoActivity.fragmentFour
 					.playZoomOutAnimation(infoActivity);
 		}
-		if (i == 4) {
+		if (position == 4) {
 			infoActivity.fragmentFive.playZoomAnimation(
 					(Context) infoActivity);
 			switch (infoActivity.currentPage) {
