@@ -1,5 +1,6 @@
 package com.taltefen.xuanshitec.jiangxiaodian;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,7 +18,7 @@ final class InfoWelcomeClickListener implements View.OnClickListener {
 		infoActivity.viewPager.setLocked(true);
 		if (JXDApplication.isFirstLogin()) {
 			SharedPreferences.Editor editor = infoActivity
-					.getSharedPreferences("settings", 32768).edit();
+					.getSharedPreferences("settings", Context.MODE_APPEND).edit();
 			editor.putLong("REPORTTIME", System.currentTimeMillis());
 			editor.putLong("ALIVETIME", System.currentTimeMillis());
 			editor.putLong("REGIST", System.currentTimeMillis());

@@ -42,7 +42,7 @@ final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener 
 		}
 		if (position == 1) {
 			if (infoActivity.fragmentOne.getNameEdit() != null) {
-				((InputMethodManager) infoActivity.getSystemService("input_method"))
+				((InputMethodManager) infoActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
 						.hideSoftInputFromWindow(
 								infoActivity.fragmentOne.getNameEdit()
 										.getWindowToken(), 0);
