@@ -27,11 +27,11 @@ final class InfoWelcomeClickListener implements View.OnClickListener {
 			editor.putString("CLOTHURL", "");
 			editor.putInt("VERSIONCODE",
 					AppUtils.getVersionCode(infoActivity));
-			if (!Boolean.valueOf(editor.commit())) {
+			if (!editor.commit()) {
 				editor.apply();
 			}
 			// 将是否首次登录变量更改
-			JXDApplication.setFirstLogin(Boolean.valueOf(false));
+			JXDApplication.setFirstLogin(false);
 		}
 		if (!infoActivity.getIntent()
 				.getBooleanExtra("retake", false)) {
@@ -39,7 +39,7 @@ final class InfoWelcomeClickListener implements View.OnClickListener {
 				infoActivity.fragmentFive.uploadRegistrationData();
 			} else {
 				infoActivity.fragmentFive
-						.saveUserData(Boolean.valueOf(false));
+						.saveUserData(false);
 				infoActivity.fragmentFive
 						.openMainActivity();
 			}
@@ -52,7 +52,7 @@ final class InfoWelcomeClickListener implements View.OnClickListener {
 				infoActivity.fragmentFive.updateUserInfo();
 			} else {
 				infoActivity.fragmentFive
-						.saveUserData(Boolean.valueOf(true));
+						.saveUserData(true);
 				infoActivity.finish();
 			}
 		}

@@ -38,7 +38,7 @@ final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener 
 			InfoProcessAndWelComeActivity.startExclusive(infoActivity,
 					infoActivity.firstSound);
 			infoActivity.fragmentOne
-					.playZoomOutAnimation((Context) infoActivity);
+					.playZoomOutAnimation(infoActivity);
 		}
 		if (position == 1) {
 			if (infoActivity.fragmentOne.getNameEdit() != null) {
@@ -56,7 +56,7 @@ final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener 
 			InfoProcessAndWelComeActivity.startExclusive(infoActivity,
 					infoActivity.thirdSound);
 			infoActivity.fragmentThree
-					.playZoomAnimation((Context) infoActivity);
+					.playZoomAnimation(infoActivity);
 		}
 		if (position == 3) {
 			InfoProcessAndWelComeActivity.startExclusive(infoActivity,
@@ -66,7 +66,7 @@ final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener 
 		}
 		if (position == 4) {
 			infoActivity.fragmentFive.playZoomAnimation(
-					(Context) infoActivity);
+					infoActivity);
 			switch (infoActivity.currentPage) {
 			case 1:
 				InfoProcessAndWelComeActivity.startExclusive(infoActivity,
