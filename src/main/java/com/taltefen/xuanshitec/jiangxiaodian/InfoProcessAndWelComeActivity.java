@@ -54,9 +54,9 @@ public class InfoProcessAndWelComeActivity extends FragmentActivity implements P
     private boolean fromWelcomeButton = false; //是否是从欢迎界面的按钮进入这里的
     private ImageView backgroundIv; //背景画面
     ArrayList<Fragment> fragments = null; //页面碎片的集合
-    int currentPage = 0; //当前的碎片页面
+    int reportType = 0; //健康报告的类别，决定报告页播放哪段语音
     private ArrayList<MediaPlayer> soundPlayers = new ArrayList<MediaPlayer>(); //播放声音的控制器们
-    int pendingCount = 0;
+    int selectedPage = 0;
 
     /**
      * 渐显引导页面背景图
@@ -260,7 +260,7 @@ public class InfoProcessAndWelComeActivity extends FragmentActivity implements P
 
     @Override
     public final void onPageSelect(int position) {
-        currentPage = position;
+        reportType = position;
     }
 
     @Override

@@ -26,9 +26,9 @@ final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener 
 
 	public final void onPageSelected(int position) {
 		infoActivity.showPage(position);
-		infoActivity.pendingCount = position;
+		infoActivity.selectedPage = position;
 		((BloodTypeView) infoActivity.fragments
-				.get(infoActivity.pendingCount)).refreshView();
+				.get(infoActivity.selectedPage)).refreshView();
 		if (infoActivity.firstSound == null
 				&& infoActivity.isFirstLogin) {
 			infoActivity.firstSound = MediaPlayer
@@ -67,7 +67,7 @@ final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener 
 		if (position == 4) {
 			infoActivity.fragmentFive.playZoomAnimation(
 					infoActivity);
-			switch (infoActivity.currentPage) {
+			switch (infoActivity.reportType) {
 			case 1:
 				InfoProcessAndWelComeActivity.startExclusive(infoActivity,
 						infoActivity.fifthSound);
