@@ -113,7 +113,7 @@ public class InfoProcessAndWelComeActivity extends FragmentActivity implements P
 
         viewPager = (HackyViewPager) findViewById(R.id.welcome_viewpage);
         bottomTipsIv = (ImageView) findViewById(R.id.bottom_tips);
-        viewPager.setOnPageChangeListener(new WelcomePageChangeListener(this, (byte) 0));
+        viewPager.setOnPageChangeListener(new WelcomePageChangeListener(this));
         // Swiping starts locked; onSwitchChanged(true) unlocks it.
         viewPager.setLocked(true);
         backgroundIv = (ImageView) findViewById(R.id.backgourd); //引导页面的背景画面

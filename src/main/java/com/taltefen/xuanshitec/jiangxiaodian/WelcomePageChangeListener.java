@@ -8,14 +8,9 @@ import android.view.inputmethod.InputMethodManager;
 import com.taltefen.xuanshitec.jiangxiaodian.listener.BloodTypeView;
 
 final class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
-	private WelcomePageChangeListener(
+	WelcomePageChangeListener(
 			InfoProcessAndWelComeActivity activity) {
 		infoActivity = activity;
-	}
-
-	WelcomePageChangeListener(
-			InfoProcessAndWelComeActivity infoprocessandwelcomeactivity, byte byte0) {
-		this(infoprocessandwelcomeactivity);
 	}
 
 	public final void onPageScrollStateChanged(int state) {
