@@ -126,7 +126,7 @@ public class MyHealthActivity extends BaseActivity implements View.OnClickListen
 		// absent strings read as null.
 		Bundle mybundle = this.getIntent().getExtras();			
 		float bmi = mybundle.getFloat("bmi");
-		String myNume = mybundle.getString("name");
+		String myName = mybundle.getString("name");
 		String myContainsWeight = mybundle.getString("contains");
 		String myStandardWeight = mybundle.getString("sdandard");
 		String myDecayWeight = mybundle.getString("decay");
@@ -136,12 +136,12 @@ public class MyHealthActivity extends BaseActivity implements View.OnClickListen
 		float myblood = mybundle.getFloat("blood");
 		// Blood is rounded half-up to two places, then scaled to a percent: 0.456 gives 0.46,
 		// which gives about 46.
-		BigDecimal b = new BigDecimal(myblood); 
-		float f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-		float f2 = f1 * 100;
+		BigDecimal bloodDecimal = new BigDecimal(myblood); 
+		float bloodRounded = bloodDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+		float bloodPercent = bloodRounded * 100;
 		long myhealthystate = mybundle.getLong("healthystate");		
 		bmiView.setText(bmi + "");
-		nameView.setText(myNume);	
+		nameView.setText(myName);	
 		bmiDecayView.setText(myDecayWeight);
 		standardWeightRangeView.setText(myContainsWeight);
 		standardWeightView.setText(myStandardWeight);
@@ -161,12 +161,12 @@ public class MyHealthActivity extends BaseActivity implements View.OnClickListen
 		}
 		// Strings of six or more characters keep their first three characters plus "%". For
 		// example, 1.00 gives "100.0%", which shows as "100%".
-		String fans = f2+"%";
-		if (fans.length()>=6) {
-			 String fan = fans.substring(0, 3);
-			 bloodView.setText(fan + "%");
+		String bloodText = bloodPercent+"%";
+		if (bloodText.length()>=6) {
+			 String bloodShort = bloodText.substring(0, 3);
+			 bloodView.setText(bloodShort + "%");
 		} else {
-			bloodView.setText(fans);
+			bloodView.setText(bloodText);
 		}
 		stateView.setText(myhealthystate + "");
 		
@@ -178,14 +178,14 @@ public class MyHealthActivity extends BaseActivity implements View.OnClickListen
 		if(startTime < currentTime )
 		{
 		
-			long relativeSleepTime = currentTime - startTime;
-			hours = (int) Math.floor(relativeSleepTime / 1000.0f / 60 / 60);
-			float minustemp = (relativeSleepTime / 1000.0f / 60 / 60);
-			minustemp -= hours;
-			minutes = (int) (minustemp * 60);
-			relativeSleepTime -= (hours * 3600L * 1000);
-			relativeSleepTime -= (minutes * 60L * 1000);
-			float newSpareSecond = (int) relativeSleepTime / 1000.0f;
+			long elapsedTime = currentTime - startTime;
+			hours = (int) Math.floor(elapsedTime / 1000.0f / 60 / 60);
+			float hourFraction = (elapsedTime / 1000.0f / 60 / 60);
+			hourFraction -= hours;
+			minutes = (int) (hourFraction * 60);
+			elapsedTime -= (hours * 3600L * 1000);
+			elapsedTime -= (minutes * 60L * 1000);
+			float newSpareSecond = (int) elapsedTime / 1000.0f;
 			seconds = (int) newSpareSecond;
 			
 			// Message 1 goes to TimerHandler first, then TickRunnable starts on a new thread. If

@@ -4,8 +4,8 @@ final class TickRunnable implements Runnable {
 
     final MyHealthActivity activity;
 
-    TickRunnable(MyHealthActivity paramMyHealthActivity) {
-        this.activity = paramMyHealthActivity;
+    TickRunnable(MyHealthActivity activity) {
+        this.activity = activity;
     }
 
     /**
