@@ -19,8 +19,8 @@ final class CartoonListRequestListener extends com.duowan.mobile.netroid.p {
 
     final MyJiangXiaoDianActivity activity;
 
-    CartoonListRequestListener(MyJiangXiaoDianActivity paramMyJiangXiaoDianActivity) {
-        this.activity = paramMyJiangXiaoDianActivity;
+    CartoonListRequestListener(MyJiangXiaoDianActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -30,53 +30,53 @@ final class CartoonListRequestListener extends com.duowan.mobile.netroid.p {
         this.startTime = SystemClock.elapsedRealtime();
     }
 
-    public final void a(com.duowan.mobile.netroid.q paramq) {
+    public final void a(com.duowan.mobile.netroid.q error) {
         Toast.makeText(this.activity, "访问服务器失败,请下拉重新加载", Toast.LENGTH_LONG).show();
     }
 
-    public final void a(Object responseObj) {
-        String responseString = (String) responseObj;
+    public final void a(Object response) {
+        String responseString = (String) response;
         // offset advances before parsing, so a malformed or failed page still moves on to the
         // next page.
         this.activity.offset = this.activity.offset + 1;
         try {
-            JSONObject localJSONObject1 = new JSONObject(responseString);
-            Integer localInteger = Integer.valueOf(localJSONObject1.getInt("ret"));
+            JSONObject json = new JSONObject(responseString);
+            Integer ret = Integer.valueOf(json.getInt("ret"));
             // ret 302 shows a "loading finished" toast and 200 parses items. Any other code, or
             // bad JSON, shows the pull-to-reload prompt.
-            if (localInteger.intValue() == 302) {
+            if (ret.intValue() == 302) {
                 Toast.makeText(
                         this.activity,
                         "加载完毕！",
                         Toast.LENGTH_LONG).show();
-            } else if (localInteger.intValue() == 200) {
-                JSONArray localJSONArray = localJSONObject1
+            } else if (ret.intValue() == 200) {
+                JSONArray itemsJson = json
                         .getJSONArray("items");
-                if ((localJSONArray != null) && (localJSONArray.length() > 0)) {
-                    for (int i = 0; i < localJSONArray.length(); i++) {
-                        JSONObject localJSONObject2 = localJSONArray
+                if ((itemsJson != null) && (itemsJson.length() > 0)) {
+                    for (int i = 0; i < itemsJson.length(); i++) {
+                        JSONObject itemJson = itemsJson
                                 .getJSONObject(i);
-                        CartoonItem localCartoonItem = new CartoonItem();
-                        localCartoonItem.id = Long.valueOf(localJSONObject2
+                        CartoonItem item = new CartoonItem();
+                        item.id = Long.valueOf(itemJson
                                 .getLong("id"));
-                        localCartoonItem.sn = localJSONObject2.getString(
+                        item.sn = itemJson.getString(
                                 "sn");
-                        localCartoonItem.name = localJSONObject2.getString(
+                        item.name = itemJson.getString(
                                 "name");
-                        localCartoonItem.cover = localJSONObject2.getString(
+                        item.cover = itemJson.getString(
                                 "cover");
                         // Keeps only the part before the first space; for example, "day time"
                         // becomes "day".
-                        localCartoonItem.time = localJSONObject2
+                        item.time = itemJson
                                 .getString("time").split(" ")[0];
-                        localCartoonItem.type = Integer.valueOf(localJSONObject2
+                        item.type = Integer.valueOf(itemJson
                                 .getInt("type"));
-                        // timestamps removes duplicates across pages and reloads, so an item
+                        // loadedIds removes duplicates across pages and reloads, so an item
                         // already seen is dropped even if its fields changed.
-                        if (!this.activity.timestamps.contains(localCartoonItem.id)) {
-                            this.activity.items.add(localCartoonItem);
-                            this.activity.timestamps.add(
-                                    localCartoonItem.id);
+                        if (!this.activity.loadedIds.contains(item.id)) {
+                            this.activity.items.add(item);
+                            this.activity.loadedIds.add(
+                                    item.id);
                         }
                     }
                 }
@@ -86,7 +86,7 @@ final class CartoonListRequestListener extends com.duowan.mobile.netroid.p {
                         "访问服务器失败,请下拉重新加载", Toast.LENGTH_LONG)
                         .show();
             }
-        } catch (JSONException paramq) {
+        } catch (JSONException e) {
             Toast.makeText(
                     this.activity,
                     "访问服务器失败,请下拉重新加载",
@@ -110,17 +110,17 @@ final class CartoonListRequestListener extends com.duowan.mobile.netroid.p {
      * on the queue with tag "Request-MyJXD".
      */
     public final void d() {
-        long l = SystemClock.elapsedRealtime()
+        long executedTime = SystemClock.elapsedRealtime()
                 - this.startTime;
         this.retryCount = this.retryCount + 1;
         int i = this.retryCount;
-        if ((i <= 5) && (l <= 30000)) {
+        if ((i <= 5) && (executedTime <= 30000)) {
             return;
         }
         com.duowan.mobile.netroid.r.c(
                 new StringBuilder("retryCount : ")
                         .append(this.retryCount).append(" executedTime : ")
-                        .append(l)
+                        .append(executedTime)
                         .toString());
         this.activity.requestQueue.a("Request-MyJXD");
     }

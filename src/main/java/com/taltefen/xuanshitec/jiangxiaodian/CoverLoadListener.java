@@ -18,35 +18,35 @@ final class CoverLoadListener extends com.duowan.mobile.netroid.p {
 
     private final String[] urls;
 
-    CoverLoadListener(CartoonDetalActivity paramCartoonDetalActivity,
-                      String[] paramArrayOfString) {
-        this.activity = paramCartoonDetalActivity;
-        this.urls = paramArrayOfString;
+    CoverLoadListener(CartoonDetalActivity activity,
+                      String[] urls) {
+        this.activity = activity;
+        this.urls = urls;
     }
 
     /**
      * Shows a toast, then asks the image loader for urls[0] at screen width into detailImage. The
      * array must hold at least one entry.
      */
-    public final void a(com.duowan.mobile.netroid.q paramq) {
-        super.a(paramq);
+    public final void a(com.duowan.mobile.netroid.q error) {
+        super.a(error);
         this.activity.detailImage.setVisibility(View.VISIBLE);
         this.activity.progressBar.setVisibility(View.INVISIBLE);
         Toast.makeText(this.activity, "请求出错", Toast.LENGTH_SHORT).show();
 
-        com.duowan.mobile.netroid.d.k localk = d.a(this.activity.detailImage, 0, 0);
+        com.duowan.mobile.netroid.d.k imageListener = d.a(this.activity.detailImage, 0, 0);
         activity.getApplicationContext();
-        JXDApplication.getImageLoader().a(this.urls[0], localk,
+        JXDApplication.getImageLoader().a(this.urls[0], imageListener,
                 AppUtils.getDisplayMetrics(this.activity).widthPixels, 0);
     }
 
     /**
-     * paramObject must be a Bitmap; any other type throws ClassCastException.
+     * response must be a Bitmap; any other type throws ClassCastException.
      */
-    public final void a(Object paramObject) {
-        Bitmap localBitmap = (Bitmap) paramObject;
+    public final void a(Object response) {
+        Bitmap bitmap = (Bitmap) response;
         this.activity.detailImage.setVisibility(View.VISIBLE);
         this.activity.progressBar.setVisibility(View.GONE);
-        this.activity.detailImage.setImageBitmap(localBitmap);
+        this.activity.detailImage.setImageBitmap(bitmap);
     }
 }

@@ -30,7 +30,7 @@ public class MyJiangXiaoDianActivity extends BaseActivity implements PullListene
 	XListView listView;
 	LiftAdapter adapter;
 	ArrayList<CartoonItem> items;
-	ArrayList<Long> timestamps;
+	ArrayList<Long> loadedIds;
 	private static int pageSize = 3;
 
 	private TextView titleView;
@@ -57,35 +57,35 @@ public class MyJiangXiaoDianActivity extends BaseActivity implements PullListene
 
 	final void loadData(Boolean isFresh) 
 	{	
-		// A fresh load resets the cursor and empties items and timestamps before requesting page
+		// A fresh load resets the cursor and empties items and loadedIds before requesting page
 		// one.
 		if (isFresh)
 		{
 			offset = 0;
 			items.clear();
-			timestamps.clear();
+			loadedIds.clear();
 		}
 		getApplication();
 		requestQueue = JXDApplication.getRequestQueue();
 		StringBuffer buf = new StringBuffer(getResources().getString(
 				R.string.serverUrl));
 		buf.append(getResources().getString(R.string.comicHttpURL));
-		String nettyServerUrl = buf.toString();
+		String url = buf.toString();
 		HashMap<String,String> mParams = new HashMap<String,String>();
-		String groupId = "";
+		String beginIndex = "";
 		// Paging cursor. The first page sends begindex "0". Later pages send the id of the last
 		// loaded item, e.g. last id 57 sends begindex "57" with length "3".
 		if (offset == 0)
 		{
-			groupId += "" + offset;
+			beginIndex += "" + offset;
 		}
 		else
 		{
-			groupId += "" + items.get(items.size()-1).id;
+			beginIndex += "" + items.get(items.size()-1).id;
 		}
-		mParams.put("begindex", groupId);
+		mParams.put("begindex", beginIndex);
 		mParams.put("length", pageSize + "");	
-		LoginRequest loginRequest = new LoginRequest(nettyServerUrl,mParams,new CartoonListRequestListener(this));
+		LoginRequest loginRequest = new LoginRequest(url,mParams,new CartoonListRequestListener(this));
 		loginRequest.a(new com.duowan.mobile.netroid.d_2(2500,3,1.0f));
 		// The tag marks every request from this screen as "Request-MyJXD".
 		loginRequest.a((Object) "Request-MyJXD");
@@ -137,7 +137,7 @@ public class MyJiangXiaoDianActivity extends BaseActivity implements PullListene
 		setContentView(R.layout.activity_jiangxiaodian_xiaodian);
 		ActivityRegistry.getInstance().putActivity("MyJiangXiaoDianActivity", this);
 		items = new ArrayList<CartoonItem>();
-		timestamps = new ArrayList<Long>();
+		loadedIds = new ArrayList<Long>();
 		adapter = new LiftAdapter(this, items);
 		
 		listView = (XListView)findViewById(R.id.life_listView);
