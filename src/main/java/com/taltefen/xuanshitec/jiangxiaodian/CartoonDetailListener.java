@@ -35,7 +35,7 @@ final class CartoonDetailListener extends p {
         try {
             JSONObject json = new JSONObject((String) response);
             if (!json.getString("ret").equals("200")) {
-                Toast.makeText(this.activity, json.getString("msg"), 1).show();
+                Toast.makeText(this.activity, json.getString("msg"), Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -53,7 +53,7 @@ final class CartoonDetailListener extends p {
             CartoonDetalActivity.loadCartoonImage(this.activity, cartoon);
 
         } catch (Exception e) {
-            Toast.makeText(this.activity, e.getMessage(), 1).show();
+            Toast.makeText(this.activity, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
