@@ -40,7 +40,7 @@ public class CartoonDetalActivity extends BaseActivity {
         // "a.jpg,b.jpg" and prefix "P/", the array becomes {"P/a.jpg", "b.jpg"} and is passed
         // whole to the listener.
         for (int i = 0; i <= 0; i++) {
-            images[0] = String.valueOf(cartoon.urlPrefix) + images[0];
+            images[0] = cartoon.urlPrefix + images[0];
         }
         // RGB_565 uses two bytes per pixel, half of ARGB_8888, and drops alpha. The screen width
         // in pixels is passed along with it.
@@ -79,7 +79,7 @@ public class CartoonDetalActivity extends BaseActivity {
         LoginRequest request = new LoginRequest(url, params, new CartoonDetailListener(this));
         request.a(new com.duowan.mobile.netroid.d_2(2500, 3, 1f));
         //给请求设置一个标签
-        request.a((Object)"Request-Cartoon");
+        request.a("Request-Cartoon");
         requestQueue.a(request);
     }
 

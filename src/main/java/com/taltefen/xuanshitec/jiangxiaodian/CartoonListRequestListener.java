@@ -41,15 +41,15 @@ final class CartoonListRequestListener extends com.duowan.mobile.netroid.p {
         this.activity.offset = this.activity.offset + 1;
         try {
             JSONObject json = new JSONObject(responseString);
-            Integer ret = Integer.valueOf(json.getInt("ret"));
+            int ret = json.getInt("ret");
             // ret 302 shows a "loading finished" toast and 200 parses items. Any other code, or
             // bad JSON, shows the pull-to-reload prompt.
-            if (ret.intValue() == 302) {
+            if (ret == 302) {
                 Toast.makeText(
                         this.activity,
                         "加载完毕！",
                         Toast.LENGTH_LONG).show();
-            } else if (ret.intValue() == 200) {
+            } else if (ret == 200) {
                 JSONArray itemsJson = json
                         .getJSONArray("items");
                 if ((itemsJson != null) && (itemsJson.length() > 0)) {
@@ -57,8 +57,8 @@ final class CartoonListRequestListener extends com.duowan.mobile.netroid.p {
                         JSONObject itemJson = itemsJson
                                 .getJSONObject(i);
                         CartoonItem item = new CartoonItem();
-                        item.id = Long.valueOf(itemJson
-                                .getLong("id"));
+                        item.id = itemJson
+                                .getLong("id");
                         item.sn = itemJson.getString(
                                 "sn");
                         item.name = itemJson.getString(
@@ -69,8 +69,8 @@ final class CartoonListRequestListener extends com.duowan.mobile.netroid.p {
                         // becomes "day".
                         item.time = itemJson
                                 .getString("time").split(" ")[0];
-                        item.type = Integer.valueOf(itemJson
-                                .getInt("type"));
+                        item.type = itemJson
+                                .getInt("type");
                         // loadedIds removes duplicates across pages and reloads, so an item
                         // already seen is dropped even if its fields changed.
                         if (!this.activity.loadedIds.contains(item.id)) {
@@ -113,8 +113,7 @@ final class CartoonListRequestListener extends com.duowan.mobile.netroid.p {
         long executedTime = SystemClock.elapsedRealtime()
                 - this.startTime;
         this.retryCount = this.retryCount + 1;
-        int i = this.retryCount;
-        if ((i <= 5) && (executedTime <= 30000)) {
+        if ((this.retryCount <= 5) && (executedTime <= 30000)) {
             return;
         }
         com.duowan.mobile.netroid.r.c(

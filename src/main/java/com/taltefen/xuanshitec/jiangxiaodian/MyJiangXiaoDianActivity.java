@@ -88,7 +88,7 @@ public class MyJiangXiaoDianActivity extends BaseActivity implements PullListene
 		LoginRequest loginRequest = new LoginRequest(url,mParams,new CartoonListRequestListener(this));
 		loginRequest.a(new com.duowan.mobile.netroid.d_2(2500,3,1.0f));
 		// The tag marks every request from this screen as "Request-MyJXD".
-		loginRequest.a((Object) "Request-MyJXD");
+		loginRequest.a("Request-MyJXD");
 		requestQueue.a(loginRequest);
 	}
 	
