@@ -9,6 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.duowan.mobile.netroid.ad;
+import com.duowan.mobile.netroid.b.a;
+import com.duowan.mobile.netroid.d_2;
 import com.taltefen.xuanshitec.jiangxiaodian.model.ComicInfo;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.ActivityRegistry;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
@@ -26,7 +29,7 @@ public class CartoonDetalActivity extends BaseActivity {
     private RelativeLayout topBar;
     private ImageView backBtn;
     private TextView titleTv;
-    com.duowan.mobile.netroid.ad requestQueue;
+    ad requestQueue;
     ImageView detailImage;
     ScrollView scrollView;  //控制滚动
     ProgressBar progressBar;
@@ -44,7 +47,7 @@ public class CartoonDetalActivity extends BaseActivity {
         }
         // RGB_565 uses two bytes per pixel, half of ARGB_8888, and drops alpha. The screen width
         // in pixels is passed along with it.
-        com.duowan.mobile.netroid.b.a imageRequest = new com.duowan.mobile.netroid.b.a(images[0], new CoverLoadListener(activity, images),
+        a imageRequest = new a(images[0], new CoverLoadListener(activity, images),
                 AppUtils.getDisplayMetrics(activity).widthPixels, 0, Bitmap.Config.RGB_565);
         JXDApplication.getInstance();
         // The shared queue is also stored on the activity, replacing the value onCreate put there.
@@ -77,7 +80,7 @@ public class CartoonDetalActivity extends BaseActivity {
         // getExtras() returns null and this line throws.
         params.put("id", bundle.getString("id"));
         LoginRequest request = new LoginRequest(url, params, new CartoonDetailListener(this));
-        request.a(new com.duowan.mobile.netroid.d_2(2500, 3, 1f));
+        request.a(new d_2(2500, 3, 1f));
         //给请求设置一个标签
         request.a("Request-Cartoon");
         requestQueue.a(request);

@@ -3,6 +3,9 @@ package com.taltefen.xuanshitec.jiangxiaodian;
 import android.os.SystemClock;
 import android.widget.Toast;
 
+import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.q;
+import com.duowan.mobile.netroid.r;
 import com.taltefen.xuanshitec.jiangxiaodian.model.CartoonItem;
 
 import org.json.JSONArray;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
  * Parses pages of cartoon items into the activity's list, skipping ids already loaded, and counts
  * retries against elapsed time.
  */
-final class CartoonListRequestListener extends com.duowan.mobile.netroid.p {
+final class CartoonListRequestListener extends p {
     int retryCount;
     long startTime;
 
@@ -30,7 +33,7 @@ final class CartoonListRequestListener extends com.duowan.mobile.netroid.p {
         this.startTime = SystemClock.elapsedRealtime();
     }
 
-    public final void a(com.duowan.mobile.netroid.q error) {
+    public final void a(q error) {
         Toast.makeText(this.activity, "访问服务器失败,请下拉重新加载", Toast.LENGTH_LONG).show();
     }
 
@@ -116,7 +119,7 @@ final class CartoonListRequestListener extends com.duowan.mobile.netroid.p {
         if ((this.retryCount <= 5) && (executedTime <= 30000)) {
             return;
         }
-        com.duowan.mobile.netroid.r.c(
+        r.c(
                 new StringBuilder("retryCount : ")
                         .append(this.retryCount).append(" executedTime : ")
                         .append(executedTime)

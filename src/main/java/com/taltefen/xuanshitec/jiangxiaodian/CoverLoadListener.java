@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.duowan.mobile.netroid.d.d;
+import com.duowan.mobile.netroid.d.k;
+import com.duowan.mobile.netroid.p;
+import com.duowan.mobile.netroid.q;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication;
 
@@ -12,7 +15,7 @@ import com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication;
  * Puts a loaded bitmap into CartoonDetalActivity's detailImage and takes the progress bar off
  * screen.
  */
-final class CoverLoadListener extends com.duowan.mobile.netroid.p {
+final class CoverLoadListener extends p {
 
     final CartoonDetalActivity activity;
 
@@ -28,13 +31,13 @@ final class CoverLoadListener extends com.duowan.mobile.netroid.p {
      * Shows a toast, then asks the image loader for urls[0] at screen width into detailImage. The
      * array must hold at least one entry.
      */
-    public final void a(com.duowan.mobile.netroid.q error) {
+    public final void a(q error) {
         super.a(error);
         this.activity.detailImage.setVisibility(View.VISIBLE);
         this.activity.progressBar.setVisibility(View.INVISIBLE);
         Toast.makeText(this.activity, "请求出错", Toast.LENGTH_SHORT).show();
 
-        com.duowan.mobile.netroid.d.k imageListener = d.a(this.activity.detailImage, 0, 0);
+        k imageListener = d.a(this.activity.detailImage, 0, 0);
         activity.getApplicationContext();
         JXDApplication.getImageLoader().a(this.urls[0], imageListener,
                 AppUtils.getDisplayMetrics(this.activity).widthPixels, 0);

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.duowan.mobile.netroid.ad;
+import com.duowan.mobile.netroid.d_2;
 import com.taltefen.xuanshitec.jiangxiaodian.adapter.LiftAdapter;
 import com.taltefen.xuanshitec.jiangxiaodian.model.CartoonItem;
 import com.taltefen.xuanshitec.jiangxiaodian.network.ConnectivityChecker;
@@ -20,6 +22,7 @@ import com.taltefen.xuanshitec.jiangxiaodian.utils.LoginRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -36,7 +39,7 @@ public class MyJiangXiaoDianActivity extends BaseActivity implements PullListene
 	private TextView titleView;
 	private ImageView backButton;
 	private ProgressBar loadProgress;
-	com.duowan.mobile.netroid.ad requestQueue;
+	ad requestQueue;
 
 	private Handler handler;
 	private RelativeLayout topBar;
@@ -86,7 +89,7 @@ public class MyJiangXiaoDianActivity extends BaseActivity implements PullListene
 		mParams.put("begindex", beginIndex);
 		mParams.put("length", pageSize + "");	
 		LoginRequest loginRequest = new LoginRequest(url,mParams,new CartoonListRequestListener(this));
-		loginRequest.a(new com.duowan.mobile.netroid.d_2(2500,3,1.0f));
+		loginRequest.a(new d_2(2500,3,1.0f));
 		// The tag marks every request from this screen as "Request-MyJXD".
 		loginRequest.a("Request-MyJXD");
 		requestQueue.a(loginRequest);
@@ -97,7 +100,7 @@ public class MyJiangXiaoDianActivity extends BaseActivity implements PullListene
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
-		String time = dateFormat.format(new java.util.Date());
+		String time = dateFormat.format(new Date());
 		listView.setRefreshTime(time);
 	}
 	
