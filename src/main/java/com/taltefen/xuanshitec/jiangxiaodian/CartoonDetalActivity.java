@@ -49,7 +49,6 @@ public class CartoonDetalActivity extends BaseActivity {
         // in pixels is passed along with it.
         a imageRequest = new a(images[0], new CoverLoadListener(activity, images),
                 AppUtils.getDisplayMetrics(activity).widthPixels, 0, Bitmap.Config.RGB_565);
-        JXDApplication.getInstance();
         // The shared queue is also stored on the activity, replacing the value onCreate put there.
         activity.requestQueue = JXDApplication.getRequestQueue();
         activity.requestQueue.a(imageRequest);
@@ -72,7 +71,6 @@ public class CartoonDetalActivity extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.pb_loading);
 
         Bundle bundle = getIntent().getExtras();
-        getApplication();
         requestQueue = JXDApplication.getRequestQueue();
         String url = getResources().getString(R.string.serverUrl) + getResources().getString(R.string.comicInfoURL);
         HashMap<String, String> params = new HashMap<String, String>();

@@ -38,7 +38,6 @@ final class CoverLoadListener extends p {
         Toast.makeText(this.activity, "请求出错", Toast.LENGTH_SHORT).show();
 
         k imageListener = d.a(this.activity.detailImage, 0, 0);
-        activity.getApplicationContext();
         JXDApplication.getImageLoader().a(this.urls[0], imageListener,
                 AppUtils.getDisplayMetrics(this.activity).widthPixels, 0);
     }

@@ -68,7 +68,6 @@ public class MyJiangXiaoDianActivity extends BaseActivity implements PullListene
 			items.clear();
 			loadedIds.clear();
 		}
-		getApplication();
 		requestQueue = JXDApplication.getRequestQueue();
 		StringBuffer buf = new StringBuffer(getResources().getString(
 				R.string.serverUrl));
