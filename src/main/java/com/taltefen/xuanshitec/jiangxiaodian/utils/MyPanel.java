@@ -81,17 +81,17 @@ public class MyPanel extends LinearLayout {
 		gestureListener.scrollY = trackX;
 	}
 
-	static float access$1100(float value, int min, int max) {
+	static float clampOffset(float value, int min, int max) {
 		return Math.min(Math.max(value, min), max);
 	}
 
 	/** An animation starts: touches wait for its end. */
-	static void access$2100(MyPanel panel) {
+	static void disableTouch(MyPanel panel) {
 		panel.touchDisabled = true;
 	}
 
 	/** Release without a fling: a tap toggles, a drag goes to the nearer end. */
-	static void access$4600(MyPanel panel) {
+	static void prepareRelease(MyPanel panel) {
 		boolean close;
 		if (panel.state == PanelState2.CLICK) {
 			close = panel.wasOpen;
@@ -104,7 +104,7 @@ public class MyPanel extends LinearLayout {
 	}
 
 	/** One animation step; the next one follows 16 ms later until an end is reached. */
-	static void access$4500(MyPanel panel) {
+	static void stepAnimation(MyPanel panel) {
 		long now = SystemClock.uptimeMillis();
 		float move = panel.animationVelocity * (now - panel.lastAnimationTime) / 1000F;
 		panel.lastAnimationTime = now;

@@ -77,7 +77,7 @@ final class PanelGestureListener2 implements GestureDetector.OnGestureListener {
             long l = SystemClock.uptimeMillis();
             panel.lastAnimationTime = l;
             panel.nextAnimationTime = l + 4L;
-            MyPanel.access$2100(panel);
+            MyPanel.disableTouch(panel);
             panel.animationHandler.removeMessages(1000);
             panel.animationHandler.removeMessages(2000);
             panel.animationHandler.sendMessageAtTime(panel.animationHandler.obtainMessage(1000),
@@ -99,15 +99,15 @@ final class PanelGestureListener2 implements GestureDetector.OnGestureListener {
         if (panel.orientation == 1) {
             scrollX -= f1;
             if (panel.position == 0)
-                f3 = MyPanel.access$1100(scrollX, -panel.contentHeight, 0);
+                f3 = MyPanel.clampOffset(scrollX, -panel.contentHeight, 0);
             else
-                f3 = MyPanel.access$1100(scrollX, 0, panel.contentHeight);
+                f3 = MyPanel.clampOffset(scrollX, 0, panel.contentHeight);
         } else {
             scrollY -= f;
             if (panel.position == 2)
-                f2 = MyPanel.access$1100(scrollY, -panel.contentWidth, 0);
+                f2 = MyPanel.clampOffset(scrollY, -panel.contentWidth, 0);
             else
-                f2 = MyPanel.access$1100(scrollY, 0, panel.contentWidth);
+                f2 = MyPanel.clampOffset(scrollY, 0, panel.contentWidth);
         }
         if (f2 != panel.trackX || f3 != panel.trackY) {
             panel.trackX = f2;

@@ -16,7 +16,7 @@ final class PanelHandler extends Handler {
 	}
 
 	/**
-	 * Message 2000 calls access$4600 before the step that 1000 runs alone. Other codes are
+	 * Message 2000 calls prepareRelease before the step that 1000 runs alone. Other codes are
 	 * ignored.
 	 */
 	public final void handleMessage(Message message) {
@@ -25,12 +25,12 @@ final class PanelHandler extends Handler {
 			break;
 
 		case 1000:
-			MyPanel.access$4500(panel);
+			MyPanel.stepAnimation(panel);
 			break;
 
 		case 2000:
-			MyPanel.access$4600(panel);
-			MyPanel.access$4500(panel);
+			MyPanel.prepareRelease(panel);
+			MyPanel.stepAnimation(panel);
 			break;
 		}
 	}

@@ -32,7 +32,7 @@ final class PanelTouchListener2 implements View.OnTouchListener {
 				long l = SystemClock.uptimeMillis();
 				panel.lastAnimationTime = l;
 				panel.nextAnimationTime = l + 4L;
-				MyPanel.access$2100(panel);
+				MyPanel.disableTouch(panel);
 				panel.animationHandler.removeMessages(1000);
 				panel.animationHandler.removeMessages(2000);
 				panel.animationHandler.sendMessageAtTime(panel.animationHandler.obtainMessage(2000),
