@@ -40,7 +40,7 @@ public class MyPanel extends LinearLayout {
 	private final int contentId;
 	final PanelGestureListener2 gestureListener = new PanelGestureListener2(this);
 	final GestureDetector gestureDetector;
-	final PanelHandler animationHandler = new PanelHandler(this, (byte) 0);
+	final PanelHandler animationHandler = new PanelHandler(this);
 
 	public MyPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);

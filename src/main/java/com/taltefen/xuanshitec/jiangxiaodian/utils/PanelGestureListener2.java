@@ -17,54 +17,50 @@ final class PanelGestureListener2 implements GestureDetector.OnGestureListener {
     float scrollX;
     float scrollY;
 
-    PanelGestureListener2(MyPanel jkpanel) {
+    PanelGestureListener2(MyPanel panel) {
         super();
-        panel = jkpanel;
+        this.panel = panel;
     }
 
     /**
      * Touch history is reset to -1, which marks "no sample". onFling checks it to fall back to the
      * fling event's own position.
      */
-    public final boolean onDown(MotionEvent motionevent) {
+    public final boolean onDown(MotionEvent event) {
         scrollX = 0.0F;
         scrollY = 0.0F;
-        MyPanel jkpanel = panel;
-        MyPanel jkpanel1 = panel;
-        MyPanel jkpanel2 = panel;
         panel.lastTouchY = -1F;
-        jkpanel2.prevTouchY = -1F;
-        jkpanel1.lastTouchX = -1F;
-        jkpanel.prevTouchX = -1F;
-        jkpanel = panel;
+        panel.prevTouchY = -1F;
+        panel.lastTouchX = -1F;
+        panel.prevTouchX = -1F;
         panel.lastTouchTime = -1F;
-        jkpanel.prevTouchTime = -1F;
+        panel.prevTouchTime = -1F;
         panel.prepareTracking();
         return true;
     }
 
-    public final boolean onFling(MotionEvent motionevent,
-                                 MotionEvent motionevent1, float f, float f1) {
+    public final boolean onFling(MotionEvent e1,
+                                 MotionEvent e2, float velocityX, float velocityY) {
         panel.state = PanelState2.FLYING;
-        float f2;
-        float f3;
+        float speedX;
+        float speedY;
         // 速度按最近两次位置计算，单位为像素/秒
         if (panel.prevTouchX == -1F && panel.prevTouchY == -1F) {
             // With no previous sample, speed runs from the last sample to the fling event.
             // Example: 40 px over 20 ms gives 2000 px/s.
-            f2 = (panel.lastTouchX - motionevent.getRawX())
-                    / (panel.lastTouchTime - motionevent.getEventTime()) * 1000F;
-            f3 = (panel.lastTouchY - motionevent.getRawY())
-                    / (panel.lastTouchTime - motionevent.getEventTime()) * 1000F;
+            speedX = (panel.lastTouchX - e1.getRawX())
+                    / (panel.lastTouchTime - e1.getEventTime()) * 1000F;
+            speedY = (panel.lastTouchY - e1.getRawY())
+                    / (panel.lastTouchTime - e1.getEventTime()) * 1000F;
         } else {
-            f2 = (panel.lastTouchX - panel.prevTouchX) / (panel.lastTouchTime - panel.prevTouchTime) * 1000F;
-            f3 = (panel.lastTouchY - panel.prevTouchY) / (panel.lastTouchTime - panel.prevTouchTime) * 1000F;
+            speedX = (panel.lastTouchX - panel.prevTouchX) / (panel.lastTouchTime - panel.prevTouchTime) * 1000F;
+            speedY = (panel.lastTouchY - panel.prevTouchY) / (panel.lastTouchTime - panel.prevTouchTime) * 1000F;
         }
         // Orientation 1 uses the vertical speed. Any other value uses the horizontal speed.
         if (panel.orientation == 1)
-            panel.velocity = f3;
+            panel.velocity = speedY;
         else
-            panel.velocity = f2;
+            panel.velocity = speedX;
         // Below 50 px/s in magnitude, no animation starts and the fling is reported unhandled, so
         // the touch listener's up handling runs instead.
         if (Math.abs(panel.velocity) > 50F) {
@@ -74,9 +70,9 @@ final class PanelGestureListener2 implements GestureDetector.OnGestureListener {
                 panel.animationVelocity = -panel.maxVelocity;
             // Both message kinds are removed before message 1000 is posted 4 ms ahead, so only one
             // animation step is ever pending.
-            long l = SystemClock.uptimeMillis();
-            panel.lastAnimationTime = l;
-            panel.nextAnimationTime = l + 4L;
+            long now = SystemClock.uptimeMillis();
+            panel.lastAnimationTime = now;
+            panel.nextAnimationTime = now + 4L;
             MyPanel.disableTouch(panel);
             panel.animationHandler.removeMessages(1000);
             panel.animationHandler.removeMessages(2000);
@@ -88,30 +84,30 @@ final class PanelGestureListener2 implements GestureDetector.OnGestureListener {
         }
     }
 
-    public final void onLongPress(MotionEvent motionevent) {
+    public final void onLongPress(MotionEvent event) {
     }
 
-    public final boolean onScroll(MotionEvent motionevent,
-                                  MotionEvent motionevent1, float f, float f1) {
-        float f2 = 0.0F;
-        float f3 = 0.0F;
+    public final boolean onScroll(MotionEvent e1,
+                                  MotionEvent e2, float distanceX, float distanceY) {
+        float trackX = 0.0F;
+        float trackY = 0.0F;
         panel.state = PanelState2.TRACKING;
         if (panel.orientation == 1) {
-            scrollX -= f1;
+            scrollX -= distanceY;
             if (panel.position == 0)
-                f3 = MyPanel.clampOffset(scrollX, -panel.contentHeight, 0);
+                trackY = MyPanel.clampOffset(scrollX, -panel.contentHeight, 0);
             else
-                f3 = MyPanel.clampOffset(scrollX, 0, panel.contentHeight);
+                trackY = MyPanel.clampOffset(scrollX, 0, panel.contentHeight);
         } else {
-            scrollY -= f;
+            scrollY -= distanceX;
             if (panel.position == 2)
-                f2 = MyPanel.clampOffset(scrollY, -panel.contentWidth, 0);
+                trackX = MyPanel.clampOffset(scrollY, -panel.contentWidth, 0);
             else
-                f2 = MyPanel.clampOffset(scrollY, 0, panel.contentWidth);
+                trackX = MyPanel.clampOffset(scrollY, 0, panel.contentWidth);
         }
-        if (f2 != panel.trackX || f3 != panel.trackY) {
-            panel.trackX = f2;
-            panel.trackY = f3;
+        if (trackX != panel.trackX || trackY != panel.trackY) {
+            panel.trackX = trackX;
+            panel.trackY = trackY;
         }
         panel.invalidate();
         // The last sample shifts to previous before this one is recorded, giving onFling two
@@ -119,16 +115,16 @@ final class PanelGestureListener2 implements GestureDetector.OnGestureListener {
         panel.prevTouchX = panel.lastTouchX;
         panel.prevTouchY = panel.lastTouchY;
         panel.prevTouchTime = panel.lastTouchTime;
-        panel.lastTouchX = motionevent1.getRawX();
-        panel.lastTouchY = motionevent1.getRawY();
-        panel.lastTouchTime = motionevent1.getEventTime();
+        panel.lastTouchX = e2.getRawX();
+        panel.lastTouchY = e2.getRawY();
+        panel.lastTouchTime = e2.getEventTime();
         return true;
     }
 
-    public final void onShowPress(MotionEvent motionevent) {
+    public final void onShowPress(MotionEvent event) {
     }
 
-    public final boolean onSingleTapUp(MotionEvent motionevent) {
+    public final boolean onSingleTapUp(MotionEvent event) {
         return false;
     }
 }

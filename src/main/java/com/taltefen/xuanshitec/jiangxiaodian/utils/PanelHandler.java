@@ -7,12 +7,8 @@ final class PanelHandler extends Handler {
 
 	final MyPanel panel;
 
-	private PanelHandler(MyPanel jkpanel) {
-		panel = jkpanel;
-	}
-
-	PanelHandler(MyPanel jkpanel, byte unused) {
-		this(jkpanel);
+	PanelHandler(MyPanel panel) {
+		this.panel = panel;
 	}
 
 	/**

@@ -12,8 +12,8 @@ final class PanelTouchListener2 implements View.OnTouchListener {
 
 	final MyPanel panel;
 
-	PanelTouchListener2(MyPanel jkpanel) {
-		panel = jkpanel;
+	PanelTouchListener2(MyPanel panel) {
+		this.panel = panel;
 	}
 
 	/**
@@ -21,17 +21,17 @@ final class PanelTouchListener2 implements View.OnTouchListener {
 	 * did not handle (no fling) schedules message 2000 4 ms ahead, replacing any pending animation
 	 * messages.
 	 */
-	public final boolean onTouch(View view, MotionEvent motionevent) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		if (!panel.touchDisabled) {
 			if (panel.bringToFrontOnTouch)
 				panel.bringToFront();
-			int i = motionevent.getAction();
-			if (i == 0 && panel.bringToFrontOnTouch)
+			int action = event.getAction();
+			if (action == 0 && panel.bringToFrontOnTouch)
 				panel.bringToFront();
-			if (!panel.gestureDetector.onTouchEvent(motionevent) && i == 1) {
-				long l = SystemClock.uptimeMillis();
-				panel.lastAnimationTime = l;
-				panel.nextAnimationTime = l + 4L;
+			if (!panel.gestureDetector.onTouchEvent(event) && action == 1) {
+				long now = SystemClock.uptimeMillis();
+				panel.lastAnimationTime = now;
+				panel.nextAnimationTime = now + 4L;
 				MyPanel.disableTouch(panel);
 				panel.animationHandler.removeMessages(1000);
 				panel.animationHandler.removeMessages(2000);
