@@ -77,8 +77,8 @@ public class MyPanel extends LinearLayout {
 			else
 				trackX = closedOffset();
 		}
-		gestureListener.scrollX = trackY;
-		gestureListener.scrollY = trackX;
+		gestureListener.scrollY = trackY;
+		gestureListener.scrollX = trackX;
 	}
 
 	static float clampOffset(float value, int min, int max) {

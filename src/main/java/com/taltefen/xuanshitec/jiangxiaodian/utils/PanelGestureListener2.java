@@ -14,8 +14,8 @@ final class PanelGestureListener2 implements GestureDetector.OnGestureListener {
      * scrollX and scrollY accumulate scroll distance since the last down event.
      */
     final MyPanel panel;
-    float scrollX;
     float scrollY;
+    float scrollX;
 
     PanelGestureListener2(MyPanel panel) {
         super();
@@ -27,8 +27,8 @@ final class PanelGestureListener2 implements GestureDetector.OnGestureListener {
      * fling event's own position.
      */
     public final boolean onDown(MotionEvent event) {
-        scrollX = 0.0F;
         scrollY = 0.0F;
+        scrollX = 0.0F;
         panel.lastTouchY = -1F;
         panel.prevTouchY = -1F;
         panel.lastTouchX = -1F;
@@ -93,17 +93,17 @@ final class PanelGestureListener2 implements GestureDetector.OnGestureListener {
         float trackY = 0.0F;
         panel.state = PanelState2.TRACKING;
         if (panel.orientation == 1) {
-            scrollX -= distanceY;
+            scrollY -= distanceY;
             if (panel.position == 0)
-                trackY = MyPanel.clampOffset(scrollX, -panel.contentHeight, 0);
+                trackY = MyPanel.clampOffset(scrollY, -panel.contentHeight, 0);
             else
-                trackY = MyPanel.clampOffset(scrollX, 0, panel.contentHeight);
+                trackY = MyPanel.clampOffset(scrollY, 0, panel.contentHeight);
         } else {
-            scrollY -= distanceX;
+            scrollX -= distanceX;
             if (panel.position == 2)
-                trackX = MyPanel.clampOffset(scrollY, -panel.contentWidth, 0);
+                trackX = MyPanel.clampOffset(scrollX, -panel.contentWidth, 0);
             else
-                trackX = MyPanel.clampOffset(scrollY, 0, panel.contentWidth);
+                trackX = MyPanel.clampOffset(scrollX, 0, panel.contentWidth);
         }
         if (trackX != panel.trackX || trackY != panel.trackY) {
             panel.trackX = trackX;
