@@ -21,12 +21,10 @@ public class Panel extends LinearLayout {
 	// The side the content sits on: 0 top, 1 bottom, 2 left, 3 right.
 	int direction;
 	int orientation;
-	// The helpers call the vertical range and offset horizontalRange and translationX, the horizontal
-	// ones verticalRange and translationY.
-	int horizontalRange;
-	int verticalRange;
-	float translationX;
-	float translationY;
+	int contentHeight;
+	int contentWidth;
+	float trackY;
+	float trackX;
 	float velocity;
 	boolean hidden;
 	boolean linearFling;
@@ -131,15 +129,15 @@ public class Panel extends LinearLayout {
 		super.onLayout(changed, l, t, r, b);
 		if (content.getVisibility() == GONE)
 			return;
-		verticalRange = content.getWidth();
-		horizontalRange = content.getHeight();
+		contentWidth = content.getWidth();
+		contentHeight = content.getHeight();
 	}
 
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		// Keeps the opening content at its closed place until its animation starts.
 		if (state == PanelState.ABOUT_TO_ANIMATE && !hidden) {
-			int delta = orientation == VERTICAL ? horizontalRange : verticalRange;
+			int delta = orientation == VERTICAL ? contentHeight : contentWidth;
 			if (direction == 0 || direction == 2)
 				delta = -delta;
 			if (orientation == VERTICAL)
@@ -148,7 +146,7 @@ public class Panel extends LinearLayout {
 				canvas.translate(delta, 0);
 		}
 		if (state == PanelState.TRACKING || state == PanelState.FLYING)
-			canvas.translate(translationY, translationX);
+			canvas.translate(trackX, trackY);
 		super.dispatchDraw(canvas);
 	}
 }

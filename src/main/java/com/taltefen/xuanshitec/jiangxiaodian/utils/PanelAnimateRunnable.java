@@ -19,7 +19,7 @@ final class PanelAnimateRunnable implements Runnable {
 			this.panel.hidden = this.panel.velocity > 0 ^ (this.panel.direction == 0 || this.panel.direction == 2);
 
 		if (this.panel.orientation == 1) {
-			destOffsetY = this.panel.horizontalRange;
+			destOffsetY = this.panel.contentHeight;
 			if (!this.panel.hidden) {
 				if (this.panel.direction == 0)
 					destOffsetY = -destOffsetY;
@@ -33,17 +33,17 @@ final class PanelAnimateRunnable implements Runnable {
 
 			if (this.panel.state == PanelState.TRACKING) {
 				// Currently tracking
-				if (Math.abs(this.panel.translationX - fromYDelta) < Math.abs(this.panel.translationX - destOffsetY)
+				if (Math.abs(this.panel.trackY - fromYDelta) < Math.abs(this.panel.trackY - destOffsetY)
 						) {
 					// Cancel flip
 					this.panel.hidden = !this.panel.hidden;
 					destOffsetY = fromYDelta;
 				}
 
-				fromYDelta = (int) this.panel.translationX;
+				fromYDelta = (int) this.panel.trackY;
 			} else if (this.panel.state == PanelState.FLYING) {
 				// Currently flying
-				fromYDelta = (int) this.panel.translationX;
+				fromYDelta = (int) this.panel.trackY;
 			}
 
 			if (this.panel.state == PanelState.FLYING && this.panel.linearFling) {
@@ -51,10 +51,10 @@ final class PanelAnimateRunnable implements Runnable {
 				duration = Math.max(duration, 20);
 			} else {
 				duration = this.panel.animationDuration * Math.abs(destOffsetY - fromYDelta)
-						/ this.panel.horizontalRange;
+						/ this.panel.contentHeight;
 			}
 		} else {
-			destOffsetX = this.panel.verticalRange;
+			destOffsetX = this.panel.contentWidth;
 			if (!this.panel.hidden) {
 				if (this.panel.direction == 2)
 					destOffsetX = -destOffsetX;
@@ -68,29 +68,29 @@ final class PanelAnimateRunnable implements Runnable {
 
 			if (this.panel.state == PanelState.TRACKING) {
 				// Currently tracking
-				if (Math.abs(this.panel.translationY - fromXDelta) < Math.abs(this.panel.translationY - destOffsetX)
+				if (Math.abs(this.panel.trackX - fromXDelta) < Math.abs(this.panel.trackX - destOffsetX)
 						) {
 					// Cancel flip
 					this.panel.hidden = !this.panel.hidden;
 					destOffsetX = fromXDelta;
 				}
 
-				fromXDelta = (int) this.panel.translationY;
+				fromXDelta = (int) this.panel.trackX;
 			} else if (this.panel.state == PanelState.FLYING) {
 				// Currently flying
-				fromXDelta = (int) this.panel.translationY;
+				fromXDelta = (int) this.panel.trackX;
 			}
 
 			if (this.panel.state == PanelState.FLYING && this.panel.linearFling) {
 				duration = (int) (Math.abs((destOffsetX - fromXDelta) / this.panel.velocity) * 1000);
 				duration = Math.max(duration, 20);
 			} else {
-				duration = this.panel.animationDuration * Math.abs(destOffsetX - fromXDelta) / this.panel.verticalRange;
+				duration = this.panel.animationDuration * Math.abs(destOffsetX - fromXDelta) / this.panel.contentWidth;
 			}
 		}
 
 		// Reset
-		this.panel.translationX = this.panel.translationY = 0;
+		this.panel.trackY = this.panel.trackX = 0;
 		if (duration == 0) {
 			this.panel.state = PanelState.READY;
 			if (this.panel.hidden)

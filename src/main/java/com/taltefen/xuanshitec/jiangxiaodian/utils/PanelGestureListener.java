@@ -4,20 +4,20 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 final class PanelGestureListener implements GestureDetector.OnGestureListener {
-	float offsetX, offsetY;
+	float offsetY, offsetX;
 
 	PanelGestureListener(final Panel panel) {
 		this.panel = panel;
 	}
 
 	public final void setOffset(final int x, final int y) {
-		this.offsetX = y;
-		this.offsetY = x;
+		this.offsetY = y;
+		this.offsetX = x;
 	}
 
 	@Override
 	public final boolean onDown(final MotionEvent ev) {
-		this.offsetX = this.offsetY = 0.0f;
+		this.offsetY = this.offsetX = 0.0f;
 		this.panel.prepareChange();
 		return true;
 	}
@@ -36,31 +36,31 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener {
 
 	@Override
 	public final boolean onScroll(final MotionEvent ev1, final MotionEvent ev2, final float dX, final float dY) {
-		float tX = 0, tY = 0;
+		float tY = 0, tX = 0;
 
 		this.panel.state = PanelState.TRACKING;
 
 		if (this.panel.orientation == 1) {
-			this.offsetX -= dY;
+			this.offsetY -= dY;
 
 			if (this.panel.direction == 0) {
-				tX = Panel.clampOffset(this.offsetX, -this.panel.horizontalRange, 0);
+				tY = Panel.clampOffset(this.offsetY, -this.panel.contentHeight, 0);
 			} else {
-				tX = Panel.clampOffset(this.offsetX, 0, this.panel.horizontalRange);
+				tY = Panel.clampOffset(this.offsetY, 0, this.panel.contentHeight);
 			}
 		} else {
-			this.offsetY -= dX;
+			this.offsetX -= dX;
 
 			if (this.panel.direction == 2) {
-				tY = Panel.clampOffset(this.offsetY, -this.panel.verticalRange, 0);
+				tX = Panel.clampOffset(this.offsetX, -this.panel.contentWidth, 0);
 			} else {
-				tY = Panel.clampOffset(this.offsetY, 0, this.panel.verticalRange);
+				tX = Panel.clampOffset(this.offsetX, 0, this.panel.contentWidth);
 			}
 		}
 
-		if (tY != this.panel.translationY || tX != this.panel.translationX) {
-			this.panel.translationY = tY;
-			this.panel.translationX = tX;
+		if (tX != this.panel.trackX || tY != this.panel.trackY) {
+			this.panel.trackX = tX;
+			this.panel.trackY = tY;
 			this.panel.invalidate();
 		}
 		return true;

@@ -45,12 +45,12 @@ final class PanelTouchListener implements View.OnTouchListener {
          }
          dragging = true;
       } else {
-         // For example, with orientation 1, position 0 and contentHeight 300, setScroll receives
+         // For example, with orientation 1, direction 0 and contentHeight 300, setOffset receives
          // -300 and later events are shifted by +300. The DOWN event itself is not shifted.
          if (dragging) {
             // 按下后的第一个事件：按内容尺寸放大偏移，并交给手势监听
-            deltaX *= panel.verticalRange;
-            deltaY *= panel.horizontalRange;
+            deltaX *= panel.contentWidth;
+            deltaY *= panel.contentHeight;
             panel.gestureListener.setOffset(deltaX, deltaY);
             dragging = false;
             deltaX = -deltaX;
