@@ -3,6 +3,7 @@ package com.taltefen.xuanshitec.jiangxiaodian.utils;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
 
 final class PanelAnimateRunnable implements Runnable {
 	PanelAnimateRunnable(final Panel panel) {
@@ -18,7 +19,7 @@ final class PanelAnimateRunnable implements Runnable {
 		if (this.panel.state == PanelState.FLYING)
 			this.panel.hidden = this.panel.velocity > 0 ^ (this.panel.direction == 0 || this.panel.direction == 2);
 
-		if (this.panel.orientation == 1) {
+		if (this.panel.orientation == LinearLayout.VERTICAL) {
 			destOffsetY = this.panel.contentHeight;
 			if (!this.panel.hidden) {
 				if (this.panel.direction == 0)

@@ -2,6 +2,7 @@ package com.taltefen.xuanshitec.jiangxiaodian.utils;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.widget.LinearLayout;
 
 final class PanelGestureListener implements GestureDetector.OnGestureListener {
 	float offsetY, offsetX;
@@ -29,7 +30,7 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener {
 	@Override
 	public final boolean onFling(final MotionEvent ev1, final MotionEvent ev2, final float vX, final float vY) {
 		this.panel.state = PanelState.FLYING;
-		this.panel.velocity = (this.panel.orientation == 1 ? vY : vX);
+		this.panel.velocity = (this.panel.orientation == LinearLayout.VERTICAL ? vY : vX);
 		this.panel.post(this.panel.animationRunnable);
 		return true;
 	}
@@ -40,7 +41,7 @@ final class PanelGestureListener implements GestureDetector.OnGestureListener {
 
 		this.panel.state = PanelState.TRACKING;
 
-		if (this.panel.orientation == 1) {
+		if (this.panel.orientation == LinearLayout.VERTICAL) {
 			this.offsetY -= dY;
 
 			if (this.panel.direction == 0) {

@@ -3,6 +3,7 @@ package com.taltefen.xuanshitec.jiangxiaodian.utils;
 import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.widget.LinearLayout;
 
 /**
  * 控制面板的手势监听器
@@ -56,8 +57,8 @@ final class PanelGestureListener2 implements GestureDetector.OnGestureListener {
             speedX = (panel.lastTouchX - panel.prevTouchX) / (panel.lastTouchTime - panel.prevTouchTime) * 1000F;
             speedY = (panel.lastTouchY - panel.prevTouchY) / (panel.lastTouchTime - panel.prevTouchTime) * 1000F;
         }
-        // Orientation 1 uses the vertical speed. Any other value uses the horizontal speed.
-        if (panel.orientation == 1)
+        // A vertical panel uses the vertical speed, a horizontal one the horizontal speed.
+        if (panel.orientation == LinearLayout.VERTICAL)
             panel.velocity = speedY;
         else
             panel.velocity = speedX;
@@ -92,7 +93,7 @@ final class PanelGestureListener2 implements GestureDetector.OnGestureListener {
         float trackX = 0.0F;
         float trackY = 0.0F;
         panel.state = PanelState2.TRACKING;
-        if (panel.orientation == 1) {
+        if (panel.orientation == LinearLayout.VERTICAL) {
             scrollY -= distanceY;
             if (panel.position == 0)
                 trackY = MyPanel.clampOffset(scrollY, -panel.contentHeight, 0);

@@ -2,6 +2,7 @@ package com.taltefen.xuanshitec.jiangxiaodian.utils;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 /**
  * Handle touch for a Panel. A drag that starts while the content is hidden is shifted by one
@@ -37,7 +38,7 @@ final class PanelTouchListener implements View.OnTouchListener {
          // Only a closed panel gets a unit direction. It depends on orientation and position and
          // is scaled on the next event.
          if (panel.content.getVisibility() == View.GONE) {
-            if (panel.orientation == 1) {
+            if (panel.orientation == LinearLayout.VERTICAL) {
                deltaY = (panel.direction != 0) ? (+1) : (-1);
             } else {
                deltaX = (panel.direction != 2) ? (+1) : (-1);
@@ -45,7 +46,7 @@ final class PanelTouchListener implements View.OnTouchListener {
          }
          dragging = true;
       } else {
-         // For example, with orientation 1, direction 0 and contentHeight 300, setOffset receives
+         // For example, with a vertical panel, direction 0 and contentHeight 300, setOffset receives
          // -300 and later events are shifted by +300. The DOWN event itself is not shifted.
          if (dragging) {
             // 按下后的第一个事件：按内容尺寸放大偏移，并交给手势监听

@@ -26,9 +26,9 @@ final class PanelTouchListener2 implements View.OnTouchListener {
 			if (panel.bringToFrontOnTouch)
 				panel.bringToFront();
 			int action = event.getAction();
-			if (action == 0 && panel.bringToFrontOnTouch)
+			if (action == MotionEvent.ACTION_DOWN && panel.bringToFrontOnTouch)
 				panel.bringToFront();
-			if (!panel.gestureDetector.onTouchEvent(event) && action == 1) {
+			if (!panel.gestureDetector.onTouchEvent(event) && action == MotionEvent.ACTION_UP) {
 				long now = SystemClock.uptimeMillis();
 				panel.lastAnimationTime = now;
 				panel.nextAnimationTime = now + 4L;
