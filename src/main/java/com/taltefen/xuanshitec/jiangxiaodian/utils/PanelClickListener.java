@@ -11,7 +11,7 @@ final class PanelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The change animation is posted only when prepareChange returns true.
         if (panel.bringToFrontEnabled) {
             panel.bringToFront();

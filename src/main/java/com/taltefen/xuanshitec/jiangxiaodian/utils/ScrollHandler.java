@@ -7,9 +7,9 @@ final class ScrollHandler extends Handler {
 
 	final MyScrollView scrollView;
 
-	ScrollHandler(MyScrollView jkmyscrollview) {
+	ScrollHandler(MyScrollView scrollView) {
 		super();
-		scrollView = jkmyscrollview;
+		this.scrollView = scrollView;
 	}
 
 	/**
@@ -17,14 +17,14 @@ final class ScrollHandler extends Handler {
 	 * stops.
 	 */
 	public final void handleMessage(Message message) {
-		int i = scrollView.getScrollY();
+		int scrollY = scrollView.getScrollY();
 		// 滚动位置仍在变化时，5毫秒后再次检查
-		if (scrollView.lastScrollY != i) {
-			scrollView.lastScrollY = i;
+		if (scrollView.lastScrollY != scrollY) {
+			scrollView.lastScrollY = scrollY;
 			scrollView.scrollHandler.sendMessageDelayed(scrollView.scrollHandler.obtainMessage(), 5L);
 		}
 		if (scrollView.scrollObserver != null) {
-			ScrollObserver scrollobserver = scrollView.scrollObserver;
+			ScrollObserver observer = scrollView.scrollObserver;
 		}
 	}
 }
