@@ -10,16 +10,16 @@ final class PickerScrollHandler extends Handler {
 
 	@Override
 	public final void handleMessage(final Message msg) {
-		if (Math.abs(this.view.scrollVelocity) < PickerView.deceleration) {
-			this.view.scrollVelocity = 0;
+		if (Math.abs(this.view.scrollOffset) < PickerView.SPEED) {
+			this.view.scrollOffset = 0;
 			if(this.view.scrollTimer != null) {
 				this.view.scrollTimer.cancel();				
 				PickerView.resetScroll(this.view);
 				PickerView.onScrollFinished(this.view);
 			}
 		} else {
-			this.view.scrollVelocity -= (this.view.scrollVelocity / Math.abs(this.view.scrollVelocity))
-					* PickerView.deceleration;
+			this.view.scrollOffset -= (this.view.scrollOffset / Math.abs(this.view.scrollOffset))
+					* PickerView.SPEED;
 		}
 		this.view.invalidate();
 	}

@@ -12,11 +12,11 @@ import java.util.Timer;
 
 /**
  * Vertical picker: the selected item is drawn large in the middle, its neighbours smaller above
- * and below. Dragging moves the items; on release scrollVelocity, the offset of the middle item
- * from the centre, is brought back to 0 by deceleration pixels per tick (PickerScrollHandler).
+ * and below. Dragging moves the items; on release scrollOffset, the offset of the middle item
+ * from the centre, is brought back to 0 by SPEED pixels per tick (PickerScrollHandler).
  */
 public class PickerView extends View {
-	static final float deceleration = 2;
+	static final float SPEED = 2;
 	private static final float SPACING = 2.8f;
 
 	private List<String> data;
@@ -25,7 +25,7 @@ public class PickerView extends View {
 	private float maxTextSize = 80;
 	private float minTextSize = 40;
 	private float lastY;
-	float scrollVelocity = 0;
+	float scrollOffset = 0;
 	private final Timer timer = new Timer();
 	PickerTimerTask scrollTimer;
 	private StringCallback selectListener;
@@ -83,7 +83,7 @@ public class PickerView extends View {
 		paint.setTextAlign(Paint.Align.CENTER);
 		float step = SPACING * minTextSize;
 		for (int i = 0; i < data.size(); i++) {
-			float offset = (i - selected) * step + scrollVelocity;
+			float offset = (i - selected) * step + scrollOffset;
 			float scale = Math.max(0, 1 - Math.abs(offset) / (getHeight() / 2f));
 			if (scale == 0) {
 				continue;
@@ -107,16 +107,16 @@ public class PickerView extends View {
 			lastY = event.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			scrollVelocity += event.getY() - lastY;
+			scrollOffset += event.getY() - lastY;
 			lastY = event.getY();
 			float step = SPACING * minTextSize;
 			// Moving half a step past the centre selects the neighbour.
-			if (scrollVelocity > step / 2 && selected > 0) {
+			if (scrollOffset > step / 2 && selected > 0) {
 				selected--;
-				scrollVelocity -= step;
-			} else if (scrollVelocity < -step / 2 && selected < data.size() - 1) {
+				scrollOffset -= step;
+			} else if (scrollOffset < -step / 2 && selected < data.size() - 1) {
 				selected++;
-				scrollVelocity += step;
+				scrollOffset += step;
 			}
 			invalidate();
 			break;
