@@ -70,8 +70,8 @@ public class TuneWheel extends View {
      * Indexes below 20 are centered as one digit wide and the rest as two digits wide. In mode 2
      * with offset 0, index 20 is labelled 10.
      */
-    private static float computeLabelX(int i, float f, float textWidth) {
-        return i < 20 ? f - (((float) 1) * textWidth) / ((float) 2) : f - (textWidth * ((float) 2)) / ((float) 2);
+    private static float computeLabelX(int index, float position, float textWidth) {
+        return index < 20 ? position - (((float) 1) * textWidth) / ((float) 2) : position - (textWidth * ((float) 2)) / ((float) 2);
     }
 
     private void updateScroll() {
@@ -128,34 +128,35 @@ public class TuneWheel extends View {
      * This is the inverse of notifyValueChanged. The cast truncates, so in mode 2 the value 12.7
      * becomes index 25 - valueOffset.
      */
-    public final void setValue(float f) {
+    public final void setValue(float value) {
         if (scaleMode == 2) {
-            currentValue = ((int) (2.0f * f)) - valueOffset;
+            currentValue = ((int) (2.0f * value)) - valueOffset;
         } else {
-            currentValue = ((int) f) - valueOffset;
+            currentValue = ((int) value) - valueOffset;
         }
         updateScroll();
     }
 
     /**
-     * In mode 2 the min, current and max values are doubled into half-step indexes. Any other mode
-     * value leaves the range unchanged but still clears the drag and notifies.
+     * start and span count from min. In mode 2 min, start and span are doubled into half-step
+     * indexes. Any other mode value leaves the range unchanged but still clears the drag and
+     * notifies.
      */
-    public final void setRange(float f, float f2, int i, int i2) {
-        switch (i2) {
+    public final void setRange(float min, float start, int span, int mode) {
+        switch (mode) {
             case 2:
-                valueOffset = (int) (2.0f * f);
+                valueOffset = (int) (2.0f * min);
                 scaleMode = 2;
                 tickSpacing = 20;
-                currentValue = (int) (2.0f * f2);
-                maxValue = i * 2;
+                currentValue = (int) (2.0f * start);
+                maxValue = span * 2;
                 break;
             case 5:
-                valueOffset = (int) f;
+                valueOffset = (int) min;
                 scaleMode = 5;
                 tickSpacing = 20;
-                currentValue = (int) f2;
-                maxValue = i;
+                currentValue = (int) start;
+                maxValue = span;
                 break;
         }
         invalidate();
