@@ -59,7 +59,7 @@ public class TestArcSeekbar extends LinearLayout {
     }
 
     private void initPaints() {
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
         setGravity(Gravity.CENTER);
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);

@@ -198,7 +198,7 @@ public class TuneWheel extends View {
         p1.setColor(Color.parseColor("#00CED1"));
         p1.setStrokeWidth(10.0f);
 
-        TextPaint textPaint = new TextPaint(1);
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.parseColor("#00CED1"));
         textPaint.setTextSize(15.0f * density);
         int width = viewWidth;
