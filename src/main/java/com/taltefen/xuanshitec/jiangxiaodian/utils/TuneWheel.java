@@ -71,7 +71,7 @@ public class TuneWheel extends View {
      * with offset 0, index 20 is labelled 10.
      */
     private static float computeLabelX(int index, float position, float textWidth) {
-        return index < 20 ? position - (((float) 1) * textWidth) / ((float) 2) : position - (textWidth * ((float) 2)) / ((float) 2);
+        return index < 20 ? position - (1 * textWidth) / 2 : position - (textWidth * 2) / 2;
     }
 
     private void updateScroll() {
