@@ -78,7 +78,7 @@ public class TuneWheel extends View {
         // Only whole ticks move the value, and the cast truncates toward zero, so the remainder
         // keeps its sign. With density 2 a tick is 40 px, so an offset of 95 moves 2 ticks and
         // keeps 15.
-        int movement = (int) (((float) scrollOffset) / (((float) tickSpacing) * density));
+        int movement = (int) (scrollOffset / (tickSpacing * density));
         if (Math.abs(movement) > 0) {
             currentValue += movement;
             scrollOffset = (int) (scrollOffset - movement * tickSpacing * density);
@@ -99,7 +99,7 @@ public class TuneWheel extends View {
     private void snapToTick() {
         // The partial drag is rounded to the nearest tick. With 40 px ticks, an offset of 25 adds
         // 1 and 15 adds 0.
-        currentValue = currentValue + Math.round(((float) scrollOffset) / (((float) tickSpacing) * density));
+        currentValue = currentValue + Math.round(scrollOffset / (tickSpacing * density));
         currentValue = currentValue <= 0 ? 0 : currentValue;
         currentValue = currentValue > maxValue ? maxValue : currentValue;
         // lastTouchX is reset to 0 because a fling always starts at x = 0, and computeScroll
@@ -119,7 +119,7 @@ public class TuneWheel extends View {
                 valueListener.onValueChanged(currentValue + valueOffset);
             }
             if (scaleMode == 2) {
-                valueListener.onValueChanged(((float) (currentValue + valueOffset)) / 2.0f);
+                valueListener.onValueChanged((currentValue + valueOffset) / 2.0f);
             }
         }
     }
@@ -213,13 +213,13 @@ public class TuneWheel extends View {
             int length = String.valueOf(i + currentValue).length();
             // Ticks are shifted by -scrollOffset so the ruler follows a drag of less than one
             // tick.
-            float posX = (float) ((viewWidth / 2) - scrollOffset);
-            float position = posX + ((float) (tickSpacing * i)) * density;
+            float posX = (viewWidth / 2) - scrollOffset;
+            float position = posX + (tickSpacing * i) * density;
 
             // Every scaleMode-th index gets the 40 dp mark with a label, and the others get the 25
             // dp mark. Marks past maxValue are not drawn.
             boolean isDrawingLongMark = (i + currentValue) % scaleMode == 0;
-            if (((float) getPaddingRight()) + position < viewWidth) {
+            if (getPaddingRight() + position < viewWidth) {
                 if (isDrawingLongMark) {
                     if (i + currentValue <= maxValue) {
                         p1.setStrokeWidth(13.0f);
@@ -229,10 +229,10 @@ public class TuneWheel extends View {
                         switch (scaleMode) {
                             case 2:
                                 // Integer division makes the mode 2 labels whole numbers.
-                                canvas.drawText(String.valueOf((valueOffset + (i + currentValue)) / 2), computeLabelX(i + currentValue, position, size), ((float) getHeight()) - size, textPaint);
+                                canvas.drawText(String.valueOf((valueOffset + (i + currentValue)) / 2), computeLabelX(i + currentValue, position, size), getHeight() - size, textPaint);
                                 break;
                             case 5:
-                                canvas.drawText(String.valueOf(i + currentValue + valueOffset), position - (size * ((float) length)) / 2.0f, ((float) getHeight()) - size, textPaint);
+                                canvas.drawText(String.valueOf(i + currentValue + valueOffset), position - (size * length) / 2.0f, getHeight() - size, textPaint);
                                 break;
                         }
                     }
@@ -245,9 +245,9 @@ public class TuneWheel extends View {
             }
 
             // This is the left-hand pass. It mirrors the right-hand pass and stops at index 0.
-            posX = (float) ((viewWidth / 2) - scrollOffset);
-            position = posX - ((float) (tickSpacing * i)) * density;
-            if (position > ((float) getPaddingLeft())) {
+            posX = (viewWidth / 2) - scrollOffset;
+            position = posX - (tickSpacing * i) * density;
+            if (position > getPaddingLeft()) {
                 if ((currentValue - i) % scaleMode == 0) {
                     if (currentValue - i >= 0) {
                         p1.setStrokeWidth(13.0f);
@@ -256,10 +256,10 @@ public class TuneWheel extends View {
                     if (currentValue - i >= 0) {
                         switch (scaleMode) {
                             case 2:
-                                canvas.drawText(String.valueOf(((currentValue - i) + valueOffset) / 2), computeLabelX(currentValue - i, position, size), ((float) getHeight()) - size, textPaint);
+                                canvas.drawText(String.valueOf(((currentValue - i) + valueOffset) / 2), computeLabelX(currentValue - i, position, size), getHeight() - size, textPaint);
                                 break;
                             case 5:
-                                canvas.drawText(String.valueOf((currentValue - i) + valueOffset), (position - (((float) (length)) * size) / 2), (getHeight() - size), textPaint);
+                                canvas.drawText(String.valueOf((currentValue - i) + valueOffset), (position - (length * size) / 2), (getHeight() - size), textPaint);
                                 break;
                         }
                     }
@@ -268,7 +268,7 @@ public class TuneWheel extends View {
                     canvas.drawLine(position, getPaddingTop(), position, density * 25, p1);
                 }
             }
-            scrollPosition = (int) (((float) scrollPosition) + ((float) (tickSpacing * 2)) * density);
+            scrollPosition = (int) (scrollPosition + (tickSpacing * 2) * density);
             i++;
         }
         canvas.restore();
