@@ -207,30 +207,30 @@ public class TestArcSeekbar extends LinearLayout {
                     angle = 45;
                 }
                 setProgressAngle(angle);
-                float[] f = new float[2];
+                float[] thumbOffset = new float[2];
                 double tempDisAngle = angle;
                 // The thumb sits at radius + range from the center, 300 + 75 = 375 by default.
                 // Signs come from the branches below, so only magnitudes are used here.
-                f[0] = (float) Math.sin(Math.toRadians(tempDisAngle)) * (this.radius + this.range);
-                f[1] = (this.radius + this.range) * (float) Math.cos(Math.toRadians(tempDisAngle));
+                thumbOffset[0] = (float) Math.sin(Math.toRadians(tempDisAngle)) * (this.radius + this.range);
+                thumbOffset[1] = (this.radius + this.range) * (float) Math.cos(Math.toRadians(tempDisAngle));
                 // The ranges are half-open, so every clamped angle from 45 to 315 falls in exactly
                 // one branch. For example, 135 falls in the second branch and places the thumb
                 // about 265 left of and 265 above the center.
                 if (tempDisAngle >= 0 && tempDisAngle < 90) {//如果角度为 Q1
-                    thumbX = this.center.x - Math.abs(f[0]);
-                    thumbY = this.center.y + Math.abs(f[1]);
+                    thumbX = this.center.x - Math.abs(thumbOffset[0]);
+                    thumbY = this.center.y + Math.abs(thumbOffset[1]);
                 }
                 if (tempDisAngle >= 90 && tempDisAngle < 180) {//如果角度为  Q2
-                    thumbX = this.center.x - Math.abs(f[0]);
-                    thumbY = this.center.y - Math.abs(f[1]);
+                    thumbX = this.center.x - Math.abs(thumbOffset[0]);
+                    thumbY = this.center.y - Math.abs(thumbOffset[1]);
                 }
                 if (tempDisAngle >= 180 && tempDisAngle < 270) {//如果角度为 Q3
-                    thumbX = this.center.x + Math.abs(f[0]);
-                    thumbY = this.center.y - Math.abs(f[1]);
+                    thumbX = this.center.x + Math.abs(thumbOffset[0]);
+                    thumbY = this.center.y - Math.abs(thumbOffset[1]);
                 }
                 if (tempDisAngle >= 270 && tempDisAngle < 360) {//如果角度为Q4
-                    thumbX = this.center.x + Math.abs(f[0]);
-                    thumbY = this.center.y + Math.abs(f[1]);
+                    thumbX = this.center.x + Math.abs(thumbOffset[0]);
+                    thumbY = this.center.y + Math.abs(thumbOffset[1]);
                 }
                 invalidate();
                 break;

@@ -193,10 +193,10 @@ public class TuneWheel extends View {
         super.onDraw(canvas);
         canvas.save();
 
-        Paint p1 = new Paint();
-        p1.setStrokeWidth(2.0f);
-        p1.setColor(Color.parseColor("#00CED1"));
-        p1.setStrokeWidth(10.0f);
+        Paint tickPaint = new Paint();
+        tickPaint.setStrokeWidth(2.0f);
+        tickPaint.setColor(Color.parseColor("#00CED1"));
+        tickPaint.setStrokeWidth(10.0f);
 
         TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.parseColor("#00CED1"));
@@ -222,8 +222,8 @@ public class TuneWheel extends View {
             if (getPaddingRight() + position < viewWidth) {
                 if (isDrawingLongMark) {
                     if (i + currentValue <= maxValue) {
-                        p1.setStrokeWidth(13.0f);
-                        canvas.drawLine(position, getPaddingTop(), position, 40 * density, p1);
+                        tickPaint.setStrokeWidth(13.0f);
+                        canvas.drawLine(position, getPaddingTop(), position, 40 * density, tickPaint);
                     }
                     if (i + currentValue <= maxValue) {
                         switch (scaleMode) {
@@ -238,8 +238,8 @@ public class TuneWheel extends View {
                     }
                 } else {
                     if (i + currentValue <= maxValue) {
-                        p1.setStrokeWidth(10.0f);
-                        canvas.drawLine(position, getPaddingTop(), position, 25 * density, p1);
+                        tickPaint.setStrokeWidth(10.0f);
+                        canvas.drawLine(position, getPaddingTop(), position, 25 * density, tickPaint);
                     }
                 }
             }
@@ -250,8 +250,8 @@ public class TuneWheel extends View {
             if (position > getPaddingLeft()) {
                 if ((currentValue - i) % scaleMode == 0) {
                     if (currentValue - i >= 0) {
-                        p1.setStrokeWidth(13.0f);
-                        canvas.drawLine(position, getPaddingTop(), position, density * 40, p1);
+                        tickPaint.setStrokeWidth(13.0f);
+                        canvas.drawLine(position, getPaddingTop(), position, density * 40, tickPaint);
                     }
                     if (currentValue - i >= 0) {
                         switch (scaleMode) {
@@ -264,8 +264,8 @@ public class TuneWheel extends View {
                         }
                     }
                 } else if (currentValue - i >= 0) {
-                    p1.setStrokeWidth(10.0f);
-                    canvas.drawLine(position, getPaddingTop(), position, density * 25, p1);
+                    tickPaint.setStrokeWidth(10.0f);
+                    canvas.drawLine(position, getPaddingTop(), position, density * 25, tickPaint);
                 }
             }
             scrollPosition = (int) (scrollPosition + (tickSpacing * 2) * density);
