@@ -30,7 +30,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
      */
     private FileRecord findById(String id)
     {
-        FileRecord filerecord = null;
+        FileRecord record = null;
         if(id != null)
             try
             {
@@ -41,14 +41,14 @@ public final class AddMinusEnergeRecordDao extends BaseDao
                 // row matches.
                 if(cursor.moveToFirst())
                 {
-                    filerecord = new FileRecord();
-                    filerecord.setId(cursor.getString(cursor.getColumnIndex("id")));
-                    filerecord.setCreatedTime(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_recordDate")));
-                    filerecord.setState(cursor.getInt(cursor.getColumnIndex("addminusEnergeRecord_addOrMinus")));
-                    filerecord.setName(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_userid")));
-                    filerecord.setSize(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_energeNum")));
-                    filerecord.setPath(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_imageUrl")));
-                    filerecord.setChecksum(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_name")));
+                    record = new FileRecord();
+                    record.setId(cursor.getString(cursor.getColumnIndex("id")));
+                    record.setCreatedTime(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_recordDate")));
+                    record.setState(cursor.getInt(cursor.getColumnIndex("addminusEnergeRecord_addOrMinus")));
+                    record.setName(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_userid")));
+                    record.setSize(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_energeNum")));
+                    record.setPath(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_imageUrl")));
+                    record.setChecksum(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_name")));
                 }
                 cursor.close();
             }
@@ -57,7 +57,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
                 exception.printStackTrace();
                 Logger.logError("AddMinusEnegeRecordDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
             }
-        return filerecord;
+        return record;
     }
 
     /**
@@ -100,28 +100,28 @@ public final class AddMinusEnergeRecordDao extends BaseDao
      * Inserts one record unless a row with the same id already exists. Returns the new row id, or
      * -1 when skipped or failed. A null record ends in the catch and also gives -1.
      */
-    public final long insertAddMinusRecord(FileRecord filerecord)
+    public final long insertAddMinusRecord(FileRecord record)
     {
         long rowId = -1L;
         try
         {
-            FileRecord existing = findById(filerecord.getId());
+            FileRecord existing = findById(record.getId());
             // A duplicate is only logged, and the stored row is not updated.
-            if(existing != null && existing.getId() != null && existing.getId().trim().equals(filerecord.getId().trim()))
+            if(existing != null && existing.getId() != null && existing.getId().trim().equals(record.getId().trim()))
                 Logger.logError("AddMinusEnegeRecordDao", "fileDao no need insertFile, id identical");
             else
             {
-                ContentValues contentvalues = new ContentValues();
-                contentvalues.put("id", filerecord.getId());
-                contentvalues.put("addminusEnergeRecord_recordDate", Long.valueOf(filerecord.getCreatedTime()));
-                contentvalues.put("addminusEnergeRecord_addOrMinus", Integer.valueOf(filerecord.getState()));
-                contentvalues.put("addminusEnergeRecord_userid", filerecord.getName());
-                contentvalues.put("addminusEnergeRecord_energeNum", Long.valueOf(filerecord.getSize()));
-                contentvalues.put("addminusEnergeRecord_imageUrl", filerecord.getPath());
-                contentvalues.put("addminusEnergeRecord_name", filerecord.getChecksum());
+                ContentValues values = new ContentValues();
+                values.put("id", record.getId());
+                values.put("addminusEnergeRecord_recordDate", Long.valueOf(record.getCreatedTime()));
+                values.put("addminusEnergeRecord_addOrMinus", Integer.valueOf(record.getState()));
+                values.put("addminusEnergeRecord_userid", record.getName());
+                values.put("addminusEnergeRecord_energeNum", Long.valueOf(record.getSize()));
+                values.put("addminusEnergeRecord_imageUrl", record.getPath());
+                values.put("addminusEnergeRecord_name", record.getChecksum());
                 // insert itself returns -1 on a constraint failure, so rowId is -1 in that case
                 // too.
-                rowId = getDatabase().insert("tb_addminusenegerecord", null, contentvalues);
+                rowId = getDatabase().insert("tb_addminusenegerecord", null, values);
             }
         }
         catch(Exception exception)
@@ -244,15 +244,15 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             }
             do
             {
-                FileRecord filerecord = new FileRecord();
-                filerecord.setId(cursor.getString(cursor.getColumnIndex("id")));
-                filerecord.setCreatedTime(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_recordDate")));
-                filerecord.setState(cursor.getInt(cursor.getColumnIndex("addminusEnergeRecord_addOrMinus")));
-                filerecord.setName(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_userid")));
-                filerecord.setSize(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_energeNum")));
-                filerecord.setPath(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_imageUrl")));
-                filerecord.setChecksum(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_name")));
-                records.add(filerecord);
+                FileRecord record = new FileRecord();
+                record.setId(cursor.getString(cursor.getColumnIndex("id")));
+                record.setCreatedTime(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_recordDate")));
+                record.setState(cursor.getInt(cursor.getColumnIndex("addminusEnergeRecord_addOrMinus")));
+                record.setName(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_userid")));
+                record.setSize(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_energeNum")));
+                record.setPath(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_imageUrl")));
+                record.setChecksum(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_name")));
+                records.add(record);
             } while(cursor.moveToNext());
             cursor.close();
         }
@@ -288,15 +288,15 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             }
             do
             {
-                FileRecord filerecord = new FileRecord();
-                filerecord.setId(cursor.getString(cursor.getColumnIndex("id")));
-                filerecord.setCreatedTime(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_recordDate")));
-                filerecord.setState(cursor.getInt(cursor.getColumnIndex("addminusEnergeRecord_addOrMinus")));
-                filerecord.setName(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_userid")));
-                filerecord.setSize(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_energeNum")));
-                filerecord.setPath(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_imageUrl")));
-                filerecord.setChecksum(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_name")));
-                records.add(filerecord);
+                FileRecord record = new FileRecord();
+                record.setId(cursor.getString(cursor.getColumnIndex("id")));
+                record.setCreatedTime(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_recordDate")));
+                record.setState(cursor.getInt(cursor.getColumnIndex("addminusEnergeRecord_addOrMinus")));
+                record.setName(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_userid")));
+                record.setSize(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_energeNum")));
+                record.setPath(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_imageUrl")));
+                record.setChecksum(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_name")));
+                records.add(record);
             } while(cursor.moveToNext());
             cursor.close();
         }
@@ -406,7 +406,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
     {
         if(userId == null)
             return null;
-        FileRecord filerecord = null;
+        FileRecord record = null;
         try
         {
             Cursor cursor = getDatabase().rawQuery("select  * from tb_addminusenegerecord  where addminusEnergeRecord_userid = ? AND  addminusEnergeRecord_addOrMinus=?  AND  NOT addminusEnergeRecord_imageUrl=''  group by addminusEnergeRecord_name  order by addminusEnergeRecord_recordDate DESC  limit 0,1   ", new String[] {
@@ -420,14 +420,14 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             // limit 0,1 leaves one row, so the loop runs once and the record built is returned.
             do
             {
-                filerecord = new FileRecord();
-                filerecord.setId(cursor.getString(cursor.getColumnIndex("id")));
-                filerecord.setCreatedTime(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_recordDate")));
-                filerecord.setState(cursor.getInt(cursor.getColumnIndex("addminusEnergeRecord_addOrMinus")));
-                filerecord.setName(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_userid")));
-                filerecord.setSize(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_energeNum")));
-                filerecord.setPath(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_imageUrl")));
-                filerecord.setChecksum(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_name")));
+                record = new FileRecord();
+                record.setId(cursor.getString(cursor.getColumnIndex("id")));
+                record.setCreatedTime(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_recordDate")));
+                record.setState(cursor.getInt(cursor.getColumnIndex("addminusEnergeRecord_addOrMinus")));
+                record.setName(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_userid")));
+                record.setSize(cursor.getLong(cursor.getColumnIndex("addminusEnergeRecord_energeNum")));
+                record.setPath(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_imageUrl")));
+                record.setChecksum(cursor.getString(cursor.getColumnIndex("addminusEnergeRecord_name")));
             } while(cursor.moveToNext());
             cursor.close();
         }
@@ -437,6 +437,6 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             Logger.logError("AddMinusEnegeRecordDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
             return null;
         }
-        return filerecord;
+        return record;
     }
 }

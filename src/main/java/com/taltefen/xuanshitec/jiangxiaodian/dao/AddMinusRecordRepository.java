@@ -26,7 +26,7 @@ public interface AddMinusRecordRepository
 
     public abstract FileRecord findLatestAdd(String userId);
 
-    public abstract long insertAddMinusRecord(FileRecord filerecord);
+    public abstract long insertAddMinusRecord(FileRecord record);
 
     public abstract long sumTotalAdded(String userId);
 

@@ -21,8 +21,8 @@ public abstract class BaseDao
     }
 
     @Override
-    public final void setDatabase(SQLiteDatabase sqlitedatabase)
+    public final void setDatabase(SQLiteDatabase database)
     {
-        database = sqlitedatabase;
+        this.database = database;
     }
 }

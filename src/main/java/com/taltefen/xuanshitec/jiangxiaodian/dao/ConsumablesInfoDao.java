@@ -24,7 +24,7 @@ public final class ConsumablesInfoDao extends BaseDao
      */
     private SortableEntry findById(String id)
     {
-        SortableEntry sortableentry = null;
+        SortableEntry entry = null;
         if(id != null)
             try
             {
@@ -33,16 +33,16 @@ public final class ConsumablesInfoDao extends BaseDao
                 });
                 if(cursor.moveToFirst())
                 {
-                    sortableentry = new SortableEntry();
-                    sortableentry.setId(cursor.getString(cursor.getColumnIndex("id")));
-                    sortableentry.setLabel(cursor.getString(cursor.getColumnIndex("consumablesInfo_name")));
-                    sortableentry.setRank(cursor.getInt(cursor.getColumnIndex("consumablesInfo_recruitclass")));
+                    entry = new SortableEntry();
+                    entry.setId(cursor.getString(cursor.getColumnIndex("id")));
+                    entry.setLabel(cursor.getString(cursor.getColumnIndex("consumablesInfo_name")));
+                    entry.setRank(cursor.getInt(cursor.getColumnIndex("consumablesInfo_recruitclass")));
                     // The weight column is declared integer but read and written as a float. Under
                     // SQLite affinity, 2.5 keeps its fraction, while 3.0 is stored as 3 and read
                     // back as 3.0.
-                    sortableentry.setScore(cursor.getFloat(cursor.getColumnIndex("consumablesInfo_wieght")));
-                    sortableentry.setIconUrl(cursor.getString(cursor.getColumnIndex("consumablesInfo_imageUrl")));
-                    sortableentry.setRemark(cursor.getString(cursor.getColumnIndex("consumablesInfo_sn")));
+                    entry.setScore(cursor.getFloat(cursor.getColumnIndex("consumablesInfo_wieght")));
+                    entry.setIconUrl(cursor.getString(cursor.getColumnIndex("consumablesInfo_imageUrl")));
+                    entry.setRemark(cursor.getString(cursor.getColumnIndex("consumablesInfo_sn")));
                 }
                 cursor.close();
             }
@@ -51,7 +51,7 @@ public final class ConsumablesInfoDao extends BaseDao
                 exception.printStackTrace();
                 Logger.logError("ConsumablesInfoDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
             }
-        return sortableentry;
+        return entry;
     }
 
     /**
@@ -59,24 +59,24 @@ public final class ConsumablesInfoDao extends BaseDao
      * entry, or on failure.
      */
     @Override
-    public final long insertConsumable(SortableEntry sortableentry)
+    public final long insertConsumable(SortableEntry entry)
     {
         long rowId = -1L;
         try
         {
-            SortableEntry existing = findById(sortableentry.getId());
-            if(existing != null && existing.getId() != null && existing.getId().trim().equals(sortableentry.getId().trim()))
+            SortableEntry existing = findById(entry.getId());
+            if(existing != null && existing.getId() != null && existing.getId().trim().equals(entry.getId().trim()))
                 Logger.logError("ConsumablesInfoDao", "fileDao no need insertFile, id identical");
             else
             {
-                ContentValues contentvalues = new ContentValues();
-                contentvalues.put("id", sortableentry.getId());
-                contentvalues.put("consumablesInfo_name", sortableentry.getLabel());
-                contentvalues.put("consumablesInfo_recruitclass", Integer.valueOf(sortableentry.getRank()));
-                contentvalues.put("consumablesInfo_wieght", Float.valueOf(sortableentry.getScore()));
-                contentvalues.put("consumablesInfo_imageUrl", sortableentry.getIconUrl());
-                contentvalues.put("consumablesInfo_sn", sortableentry.getRemark());
-                rowId = getDatabase().insert("tb_consumables", null, contentvalues);
+                ContentValues values = new ContentValues();
+                values.put("id", entry.getId());
+                values.put("consumablesInfo_name", entry.getLabel());
+                values.put("consumablesInfo_recruitclass", Integer.valueOf(entry.getRank()));
+                values.put("consumablesInfo_wieght", Float.valueOf(entry.getScore()));
+                values.put("consumablesInfo_imageUrl", entry.getIconUrl());
+                values.put("consumablesInfo_sn", entry.getRemark());
+                rowId = getDatabase().insert("tb_consumables", null, values);
             }
         }
         catch(Exception exception)

@@ -9,5 +9,5 @@ public abstract interface ConsumablesInfoRepository
     /**
      * Returns the new row id, or -1 when the id already exists or the insert fails.
      */
-    public abstract long insertConsumable(SortableEntry sortableentry);
+    public abstract long insertConsumable(SortableEntry entry);
 }

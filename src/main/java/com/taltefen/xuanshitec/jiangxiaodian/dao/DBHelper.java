@@ -59,21 +59,21 @@ public final class DBHelper extends SQLiteOpenHelper
     }
 
     @Override
-    public final void onCreate(SQLiteDatabase sqlitedatabase)
+    public final void onCreate(SQLiteDatabase db)
     {
         Logger.logInfo("DBHelper", "Create table start");
         // Each table uses a text id as primary key. fid is a plain integer column, not an
         // auto-increment key.
-        sqlitedatabase.execSQL("Create table tb_usersetdao(fid integer,id text,userset_alivetime integer,userset_clothurl text,userset_died integer,userset_diedtime integer,userset_lasttakehealthyreport integer,userset_lasttime integer,userset_localmodel integer,userset_openid text,userset_openkey text,userset_regist integer,userset_state integer,CONSTRAINT pk_tb_userdao PRIMARY KEY (id))");
-        sqlitedatabase.execSQL("Create table tb_userdao(fid integer,id text,user_name text,user_nickname text,user_height integer,user_weight integer,user_age integer,user_gender integer,user_bmr integer,user_bloodType text,user_bodyType text,user_headerid integer,user_dressupid integer,CONSTRAINT pk_tb_userdao PRIMARY KEY (id))");
-        sqlitedatabase.execSQL("Create table tb_recruitinfo(fid integer,id text,recruitInfo_name text,recruitInfo_imageUrl text,recruitInfo_recruitclass integer,recruitInfo_sn text,recruitInfo_weight integer,CONSTRAINT pk_tb_recruitinfo PRIMARY KEY (id))");
-        sqlitedatabase.execSQL("Create table tb_headerviewinfo(fid integer,id text,headerInfo_name text,headerInfo_gender integer,headerInfo_localImagePath text,CONSTRAINT pk_tb_headerviewinfo PRIMARY KEY (id))");
-        sqlitedatabase.execSQL("Create table tb_dressup(fid integer,id text,dress_name text,dress_gender integer,dress_localImagePath text,CONSTRAINT pk_tb_dressup PRIMARY KEY (id))");
-        sqlitedatabase.execSQL("Create table tb_consumables(fid integer,id text,consumablesInfo_name text,consumablesInfo_imageUrl text,consumablesInfo_recruitclass integer,consumablesInfo_sn text,consumablesInfo_wieght integer,CONSTRAINT pk_tb_consumables PRIMARY KEY (id))");
-        sqlitedatabase.execSQL("Create table tb_bmiupdaterecord(fid integer,id text,bmiUpdaterecord_BMIIndex integer,bmiUpdaterecord_updateDate integer,bmiUpdaterecord_userid text,CONSTRAINT pk_tb_bmiupdaterecord PRIMARY KEY (id))");
+        db.execSQL("Create table tb_usersetdao(fid integer,id text,userset_alivetime integer,userset_clothurl text,userset_died integer,userset_diedtime integer,userset_lasttakehealthyreport integer,userset_lasttime integer,userset_localmodel integer,userset_openid text,userset_openkey text,userset_regist integer,userset_state integer,CONSTRAINT pk_tb_userdao PRIMARY KEY (id))");
+        db.execSQL("Create table tb_userdao(fid integer,id text,user_name text,user_nickname text,user_height integer,user_weight integer,user_age integer,user_gender integer,user_bmr integer,user_bloodType text,user_bodyType text,user_headerid integer,user_dressupid integer,CONSTRAINT pk_tb_userdao PRIMARY KEY (id))");
+        db.execSQL("Create table tb_recruitinfo(fid integer,id text,recruitInfo_name text,recruitInfo_imageUrl text,recruitInfo_recruitclass integer,recruitInfo_sn text,recruitInfo_weight integer,CONSTRAINT pk_tb_recruitinfo PRIMARY KEY (id))");
+        db.execSQL("Create table tb_headerviewinfo(fid integer,id text,headerInfo_name text,headerInfo_gender integer,headerInfo_localImagePath text,CONSTRAINT pk_tb_headerviewinfo PRIMARY KEY (id))");
+        db.execSQL("Create table tb_dressup(fid integer,id text,dress_name text,dress_gender integer,dress_localImagePath text,CONSTRAINT pk_tb_dressup PRIMARY KEY (id))");
+        db.execSQL("Create table tb_consumables(fid integer,id text,consumablesInfo_name text,consumablesInfo_imageUrl text,consumablesInfo_recruitclass integer,consumablesInfo_sn text,consumablesInfo_wieght integer,CONSTRAINT pk_tb_consumables PRIMARY KEY (id))");
+        db.execSQL("Create table tb_bmiupdaterecord(fid integer,id text,bmiUpdaterecord_BMIIndex integer,bmiUpdaterecord_updateDate integer,bmiUpdaterecord_userid text,CONSTRAINT pk_tb_bmiupdaterecord PRIMARY KEY (id))");
         // These column names must match the strings used in AddMinusEnergeRecordDao. The record
         // date and energy amount are integers, and the user id is text.
-        sqlitedatabase.execSQL("Create table tb_addminusenegerecord(fid integer,id text,addminusEnergeRecord_recordDate integer,addminusEnergeRecord_addOrMinus integer,addminusEnergeRecord_energeNum integer,addminusEnergeRecord_imageUrl text,addminusEnergeRecord_name text,addminusEnergeRecord_userid text,CONSTRAINT pk_tb_addminusenegerecord PRIMARY KEY (id))");
+        db.execSQL("Create table tb_addminusenegerecord(fid integer,id text,addminusEnergeRecord_recordDate integer,addminusEnergeRecord_addOrMinus integer,addminusEnergeRecord_energeNum integer,addminusEnergeRecord_imageUrl text,addminusEnergeRecord_name text,addminusEnergeRecord_userid text,CONSTRAINT pk_tb_addminusenegerecord PRIMARY KEY (id))");
         Logger.logInfo("DBHelper", "Create table successfully!");
     }
 
@@ -81,7 +81,7 @@ public final class DBHelper extends SQLiteOpenHelper
      * Intentionally empty, so nothing in the schema changes on a version rise.
      */
     @Override
-    public final void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j)
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
     }
 }

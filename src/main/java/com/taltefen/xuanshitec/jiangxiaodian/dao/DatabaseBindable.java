@@ -7,5 +7,5 @@ public interface DatabaseBindable
     /**
      * Called by DaoManager to give a DAO the shared database before use.
      */
-    void setDatabase(SQLiteDatabase sqlitedatabase);
+    void setDatabase(SQLiteDatabase database);
 }

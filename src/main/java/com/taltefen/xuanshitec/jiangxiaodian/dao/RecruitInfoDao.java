@@ -17,18 +17,18 @@ public final class RecruitInfoDao extends BaseDao implements RecruitInfoWriter{
      */
     private RecruitInfo queryRecruitInfoById(String id) {
         if (id != null) {
-            RecruitInfo fileRecord = null;
+            RecruitInfo recruitInfo = null;
             try {
                 // Column names must match the keys written by insertRecruitInfo.
                 Cursor cursor = getDatabase().rawQuery("select * from tb_recruitinfo  where id = ? ", new String[]{id});
                 if (cursor.moveToFirst()) {
-                    fileRecord = new RecruitInfo();
-                    fileRecord.setId(cursor.getString(cursor.getColumnIndex("id")));
-                    fileRecord.setName(cursor.getString(cursor.getColumnIndex("recruitInfo_name")));
-                    fileRecord.setRecruitClass(cursor.getInt(cursor.getColumnIndex("recruitInfo_recruitclass")));
-                    fileRecord.setWeight(cursor.getFloat(cursor.getColumnIndex("recruitInfo_weight")));
-                    fileRecord.setImageUrl(cursor.getString(cursor.getColumnIndex("recruitInfo_imageUrl")));
-                    fileRecord.setSn(cursor.getString(cursor.getColumnIndex("recruitInfo_sn")));
+                    recruitInfo = new RecruitInfo();
+                    recruitInfo.setId(cursor.getString(cursor.getColumnIndex("id")));
+                    recruitInfo.setName(cursor.getString(cursor.getColumnIndex("recruitInfo_name")));
+                    recruitInfo.setRecruitClass(cursor.getInt(cursor.getColumnIndex("recruitInfo_recruitclass")));
+                    recruitInfo.setWeight(cursor.getFloat(cursor.getColumnIndex("recruitInfo_weight")));
+                    recruitInfo.setImageUrl(cursor.getString(cursor.getColumnIndex("recruitInfo_imageUrl")));
+                    recruitInfo.setSn(cursor.getString(cursor.getColumnIndex("recruitInfo_sn")));
 
                 }
                 cursor.close();
@@ -38,31 +38,31 @@ public final class RecruitInfoDao extends BaseDao implements RecruitInfoWriter{
                 e.printStackTrace();
                 Logger.logError("RecruitInfoDao", "getFileById is fail:" + e.getLocalizedMessage());
             }
-            return fileRecord;
+            return recruitInfo;
         }
         return null;
     }
 
     @Override
-    public long insertRecruitInfo(final RecruitInfo fileRecord) {
+    public long insertRecruitInfo(final RecruitInfo recruitInfo) {
         long resultId = -1;
         try {
-            // A null fileRecord throws here and the method returns -1. A null id skips the lookup,
+            // A null recruitInfo throws here and the method returns -1. A null id skips the lookup,
             // so the row is inserted.
-            RecruitInfo persistentfile = queryRecruitInfoById(fileRecord.getId());
+            RecruitInfo existing = queryRecruitInfoById(recruitInfo.getId());
             // The query already matched the id exactly, so this holds whenever a stored row with a
             // non-null id exists.
-            if ((null != persistentfile) && (null != persistentfile.getId())
-                    && persistentfile.getId().trim().equals(fileRecord.getId().trim())) {
+            if ((null != existing) && (null != existing.getId())
+                    && existing.getId().trim().equals(recruitInfo.getId().trim())) {
                 Logger.logError("RecruitInfoDao", "fileDao no need insertFile, id identical");
             } else {
                 ContentValues initialValues = new ContentValues();
-                initialValues.put("id", fileRecord.getId());
-                initialValues.put("recruitInfo_name", fileRecord.getName());
-                initialValues.put("recruitInfo_recruitclass", fileRecord.getRecruitClass());
-                initialValues.put("recruitInfo_imageUrl", fileRecord.getImageUrl());
-                initialValues.put("recruitInfo_weight", fileRecord.getWeight());
-                initialValues.put("recruitInfo_sn", fileRecord.getSn());
+                initialValues.put("id", recruitInfo.getId());
+                initialValues.put("recruitInfo_name", recruitInfo.getName());
+                initialValues.put("recruitInfo_recruitclass", recruitInfo.getRecruitClass());
+                initialValues.put("recruitInfo_imageUrl", recruitInfo.getImageUrl());
+                initialValues.put("recruitInfo_weight", recruitInfo.getWeight());
+                initialValues.put("recruitInfo_sn", recruitInfo.getSn());
                 // insert returns -1 on a database error, and that value is returned unchanged.
                 resultId = getDatabase().insert("tb_recruitinfo", null, initialValues);
             }

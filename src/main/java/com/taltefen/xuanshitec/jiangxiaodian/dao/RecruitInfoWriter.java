@@ -9,8 +9,8 @@ public interface RecruitInfoWriter extends DatabaseBindable {
     /**
      * Inserts the entry into the database unless one with the same id exists.
      *
-     * @param fileRecord the entry to insert.
+     * @param recruitInfo the entry to insert.
      * @return the new row id, or -1 if nothing was inserted.
      */
-    public long insertRecruitInfo(RecruitInfo fileRecord);
+    public long insertRecruitInfo(RecruitInfo recruitInfo);
 }
