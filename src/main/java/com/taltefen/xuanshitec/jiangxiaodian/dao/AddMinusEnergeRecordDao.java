@@ -55,7 +55,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             catch(Exception exception)
             {
                 exception.printStackTrace();
-                Logger.logError("AddMinusEnegeRecordDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
+                Logger.logError("AddMinusEnegeRecordDao", "getFileById is fail:" + exception.getLocalizedMessage());
             }
         return record;
     }
@@ -91,7 +91,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             catch(Exception exception)
             {
                 exception.printStackTrace();
-                Logger.logError("AddMinusEnegeRecordDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
+                Logger.logError("AddMinusEnegeRecordDao", "getFileById is fail:" + exception.getLocalizedMessage());
             }
         return total;
     }
@@ -127,7 +127,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
         catch(Exception exception)
         {
             exception.printStackTrace();
-            Logger.logError("AddMinusEnegeRecordDao", (new StringBuilder("insertFile fail:")).append(exception.getLocalizedMessage()).toString());
+            Logger.logError("AddMinusEnegeRecordDao", "insertFile fail:" + exception.getLocalizedMessage());
         }
         return rowId;
     }
@@ -161,7 +161,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             catch(Exception exception)
             {
                 exception.printStackTrace();
-                Logger.logError("AddMinusEnegeRecordDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
+                Logger.logError("AddMinusEnegeRecordDao", "getFileById is fail:" + exception.getLocalizedMessage());
             }
         return total;
     }
@@ -193,7 +193,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             catch(Exception exception)
             {
                 exception.printStackTrace();
-                Logger.logError("AddMinusEnegeRecordDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
+                Logger.logError("AddMinusEnegeRecordDao", "getFileById is fail:" + exception.getLocalizedMessage());
             }
         return total;
     }
@@ -215,7 +215,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             catch(Exception exception)
             {
                 exception.printStackTrace();
-                Logger.logError("AddMinusEnegeRecordDao", (new StringBuilder("deleteFile is fail:")).append(exception.getLocalizedMessage()).toString());
+                Logger.logError("AddMinusEnegeRecordDao", "deleteFile is fail:" + exception.getLocalizedMessage());
             }
     }
 
@@ -259,7 +259,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
         catch(Exception exception)
         {
             exception.printStackTrace();
-            Logger.logError("AddMinusEnegeRecordDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
+            Logger.logError("AddMinusEnegeRecordDao", "getFileById is fail:" + exception.getLocalizedMessage());
             return null;
         }
         return records;
@@ -303,7 +303,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
         catch(Exception exception)
         {
             exception.printStackTrace();
-            Logger.logError("AddMinusEnegeRecordDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
+            Logger.logError("AddMinusEnegeRecordDao", "getFileById is fail:" + exception.getLocalizedMessage());
             return null;
         }
         return records;
@@ -334,7 +334,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             catch(Exception exception)
             {
                 exception.printStackTrace();
-                Logger.logError("AddMinusEnegeRecordDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
+                Logger.logError("AddMinusEnegeRecordDao", "getFileById is fail:" + exception.getLocalizedMessage());
             }
         return total;
     }
@@ -363,7 +363,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             catch(Exception exception)
             {
                 exception.printStackTrace();
-                Logger.logError("AddMinusEnegeRecordDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
+                Logger.logError("AddMinusEnegeRecordDao", "getFileById is fail:" + exception.getLocalizedMessage());
             }
         return total;
     }
@@ -392,7 +392,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             catch(Exception exception)
             {
                 exception.printStackTrace();
-                Logger.logError("AddMinusEnegeRecordDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
+                Logger.logError("AddMinusEnegeRecordDao", "getFileById is fail:" + exception.getLocalizedMessage());
             }
         return total;
     }
@@ -434,7 +434,7 @@ public final class AddMinusEnergeRecordDao extends BaseDao
         catch(Exception exception)
         {
             exception.printStackTrace();
-            Logger.logError("AddMinusEnegeRecordDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
+            Logger.logError("AddMinusEnegeRecordDao", "getFileById is fail:" + exception.getLocalizedMessage());
             return null;
         }
         return record;

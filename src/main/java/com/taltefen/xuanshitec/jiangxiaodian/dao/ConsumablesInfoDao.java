@@ -49,7 +49,7 @@ public final class ConsumablesInfoDao extends BaseDao
             catch(Exception exception)
             {
                 exception.printStackTrace();
-                Logger.logError("ConsumablesInfoDao", (new StringBuilder("getFileById is fail:")).append(exception.getLocalizedMessage()).toString());
+                Logger.logError("ConsumablesInfoDao", "getFileById is fail:" + exception.getLocalizedMessage());
             }
         return entry;
     }
@@ -82,7 +82,7 @@ public final class ConsumablesInfoDao extends BaseDao
         catch(Exception exception)
         {
             exception.printStackTrace();
-            Logger.logError("ConsumablesInfoDao", (new StringBuilder("insertFile fail:")).append(exception.getLocalizedMessage()).toString());
+            Logger.logError("ConsumablesInfoDao", "insertFile fail:" + exception.getLocalizedMessage());
         }
         return rowId;
     }

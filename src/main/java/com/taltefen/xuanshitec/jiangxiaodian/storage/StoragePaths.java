@@ -9,11 +9,11 @@ public final class StoragePaths
      * Built once at class load from the external storage root. Each path ends with a slash, so a
      * file name can be appended directly.
      */
-    public static final String cacheDir = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/JiangXiaoDian/cache/").toString();
+    public static final String cacheDir = Environment.getExternalStorageDirectory() + "/JiangXiaoDian/cache/";
     public static int counter = 0;
-    public static final String downloadDir = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/CloudDrive/download/").toString();
-    public static final String logDir = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/JiangXiaoDian/log/").toString();
-    public static final String rootDir = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append("/JiangXiaoDian/").toString();
+    public static final String downloadDir = Environment.getExternalStorageDirectory() + "/CloudDrive/download/";
+    public static final String logDir = Environment.getExternalStorageDirectory() + "/JiangXiaoDian/log/";
+    public static final String rootDir = Environment.getExternalStorageDirectory() + "/JiangXiaoDian/";
     public static String tempPath = "";
 
 }
