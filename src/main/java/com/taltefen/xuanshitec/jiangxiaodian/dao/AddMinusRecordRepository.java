@@ -12,23 +12,23 @@ public interface AddMinusRecordRepository
     extends DatabaseBindable
 {
 
-    public abstract long sumEnergeOnDay(long date, String userId);
+    long sumEnergeOnDay(long date, String userId);
 
-    public abstract long sumTodayAdded(String userId);
+    long sumTodayAdded(String userId);
 
-    public abstract long sumTodayMinused(String userId);
+    long sumTodayMinused(String userId);
 
-    public abstract void deleteByUserId(String userId);
+    void deleteByUserId(String userId);
 
-    public abstract List<FileRecord> queryAddRecords(String userId);
+    List<FileRecord> queryAddRecords(String userId);
 
-    public abstract List<FileRecord> queryMinusRecords(String userId);
+    List<FileRecord> queryMinusRecords(String userId);
 
-    public abstract FileRecord findLatestAdd(String userId);
+    FileRecord findLatestAdd(String userId);
 
-    public abstract long insertAddMinusRecord(FileRecord record);
+    long insertAddMinusRecord(FileRecord record);
 
-    public abstract long sumTotalAdded(String userId);
+    long sumTotalAdded(String userId);
 
-    public abstract long sumTotalMinused(String userId);
+    long sumTotalMinused(String userId);
 }

@@ -2,12 +2,12 @@ package com.taltefen.xuanshitec.jiangxiaodian.dao;
 
 import com.taltefen.xuanshitec.jiangxiaodian.model.SortableEntry;
 
-public abstract interface ConsumablesInfoRepository
+public interface ConsumablesInfoRepository
     extends DatabaseBindable
 {
 
     /**
      * Returns the new row id, or -1 when the id already exists or the insert fails.
      */
-    public abstract long insertConsumable(SortableEntry entry);
+    long insertConsumable(SortableEntry entry);
 }

@@ -3,7 +3,7 @@ package com.taltefen.xuanshitec.jiangxiaodian.dao;
 /**
  * Marker interface with no methods beyond binding a database.
  */
-public abstract interface DressUpDao
+public interface DressUpDao
     extends DatabaseBindable
 {
 }
