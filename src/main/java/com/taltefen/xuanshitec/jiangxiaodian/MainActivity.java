@@ -208,7 +208,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void openHealthReport() {
-		UserInfo user = DaoManager.getInstance(this).getUserSetDao().queryUserById(AppUtils.getUserId(this));
+		UserInfo user = DaoManager.getInstance(this).getUserDao().queryUserById(AppUtils.getUserId(this));
 		boolean male = user.getGender() == 1;
 		float height = user.getHeight(), weight = user.getWeight();
 		AddMinusRecordRepository records = DaoManager.getInstance(this).getAddMinusRecordDao();
@@ -405,7 +405,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 	/** The capacity: the stored user's basal metabolic rate, in kcal a day. */
 	long getMaxStomach() {
-		UserInfo user = DaoManager.getInstance(this).getUserSetDao().queryUserById(AppUtils.getUserId(this));
+		UserInfo user = DaoManager.getInstance(this).getUserDao().queryUserById(AppUtils.getUserId(this));
 		return (long) Float.parseFloat(user.getBmr());
 	}
 
@@ -507,7 +507,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 	/** Sends the alive days and shape as Ranking does. */
 	void uploadUserData() {
-		String bodyType = DaoManager.getInstance(this).getUserSetDao().queryUserById(AppUtils.getUserId(this)).getBodyType();
+		String bodyType = DaoManager.getInstance(this).getUserDao().queryUserById(AppUtils.getUserId(this)).getBodyType();
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("aliveday", getAliveDays() + "");
 		params.put("clienttime", AppUtils.formatTime(System.currentTimeMillis()));

@@ -81,7 +81,7 @@ public class Ranking extends Activity {
 		}
 		postData.put("aliveday", String.valueOf(alreadyDays));
 		postData.put("clienttime", AppUtils.formatTime(System.currentTimeMillis()));
-		String bodyType=DaoManager.getInstance(Ranking.this).getUserSetDao().queryUserById(AppUtils.getUserId(Ranking.this)).getBodyType();
+		String bodyType=DaoManager.getInstance(Ranking.this).getUserDao().queryUserById(AppUtils.getUserId(Ranking.this)).getBodyType();
 		postData.put("shape", shapeOf(Ranking.this, bodyType));
 
 		LoginRequest syncRequest=new LoginRequest(url, postData, new RankingSyncCallback(Ranking.this));

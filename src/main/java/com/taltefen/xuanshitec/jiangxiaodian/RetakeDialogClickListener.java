@@ -21,7 +21,7 @@ final class RetakeDialogClickListener implements DialogInterface.OnClickListener
      * the retaking flag, then finishes this activity. A UserInfo must exist for the current user.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        UserInfo user = DaoManager.getInstance(activity).getUserSetDao().queryUserById(AppUtils.getUserId(activity));
+        UserInfo user = DaoManager.getInstance(activity).getUserDao().queryUserById(AppUtils.getUserId(activity));
         Intent intent = new Intent();
         intent.putExtra("retake", true);
         intent.putExtra("name", user.getName());

@@ -470,7 +470,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 						HashMap<String,String> mHeaders = new HashMap<String, String>();
 						DaoManager dao = DaoManager.getInstance(this);
 						// The registration depends on a local UserInfo row for the stored user id.
-						UserInfo thisone = dao.getUserSetDao().queryUserById(com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.getUserId(this));
+						UserInfo thisone = dao.getUserDao().queryUserById(com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.getUserId(this));
 						mHeaders.put("loginname", "");		
 						mHeaders.put("password", "");	
 						

@@ -66,7 +66,7 @@ public class MainScreenTest {
 		user.setBmr(BMR + ".0");
 		user.setBloodType("A");
 		user.setBodyType(app.getString(R.string.report_bodytype_description_allgender_jiankang));
-		DaoManager.getInstance(app).getUserSetDao().insertUser(user);
+		DaoManager.getInstance(app).getUserDao().insertUser(user);
 		AppUtils.saveUserId(app, user.getId());
 		long start = System.currentTimeMillis() - hoursAgo * HOUR;
 		settings(app).edit().putLong("ALIVETIME", start).putLong("REGIST", start).putLong("LASTTIME", 0L)

@@ -48,7 +48,7 @@ final class ScreenSteps {
 		user.setWeight(65f);
 		user.setBloodType("A");
 		user.setBodyType(context.getString(R.string.report_bodytype_description_allgender_jiankang));
-		((UserDao) DaoManager.getInstance(context).getUserSetDao()).insertUser(user);
+		((UserDao) DaoManager.getInstance(context).getUserDao()).insertUser(user);
 		AppUtils.saveUserId(context, "u1");
 		return user;
 	}

@@ -123,7 +123,7 @@ public class SignUpTest {
 	}
 
 	private UserInfo storedUser() {
-		return DaoManager.getInstance(app).getUserSetDao().queryUserById(settings().getString("USERID", ""));
+		return DaoManager.getInstance(app).getUserDao().queryUserById(settings().getString("USERID", ""));
 	}
 
 	private static void setOffline() {
@@ -193,7 +193,7 @@ public class SignUpTest {
 		fillIn("Tom_1", 0, R.id.blood_btn_o).findViewById(R.id.bottom_tips).performClick();
 		awaitStarted();
 		String userId = settings().getString("USERID", "");
-		DaoManager.getInstance(app).getUserSetDao().getDatabase().execSQL(
+		DaoManager.getInstance(app).getUserDao().getDatabase().execSQL(
 				"update tb_userdao set user_dressupid = ?, user_headerid = ? where id = ?", new Object[] { "3", "2", userId });
 
 		Bundle report = new Bundle();

@@ -296,7 +296,7 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
     public void saveUserData(Boolean update) {
         if (update) {
             AppUtils.saveNickname(this.getActivity(),nickname);
-            UserDao userDao = DaoManager.getInstance(this.getActivity().getApplication()).getUserSetDao();
+            UserDao userDao = DaoManager.getInstance(this.getActivity().getApplication()).getUserDao();
             UserInfo userInfo = new UserInfo();
             userInfo.setAge(age);
             // bmr is floored and then stored as text, so 1530.7 becomes "1530.0".
@@ -358,11 +358,11 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
                 userInfo.setId(newId.toString());
                 AppUtils.saveUserId(this.getActivity(), newId.toString());
                 AppUtils.saveNickname(this.getActivity(),nickname);
-                UserDao userDao = DaoManager.getInstance(this.getActivity().getApplication()).getUserSetDao();
+                UserDao userDao = DaoManager.getInstance(this.getActivity().getApplication()).getUserDao();
                 userDao.insertUser(userInfo);
             } else {
                 id = AppUtils.getUserId(this.getActivity());
-                UserDao userDao = DaoManager.getInstance(this.getActivity().getApplication()).getUserSetDao();
+                UserDao userDao = DaoManager.getInstance(this.getActivity().getApplication()).getUserDao();
                 UserInfo tempUser = userDao.queryUserById(id);
                 if (tempUser == null) {
                     UserInfo userInfo = new UserInfo();

@@ -18,13 +18,13 @@ public final class DaoManager
     private DressUpDao dressUpDao;
     private WritableDao recruitInfoDao;
     private static SQLiteDatabase database = null;
-    private RecruitInfoWriter userDao;
-    private UserDao userSetDao;
+    private RecruitInfoWriter recruitInfoWriter;
+    private UserDao userDao;
 
     private DaoManager()
     {
-        userSetDao = null;
         userDao = null;
+        recruitInfoWriter = null;
         recruitInfoDao = null;
         headerViewInfoDao = null;
         dressUpDao = null;
@@ -64,23 +64,23 @@ public final class DaoManager
         return consumablesInfoDao;
     }
 
-    public final UserDao getUserSetDao()
+    public final UserDao getUserDao()
     {
-        if(userSetDao == null)
+        if(userDao == null)
         {
             // Unlike the other getters, this binds the database only when the DAO is first
             // created.
-            userSetDao = new UserDao();
-            userSetDao.setDatabase(database);
+            userDao = new UserDao();
+            userDao.setDatabase(database);
         }
-        return userSetDao;
+        return userDao;
     }
 
-    public final RecruitInfoWriter getUserDao()
+    public final RecruitInfoWriter getRecruitInfoDao()
     {
-        if(userDao == null)
-            userDao = new RecruitInfoDao();
-        userDao.setDatabase(database);
-        return userDao;
+        if(recruitInfoWriter == null)
+            recruitInfoWriter = new RecruitInfoDao();
+        recruitInfoWriter.setDatabase(database);
+        return recruitInfoWriter;
     }
 }
