@@ -10,8 +10,8 @@ final class ActionClickListener implements View.OnClickListener {
 
 	final GuideDialog dialog;
 
-	ActionClickListener(GuideDialog jkGuideDialog) {
-		dialog = jkGuideDialog;
+	ActionClickListener(GuideDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**

@@ -9,10 +9,10 @@ final class DismissListener implements DialogInterface.OnClickListener {
 
 	final GuideDialog dialog;
 
-	DismissListener(GuideDialog jkGuideDialog) {
-		dialog = jkGuideDialog;
+	DismissListener(GuideDialog dialog) {
+		this.dialog = dialog;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 	}
 }

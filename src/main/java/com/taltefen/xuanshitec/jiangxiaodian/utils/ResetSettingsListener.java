@@ -10,15 +10,15 @@ import android.content.SharedPreferences;
 final class ResetSettingsListener implements DialogInterface.OnClickListener {
 	final GuideDialog dialog;
 
-	ResetSettingsListener(GuideDialog jkGuideDialog) {
-		dialog = jkGuideDialog;
+	ResetSettingsListener(GuideDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Dismisses first, then stamps REPORTTIME, ALIVETIME and REGIST with the current time, clears
 	 * the counters, marks the guide finished and calls onReset. Any exception is swallowed.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		try {
 			dialog.dismiss();
 			SharedPreferences sharedpreferences = dialog.context
