@@ -7,12 +7,8 @@ import com.taltefen.xuanshitec.jiangxiaodian.R;
 final class ConfirmClickListener implements View.OnClickListener {
     final ConfirmDialog dialog;
 
-    private ConfirmClickListener(ConfirmDialog jkClouddriveDialog) {
-        dialog = jkClouddriveDialog;
-    }
-
-    ConfirmClickListener(ConfirmDialog jkClouddriveDialog, byte unused) {
-        this(jkClouddriveDialog);
+    ConfirmClickListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

@@ -53,8 +53,8 @@ public final class ConfirmDialog extends Dialog {
 
         tvTitle.setText(title);
         // Both buttons share one listener type, which branches on the view ID.
-        ivConfirm.setOnClickListener(new ConfirmClickListener(this, (byte) 0));
-        ivCancel.setOnClickListener(new ConfirmClickListener(this, (byte) 0));
+        ivConfirm.setOnClickListener(new ConfirmClickListener(this));
+        ivCancel.setOnClickListener(new ConfirmClickListener(this));
 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();// 重置Dialog大小
