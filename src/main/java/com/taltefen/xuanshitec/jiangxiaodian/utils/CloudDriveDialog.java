@@ -25,12 +25,12 @@ public final class CloudDriveDialog extends Dialog {
     private boolean canceledOnTouchOutside;
 
     /**
-     * Width and height of -2 mean WRAP_CONTENT. Dismissal on outside touch starts disabled.
+     * Width and height start at WRAP_CONTENT. Dismissal on outside touch starts disabled.
      */
     public CloudDriveDialog(Context context) {
         super(context, R.style.dialog_upload);
-        this.width = -2;
-        this.height = -2;
+        this.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        this.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.canceledOnTouchOutside = false;
         Logger.logInfo("ClouddriveDialog", "ClouddriveDialog");
         this.layoutId = R.layout.dialog_update_info;
@@ -43,18 +43,17 @@ public final class CloudDriveDialog extends Dialog {
      */
     public final View getContentView() {
         Logger.logInfo("ClouddriveDialog", "getConventView");
-        LayoutInflater layoutinflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater layoutinflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (contentView == null)
             contentView = layoutinflater.inflate(layoutId, null);
         return contentView;
     }
 
     /**
-     * Action 0 is ACTION_DOWN. With the flag on, any down event that reaches the dialog dismisses
-     * it.
+     * With the flag on, any down event that reaches the dialog dismisses it.
      */
     public final boolean onTouchEvent(MotionEvent motionevent) {
-        if (motionevent.getAction() == 0 && canceledOnTouchOutside)
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN && canceledOnTouchOutside)
             dismiss();
         return super.onTouchEvent(motionevent);
     }

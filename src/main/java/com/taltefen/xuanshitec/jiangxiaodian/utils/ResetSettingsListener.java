@@ -1,5 +1,6 @@
 package com.taltefen.xuanshitec.jiangxiaodian.utils;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -22,7 +23,7 @@ final class ResetSettingsListener implements DialogInterface.OnClickListener {
 		try {
 			dialog.dismiss();
 			SharedPreferences sharedpreferences = dialog.context
-					.getSharedPreferences("settings", 32768);
+					.getSharedPreferences("settings", Context.MODE_APPEND);
 			SharedPreferences.Editor editor = sharedpreferences.edit();
 			editor.putLong("REPORTTIME", System.currentTimeMillis());
 			editor.putLong("ALIVETIME", System.currentTimeMillis());
