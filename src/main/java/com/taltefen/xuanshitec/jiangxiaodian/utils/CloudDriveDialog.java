@@ -43,23 +43,23 @@ public final class CloudDriveDialog extends Dialog {
      */
     public final View getContentView() {
         Logger.logInfo("ClouddriveDialog", "getConventView");
-        LayoutInflater layoutinflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (contentView == null)
-            contentView = layoutinflater.inflate(layoutId, null);
+            contentView = inflater.inflate(layoutId, null);
         return contentView;
     }
 
     /**
      * With the flag on, any down event that reaches the dialog dismisses it.
      */
-    public final boolean onTouchEvent(MotionEvent motionevent) {
-        if (motionevent.getAction() == MotionEvent.ACTION_DOWN && canceledOnTouchOutside)
+    public final boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && canceledOnTouchOutside)
             dismiss();
-        return super.onTouchEvent(motionevent);
+        return super.onTouchEvent(event);
     }
 
-    public final void setCanceledOnTouchOutside(boolean flag) {
-        canceledOnTouchOutside = flag;
+    public final void setCanceledOnTouchOutside(boolean cancel) {
+        canceledOnTouchOutside = cancel;
     }
 
     /**
