@@ -10,7 +10,7 @@ public final class NetroidRequestFactory {
 	/**
 	 * Builds and returns a request queue that uses the given cache.
 	 */
-	public static com.duowan.mobile.netroid.ad createRequestQueue(Context context, com.duowan.mobile.netroid.a.b addatabase) {
+	public static com.duowan.mobile.netroid.ad createRequestQueue(Context context, com.duowan.mobile.netroid.a.b cache) {
 		// This fallback is kept when the package lookup fails, and otherwise becomes
 		// packageName/versionCode.
 		String userAgent = "netroid/0";
@@ -29,7 +29,6 @@ public final class NetroidRequestFactory {
 			stack = new com.duowan.mobile.netroid.c.a(userAgent);
 		}
 
-		com.duowan.mobile.netroid.a.b cache = addatabase;
 		com.duowan.mobile.netroid.d.a network = new com.duowan.mobile.netroid.d.a(stack, "UTF-8");
 		com.duowan.mobile.netroid.ad queue = new com.duowan.mobile.netroid.ad(network, cache);
 		queue.a();

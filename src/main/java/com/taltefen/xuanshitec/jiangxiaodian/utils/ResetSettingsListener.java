@@ -34,7 +34,7 @@ final class ResetSettingsListener implements DialogInterface.OnClickListener {
 			editor.putInt("VERSIONCODE", AppUtils.getVersionCode(dialog.context));
 			editor.putBoolean("GUIDEOVER", true);
 			editor.putBoolean("FIRSTLOGIN", false);
-			if (!Boolean.valueOf(editor.commit()).booleanValue())
+			if (!editor.commit())
 				editor.apply();
 			dialog.guideListener.onReset();
 		} catch (Exception exception) {
