@@ -47,10 +47,10 @@ public final class Logger {
     }
 
     // 删除修改时间超过10天的日志文件
-    private static void deleteExpiredFiles(String paramString) {
+    private static void deleteExpiredFiles(String dirPath) {
         try {
             long now = System.currentTimeMillis();
-            File file = new File(paramString);
+            File file = new File(dirPath);
             File[] files = file.listFiles();
             // 864000000 ms is 10 days (10 × 86,400,000). A null directory listing throws and is
             // caught.

@@ -13,9 +13,9 @@ final class NetConfig extends NetworkConfigBase {
 	 * Passes the queue, delivery and resource arguments straight to the base class. The
 	 * application is only stored.
 	 */
-	NetConfig(JXDApplication application, com.duowan.mobile.netroid.ad adworkqueue,
-			com.duowan.mobile.netroid.d.i responsedelivery, Resources resources, AssetManager assetmanager) {
-		super(adworkqueue, responsedelivery, resources, assetmanager);
+	NetConfig(JXDApplication application, com.duowan.mobile.netroid.ad queue,
+			com.duowan.mobile.netroid.d.i delivery, Resources resources, AssetManager assets) {
+		super(queue, delivery, resources, assets);
 		this.application = application;
 	}
 
