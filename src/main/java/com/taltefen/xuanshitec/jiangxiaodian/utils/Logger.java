@@ -20,7 +20,7 @@ public final class Logger {
     private static String logFilePath = null;
 
     // 日志输出等级，2为verbose，4为error
-    private static int logLevel = android.util.Log.VERBOSE;
+    private static int logLevel = Log.VERBOSE;
 
     /**
      * Picks today's file name, then creates the log directory or, if it already exists, prunes old
@@ -67,8 +67,8 @@ public final class Logger {
 
     public static void logInfo(String tag, String info) {
         try {
-            // VERBOSE is 2, so this passes only when logLevel is VERBOSE or lower.
-            if (2 >= logLevel) {
+            // Passes only when logLevel is VERBOSE or lower.
+            if (Log.VERBOSE >= logLevel) {
                 // Stack element 1 is the caller of this method, so each line records where it was
                 // logged from.
                 String log = getTimestamp() + info + " - "
