@@ -113,10 +113,10 @@ public final class AddMinusEnergeRecordDao extends BaseDao
             {
                 ContentValues values = new ContentValues();
                 values.put("id", record.getId());
-                values.put("addminusEnergeRecord_recordDate", Long.valueOf(record.getCreatedTime()));
-                values.put("addminusEnergeRecord_addOrMinus", Integer.valueOf(record.getState()));
+                values.put("addminusEnergeRecord_recordDate", record.getCreatedTime());
+                values.put("addminusEnergeRecord_addOrMinus", record.getState());
                 values.put("addminusEnergeRecord_userid", record.getName());
-                values.put("addminusEnergeRecord_energeNum", Long.valueOf(record.getSize()));
+                values.put("addminusEnergeRecord_energeNum", record.getSize());
                 values.put("addminusEnergeRecord_imageUrl", record.getPath());
                 values.put("addminusEnergeRecord_name", record.getChecksum());
                 // insert itself returns -1 on a constraint failure, so rowId is -1 in that case

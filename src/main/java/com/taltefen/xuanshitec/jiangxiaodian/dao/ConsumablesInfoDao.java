@@ -72,8 +72,8 @@ public final class ConsumablesInfoDao extends BaseDao
                 ContentValues values = new ContentValues();
                 values.put("id", entry.getId());
                 values.put("consumablesInfo_name", entry.getLabel());
-                values.put("consumablesInfo_recruitclass", Integer.valueOf(entry.getRank()));
-                values.put("consumablesInfo_wieght", Float.valueOf(entry.getScore()));
+                values.put("consumablesInfo_recruitclass", entry.getRank());
+                values.put("consumablesInfo_wieght", entry.getScore());
                 values.put("consumablesInfo_imageUrl", entry.getIconUrl());
                 values.put("consumablesInfo_sn", entry.getRemark());
                 rowId = getDatabase().insert("tb_consumables", null, values);
