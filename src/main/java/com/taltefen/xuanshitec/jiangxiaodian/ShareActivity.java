@@ -32,7 +32,7 @@ public class ShareActivity extends BaseActivity implements Handler.Callback,Plat
 	BaseAdapter adapter = new ShareAdapter(this);
 
 	// Opens the one-key share dialog, optionally restricted to a single platform
-	static void access$1400(ShareActivity activity, String platform) {
+	static void showShare(ShareActivity activity, String platform) {
 		OnekeyShare share = new OnekeyShare();
 		share.setNotification(R.drawable.noti_iclauncher, activity.getString(R.string.app_name));
 		String content = activity.getString(R.string.share_content);

@@ -20,15 +20,15 @@ final class ShareItemClickListener implements View.OnClickListener {
 		switch (platformName) {
 		case "com.tencent.mm":
 			adapter.shareActivity.userPlatformName = WechatMoments.NAME;
-			ShareActivity.access$1400(adapter.shareActivity, WechatMoments.NAME);
+			ShareActivity.showShare(adapter.shareActivity, WechatMoments.NAME);
 			break;
 		case "com.tencent.mobileqq.activity.JumpActivity":
 			adapter.shareActivity.userPlatformName = QZone.NAME;
-			ShareActivity.access$1400(adapter.shareActivity, QZone.NAME);
+			ShareActivity.showShare(adapter.shareActivity, QZone.NAME);
 			break;
 		case "com.sina.weibo":
 			adapter.shareActivity.userPlatformName = SinaWeibo.NAME;
-			ShareActivity.access$1400(adapter.shareActivity, SinaWeibo.NAME);
+			ShareActivity.showShare(adapter.shareActivity, SinaWeibo.NAME);
 			break;
 		}
 	}
