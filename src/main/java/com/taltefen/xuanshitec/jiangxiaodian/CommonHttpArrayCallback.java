@@ -11,7 +11,7 @@ final class CommonHttpArrayCallback extends p {
 
 	public final void a(Object jsonResponse) {
 		JSONArray jArray = (JSONArray) jsonResponse;
-		CommonHttpRequestActivity.access$1200(commonHttpActivity,
+		CommonHttpRequestActivity.showText(commonHttpActivity,
 				jArray.toString());
 	}
 

@@ -11,7 +11,7 @@ final class CommonHttpObjectCallback extends p {
 
 	public final void a(Object jsonResponse) {
 		JSONObject jObject = (JSONObject) jsonResponse;
-		CommonHttpRequestActivity.access$1200(commonHttpActivity,
+		CommonHttpRequestActivity.showText(commonHttpActivity,
 				jObject.toString());
 	}
 

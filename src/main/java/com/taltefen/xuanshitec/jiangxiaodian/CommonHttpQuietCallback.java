@@ -14,7 +14,7 @@ final class CommonHttpQuietCallback extends p {
 
 	public final void a(Object jsonResponse) {
 		String jResponse = (String) jsonResponse;
-		CommonHttpRequestActivity.access$1200(commonHttpActivity, jResponse);
+		CommonHttpRequestActivity.showText(commonHttpActivity, jResponse);
 	}
 
 	final CommonHttpRequestActivity commonHttpActivity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class CommonHttpRequestActivity extends Activity {
 	TextView resultView;
 
-	static void access$1200(CommonHttpRequestActivity activity, String text) {
+	static void showText(CommonHttpRequestActivity activity, String text) {
 		activity.resultView.setText(text);
 	}
 

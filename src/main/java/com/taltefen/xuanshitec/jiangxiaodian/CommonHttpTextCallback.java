@@ -9,7 +9,7 @@ final class CommonHttpTextCallback extends p {
 
 	public final void a(Object jsonResponse) {
 		String jResponse = (String) jsonResponse;
-		CommonHttpRequestActivity.access$1200(commonHttpActivity, jResponse);
+		CommonHttpRequestActivity.showText(commonHttpActivity, jResponse);
 	}
 
 	final CommonHttpRequestActivity commonHttpActivity;
