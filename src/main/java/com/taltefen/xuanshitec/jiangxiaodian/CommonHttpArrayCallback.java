@@ -5,8 +5,8 @@ import com.duowan.mobile.netroid.p;
 import org.json.JSONArray;
 
 final class CommonHttpArrayCallback extends p {
-	CommonHttpArrayCallback(CommonHttpRequestActivity commonhttprequestactivity) {
-		commonHttpActivity = commonhttprequestactivity;
+	CommonHttpArrayCallback(CommonHttpRequestActivity commonHttpActivity) {
+		this.commonHttpActivity = commonHttpActivity;
 	}
 
 	public final void a(Object jsonResponse) {

@@ -5,8 +5,8 @@ import com.duowan.mobile.netroid.p;
 import org.json.JSONObject;
 
 final class CommonHttpObjectCallback extends p {
-	CommonHttpObjectCallback(CommonHttpRequestActivity commonhttprequestactivity) {
-		commonHttpActivity = commonhttprequestactivity;
+	CommonHttpObjectCallback(CommonHttpRequestActivity commonHttpActivity) {
+		this.commonHttpActivity = commonHttpActivity;
 	}
 
 	public final void a(Object jsonResponse) {

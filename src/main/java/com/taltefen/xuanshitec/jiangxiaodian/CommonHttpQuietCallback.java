@@ -4,8 +4,8 @@ import com.duowan.mobile.netroid.p;
 import com.duowan.mobile.netroid.q;
 
 final class CommonHttpQuietCallback extends p {
-	CommonHttpQuietCallback(CommonHttpRequestActivity commonhttprequestactivity) {
-		commonHttpActivity = commonhttprequestactivity;
+	CommonHttpQuietCallback(CommonHttpRequestActivity commonHttpActivity) {
+		this.commonHttpActivity = commonHttpActivity;
 	}
 
 	public final void a(q verror) {

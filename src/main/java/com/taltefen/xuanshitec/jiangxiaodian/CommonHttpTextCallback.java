@@ -3,8 +3,8 @@ package com.taltefen.xuanshitec.jiangxiaodian;
 import com.duowan.mobile.netroid.p;
 
 final class CommonHttpTextCallback extends p {
-	CommonHttpTextCallback(CommonHttpRequestActivity commonhttprequestactivity) {
-		commonHttpActivity = commonhttprequestactivity;
+	CommonHttpTextCallback(CommonHttpRequestActivity commonHttpActivity) {
+		this.commonHttpActivity = commonHttpActivity;
 	}
 
 	public final void a(Object jsonResponse) {

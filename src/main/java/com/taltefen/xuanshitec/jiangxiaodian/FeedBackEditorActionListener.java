@@ -5,8 +5,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 final class FeedBackEditorActionListener implements TextView.OnEditorActionListener {
-	FeedBackEditorActionListener(FeedBackActivity feedbackactivity) {
-		feedBackActivity = feedbackactivity;
+	FeedBackEditorActionListener(FeedBackActivity feedBackActivity) {
+		this.feedBackActivity = feedBackActivity;
 	}
 
 	public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {

@@ -11,9 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class FeedBackLoadCallback extends p {
-	FeedBackLoadCallback(FeedBackActivity feedbackactivity, Boolean boolean1) {
-		feedBackActivity = feedbackactivity;
-		refresh = boolean1;
+	FeedBackLoadCallback(FeedBackActivity feedBackActivity, Boolean refresh) {
+		this.feedBackActivity = feedBackActivity;
+		this.refresh = refresh;
 	}
 
 	public final void a() {

@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class FeedBackSendCallback extends p {
-	FeedBackSendCallback(FeedBackActivity feedbackactivity) {
-		feedBackActivity = feedbackactivity;
+	FeedBackSendCallback(FeedBackActivity feedBackActivity) {
+		this.feedBackActivity = feedBackActivity;
 	}
 
 	public final void a() {

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 final class FeedBackTextWatcher implements TextWatcher {
-	FeedBackTextWatcher(FeedBackActivity feedbackactivity) {
-		feedBackActivity = feedbackactivity;
+	FeedBackTextWatcher(FeedBackActivity feedBackActivity) {
+		this.feedBackActivity = feedBackActivity;
 	}
 
 	public final void afterTextChanged(Editable editable) {

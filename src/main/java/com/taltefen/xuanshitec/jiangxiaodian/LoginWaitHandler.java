@@ -6,8 +6,8 @@ import android.os.Message;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.Logger;
 
 final class LoginWaitHandler extends Handler {
-	LoginWaitHandler(LoginWaitActivity loginwaitactivity) {
-		loginWaitActivity = loginwaitactivity;
+	LoginWaitHandler(LoginWaitActivity loginWaitActivity) {
+		this.loginWaitActivity = loginWaitActivity;
 	}
 
 	public final void handleMessage(Message message) {

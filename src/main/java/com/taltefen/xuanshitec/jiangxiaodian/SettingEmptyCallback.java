@@ -4,8 +4,8 @@ import com.duowan.mobile.netroid.p;
 import com.duowan.mobile.netroid.q;
 
 final class SettingEmptyCallback extends p {
-	SettingEmptyCallback(SettingActivity settingactivity) {
-		settingActivity = settingactivity;
+	SettingEmptyCallback(SettingActivity settingActivity) {
+		this.settingActivity = settingActivity;
 	}
 
 	public final void a() {

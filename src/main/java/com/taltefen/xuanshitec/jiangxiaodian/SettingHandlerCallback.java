@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 final class SettingHandlerCallback implements Handler.Callback {
-	SettingHandlerCallback(SettingActivity settingactivity) {
-		settingActivity = settingactivity;
+	SettingHandlerCallback(SettingActivity settingActivity) {
+		this.settingActivity = settingActivity;
 	}
 
 	public final boolean handleMessage(Message message) {

@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class SettingInfoCallback extends p {
-	SettingInfoCallback(SettingActivity settingactivity) {
-		settingActivity = settingactivity;
+	SettingInfoCallback(SettingActivity settingActivity) {
+		this.settingActivity = settingActivity;
 	}
 
 	public final void a() {

@@ -4,8 +4,8 @@ import com.duowan.mobile.netroid.p;
 import com.duowan.mobile.netroid.q;
 
 final class SettingReloadCallback extends p {
-	SettingReloadCallback(SettingActivity settingactivity) {
-		settingActivity = settingactivity;
+	SettingReloadCallback(SettingActivity settingActivity) {
+		this.settingActivity = settingActivity;
 	}
 
 	public final void a(q volleyerror) {

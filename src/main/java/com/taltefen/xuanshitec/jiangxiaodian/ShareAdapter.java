@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 final class ShareAdapter extends BaseAdapter {
-	ShareAdapter(ShareActivity shareactivity) {
-		shareActivity = shareactivity;
+	ShareAdapter(ShareActivity shareActivity) {
+		this.shareActivity = shareActivity;
 	}
 
 	public final int getCount() {

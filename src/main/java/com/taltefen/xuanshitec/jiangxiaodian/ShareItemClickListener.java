@@ -7,9 +7,9 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 final class ShareItemClickListener implements View.OnClickListener {
-	ShareItemClickListener(ShareAdapter shareadapter, int i) {
-		adapter = shareadapter;
-		position = i;
+	ShareItemClickListener(ShareAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public final void onClick(View view) {

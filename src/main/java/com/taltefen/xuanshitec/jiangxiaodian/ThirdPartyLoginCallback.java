@@ -8,8 +8,8 @@ import com.duowan.mobile.netroid.q;
 import cn.sharesdk.framework.Platform;
 
 final class ThirdPartyLoginCallback extends p {
-	ThirdPartyLoginCallback(SettingActivity settingactivity, Platform platform) {
-		settingActivity = settingactivity;
+	ThirdPartyLoginCallback(SettingActivity settingActivity, Platform platform) {
+		this.settingActivity = settingActivity;
 		this.platform = platform;
 	}
 
