@@ -2,6 +2,7 @@ package com.taltefen.xuanshitec.jiangxiaodian;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -57,10 +58,8 @@ public class FeedBackActivity extends BaseActivity {
      * 通过Toast内部的TN对象直接显示在顶部的提示
      */
     static void showTopToast(FeedBackActivity activity, String message) {
-        // Duration 0 equals Toast.LENGTH_SHORT. Gravity 49 is Gravity.TOP (48) | CENTER_HORIZONTAL
-        // (1), so the text sits centred at the top.
-        Toast toast = Toast.makeText(activity, message, 0);
-        toast.setGravity(49, 0, 0);
+        Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         toast.show();
         try {
             // mTN is a private field of Toast, reached by reflection. If the field or its show

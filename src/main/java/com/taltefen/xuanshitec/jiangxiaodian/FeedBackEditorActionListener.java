@@ -1,5 +1,6 @@
 package com.taltefen.xuanshitec.jiangxiaodian;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ final class FeedBackEditorActionListener implements TextView.OnEditorActionListe
 	}
 
 	public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-		((InputMethodManager) feedBackActivity.getSystemService("input_method"))
+		((InputMethodManager) feedBackActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(
 						feedBackActivity.contentEt.getWindowToken(), 0);
 		return false;

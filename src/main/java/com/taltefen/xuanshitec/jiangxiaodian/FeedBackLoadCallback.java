@@ -21,7 +21,7 @@ final class FeedBackLoadCallback extends p {
 	}
 
 	public final void a(q volleyerror) {
-		Toast.makeText(feedBackActivity, "获取数据失败，请重新进入反馈见面！", 1).show();
+		Toast.makeText(feedBackActivity, "获取数据失败，请重新进入反馈见面！", Toast.LENGTH_LONG).show();
 	}
 
 	public final void a(Object obj) {

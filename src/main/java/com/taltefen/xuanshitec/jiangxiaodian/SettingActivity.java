@@ -444,13 +444,12 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 			case MSG_USERID_FOUND:
 				// 成功
 				Platform platform = (Platform) msg.obj;
-				// Toast duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "正在拉取第三方信息...", 0).show();
+				Toast.makeText(this, "正在拉取第三方信息...", Toast.LENGTH_SHORT).show();
 				// The avatar is updated before any network check, so binding shows locally even
 				// when offline and no server request is sent.
 				updateAccountDisplay(platform);
 				if(networkUtil.isConnected()==false){
-					Toast.makeText(this,getString(R.string.main_nonetword), 0).show();
+					Toast.makeText(this,getString(R.string.main_nonetword), Toast.LENGTH_SHORT).show();
 
 				}else{
 					
@@ -545,11 +544,11 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 				networkChecker = new ConnectivityChecker(this);
 			}
 			if (!networkChecker.isConnected()) {
-				Toast.makeText(this, this.getString(R.string.main_nonetword), 0).show();
+				Toast.makeText(this, this.getString(R.string.main_nonetword), Toast.LENGTH_SHORT).show();
 				
 			}
 			if(networkUtil.isConnected()==false){
-				Toast.makeText(this,getString(R.string.main_nonetword), 0).show();
+				Toast.makeText(this,getString(R.string.main_nonetword), Toast.LENGTH_SHORT).show();
 
 			}else{
 			
@@ -573,7 +572,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 			if(com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.isLocalMode(this)){
 				requestLogout();
 				
-				Toast.makeText(this, getString(R.string.feedback_lacal_model), 0).show();
+				Toast.makeText(this, getString(R.string.feedback_lacal_model), Toast.LENGTH_SHORT).show();
 			}else{
 				openActivity(this, FeedBackActivity.class);
 			}
@@ -652,7 +651,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
      	     // of them must have run first.
      	     requestQueue.a(jsobjRequest);
 		}else{
-			Toast.makeText(this, "请重新授权登陆!", 0).show();
+			Toast.makeText(this, "请重新授权登陆!", Toast.LENGTH_SHORT).show();
 			resetAuthState();
 		}
 	}

@@ -20,7 +20,7 @@ final class SettingInfoCallback extends p {
 
 	public final void a(q volleyerror) {
 		Toast.makeText(settingActivity,
-				settingActivity.getString(R.string.main_get_info_errro), 0)
+				settingActivity.getString(R.string.main_get_info_errro), Toast.LENGTH_SHORT)
 				.show();
 		settingActivity.resetAuthState();
 	}
@@ -35,12 +35,12 @@ final class SettingInfoCallback extends p {
 			} else {
 				Toast.makeText(settingActivity,
 						settingActivity.getString(R.string.main_get_info_errro),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				settingActivity.resetAuthState();
 			}
 		} catch (JSONException jsonexception) {
 			Toast.makeText(settingActivity,
-					settingActivity.getString(R.string.main_get_info_errro), 0)
+					settingActivity.getString(R.string.main_get_info_errro), Toast.LENGTH_SHORT)
 					.show();
 			settingActivity.resetAuthState();
 		}

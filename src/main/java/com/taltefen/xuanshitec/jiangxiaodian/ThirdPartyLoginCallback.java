@@ -16,7 +16,7 @@ final class ThirdPartyLoginCallback extends p {
 	public final void a(q volleyerror) {
 		super.a(volleyerror);
 		Toast.makeText(settingActivity,
-				settingActivity.getString(R.string.third_loginerror), 0).show();
+				settingActivity.getString(R.string.third_loginerror), Toast.LENGTH_SHORT).show();
 	}
 
 	public final void a(Object obj) {
