@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.duowan.mobile.netroid.d.d;
+import com.duowan.mobile.netroid.d.k;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.ActivityRegistry;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication;
@@ -44,7 +45,7 @@ public class AboutUsActivity extends BaseActivity {
         titleTv.setText(getString(R.string.title_aboutus));
         versionTv.setText("版本号:" + AppUtils.getVersionName(this));
 
-        com.duowan.mobile.netroid.d.k listener = d.a(qrCodeIv, R.drawable.loading_defualt, R.drawable.loading_defualt);
+        k listener = d.a(qrCodeIv, R.drawable.loading_defualt, R.drawable.loading_defualt);
         getApplicationContext();
         JXDApplication.getImageLoader().a(getString(R.string.barcodeURL), listener, 0, 0);
     }

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.duowan.mobile.netroid.ad;
+import com.duowan.mobile.netroid.d_2;
 import com.taltefen.xuanshitec.jiangxiaodian.adapter.FeedbackAdapter;
 import com.taltefen.xuanshitec.jiangxiaodian.model.FeedBackItem;
 import com.taltefen.xuanshitec.jiangxiaodian.network.ConnectivityChecker;
@@ -43,7 +45,7 @@ public class FeedBackActivity extends BaseActivity {
     private TextView titleTv;
     ListView listView;
     private ProgressBar progressBar;
-    com.duowan.mobile.netroid.ad requestQueue;
+    ad requestQueue;
     EditText contentEt;
     Button submitBtn;
     FeedbackAdapter itemAdapter;
@@ -140,7 +142,7 @@ public class FeedBackActivity extends BaseActivity {
                             requestParams.put("type", "0");
                             requestParams.put("content", this.contentEt.getText().toString());
                             LoginRequest request = new LoginRequest(url, requestParams, new FeedBackSendCallback(this));
-                            request.a(new com.duowan.mobile.netroid.d_2(2500, 3, 1.0f));
+                            request.a(new d_2(2500, 3, 1.0f));
                             //给请求设置一个标签
                             request.a((Object)"Request-sendFeedBack");
                             //添加网络请求口令
@@ -207,7 +209,7 @@ public class FeedBackActivity extends BaseActivity {
         params.put("length", "-1");
         params.put("type", "0");
         LoginRequest request = new LoginRequest(url, params, new FeedBackLoadCallback(this, flag));
-        request.a(new com.duowan.mobile.netroid.d_2(2500, 2, 1.0f));
+        request.a(new d_2(2500, 2, 1.0f));
         //给请求设置一个标签
         request.a((Object)"Request-Feed");
         //添加网络请求口令

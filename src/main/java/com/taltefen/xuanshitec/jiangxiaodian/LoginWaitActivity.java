@@ -16,6 +16,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.duowan.mobile.netroid.ad;
 import com.taltefen.xuanshitec.jiangxiaodian.network.ConnectivityChecker;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils;
 import com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication;
@@ -34,7 +35,7 @@ public class LoginWaitActivity extends BaseActivity{
 	ImageView eyesView;
 	AnimationDrawable eyesAnimation;
 	String logTag="LoginWaitActivity";
-	private com.duowan.mobile.netroid.ad requestQueue;
+	private ad requestQueue;
 	private RelativeLayout welcomeLayout;
 	
 	private String platformName;
@@ -103,7 +104,7 @@ public class LoginWaitActivity extends BaseActivity{
 				// These headers tell the server the client OS and its release string, e.g.
 				// "android" and "4.4.2".
 				tmpHeaders.put("phonesystem", "android");
-				tmpHeaders.put("phoneversion", android.os.Build.VERSION.RELEASE);
+				tmpHeaders.put("phoneversion", Build.VERSION.RELEASE);
 				
 				LoginRequest loginRequest = new LoginRequest(nettyServerUrl,
 						this,tmpHeaders,new LoginStatusListener(this));

@@ -1,6 +1,7 @@
 package com.taltefen.xuanshitec.jiangxiaodian;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,6 +25,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.duowan.mobile.netroid.d_2;
+import com.duowan.mobile.netroid.ad;
 import com.duowan.mobile.netroid.b.e;
 import com.duowan.mobile.netroid.d.d;
 import com.duowan.mobile.netroid.d.k;
@@ -71,7 +73,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 	Handler handler = new Handler(new SettingHandlerCallback(this));
 	private String userIconUrl;
 	private String platformName;
-	private com.duowan.mobile.netroid.ad requestQueue;
+	private ad requestQueue;
 	private SettingCallback authCallback = new SettingActivityCallback(this);
 	private CircularImageView qqAvatar;
 	private CircularImageView weixinAvatar;
@@ -87,19 +89,19 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 	 * @param platform
 	 */
 	final void loginWithPlatform(Platform platform) {
-		com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication.init();	
-		requestQueue = com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication.getRequestQueue();
+		JXDApplication.init();	
+		requestQueue = JXDApplication.getRequestQueue();
 		String req=this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.loginURL);
 		
 		new PhoneInfo(this);
 	
 		HashMap<String,String> mHeaders = new HashMap<String, String>();
 		mHeaders.put("phonesystem","android");
-		mHeaders.put("phoneversion", android.os.Build.VERSION.RELEASE);		//version	
+		mHeaders.put("phoneversion", Build.VERSION.RELEASE);		//version	
 		LoginRequest loginreq = new LoginRequest(req,SettingActivity.this, mHeaders, new SettingInfoCallback(SettingActivity.this));
 		// access_id and access_key are the platform's user id and token from ShareDb.
 		// access_platform is the last platformName set.
-		loginreq.a("openid", com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.getOpenId(this));	
+		loginreq.a("openid", AppUtils.getOpenId(this));	
 		loginreq.a("access_id", platform.getDb().getUserId());
 		loginreq.a("access_key", platform.getDb().getToken());
 		loginreq.a("access_platform", platformName);
@@ -422,8 +424,8 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 	}
 
 	private void requestLogout() {
-		com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication.init();	
-		requestQueue = com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication.getRequestQueue();
+		JXDApplication.init();	
+		requestQueue = JXDApplication.getRequestQueue();
 		String req=this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.loginOutURL);
 		
 		e loginreq=new e(req,new SettingReloadCallback(this));
@@ -456,20 +458,20 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 					// An existing open id means the server already knows this user, so the
 					// platform credentials go to the login URL. Otherwise a registration is sent,
 					// built from the local UserInfo record.
-					if(!(com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.getOpenId(this)==null||com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.getOpenId(this).equals(""))){
+					if(!(AppUtils.getOpenId(this)==null||AppUtils.getOpenId(this).equals(""))){
 						
 						loginWithPlatform(platform);
 					}else{
 	
-						com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication.init();
-						requestQueue = com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication.getRequestQueue();	
+						JXDApplication.init();
+						requestQueue = JXDApplication.getRequestQueue();	
 						PhoneInfo  pi = new PhoneInfo(this);
 						String url = this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.registURL);
 										
 						HashMap<String,String> mHeaders = new HashMap<String, String>();
 						DaoManager dao = DaoManager.getInstance(this);
 						// The registration depends on a local UserInfo row for the stored user id.
-						UserInfo thisone = dao.getUserDao().queryUserById(com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.getUserId(this));
+						UserInfo thisone = dao.getUserDao().queryUserById(AppUtils.getUserId(this));
 						mHeaders.put("loginname", "");		
 						mHeaders.put("password", "");	
 						
@@ -488,12 +490,12 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 						mHeaders.put("phonesystem","android");
 						// Device fields that may be null are sent as "" so that no header value is
 						// null.
-						mHeaders.put("phoneversion", android.os.Build.VERSION.RELEASE==null?"":android.os.Build.VERSION.RELEASE);		//version	
+						mHeaders.put("phoneversion", Build.VERSION.RELEASE==null?"":Build.VERSION.RELEASE);		//version	
 						mHeaders.put("platform","android");	
-						mHeaders.put("phonemodel", android.os.Build.MODEL==null?"":android.os.Build.MODEL);		
+						mHeaders.put("phonemodel", Build.MODEL==null?"":Build.MODEL);		
 						mHeaders.put("uuid", pi.getDeviceId()==null?"":pi.getDeviceId());		
 						mHeaders.put("sim", pi.getSimSerial()==null?"":pi.getSimSerial());		
-						com.taltefen.xuanshitec.jiangxiaodian.utils.LoginRequest jsobjRequest = new com.taltefen.xuanshitec.jiangxiaodian.utils.LoginRequest(url,SettingActivity.this, mHeaders,new ThirdPartyLoginCallback(SettingActivity.this,platform));
+						LoginRequest jsobjRequest = new LoginRequest(url,SettingActivity.this, mHeaders,new ThirdPartyLoginCallback(SettingActivity.this,platform));
 						jsobjRequest.a(new d_2		(2500,
 								3, 1));
 						// The request is tagged "upload_reregist".
@@ -552,16 +554,16 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 
 			}else{
 			
-				com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication.init();	
-				requestQueue = com.taltefen.xuanshitec.jiangxiaodian.utils.JXDApplication.getRequestQueue();
+				JXDApplication.init();	
+				requestQueue = JXDApplication.getRequestQueue();
 				String req=this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.checkVersionURL);
 				
 				HashMap<String,String> mHeaders = new HashMap<String, String>();
 				// The installed version code and platform go as headers, and AppUpdateCallback
 				// handles the reply.
-				mHeaders.put("version", com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.getVersionCode(this)+"");		
+				mHeaders.put("version", AppUtils.getVersionCode(this)+"");		
 				mHeaders.put("platform","android");		
-				com.taltefen.xuanshitec.jiangxiaodian.utils.LoginRequest jsobjRequest = new com.taltefen.xuanshitec.jiangxiaodian.utils.LoginRequest(req,mHeaders,new AppUpdateCallback(this));
+				LoginRequest jsobjRequest = new LoginRequest(req,mHeaders,new AppUpdateCallback(this));
 				requestQueue.a(jsobjRequest);
 			}
 			
@@ -569,7 +571,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 		case R.id.advice_tv:
 			// In local mode, logout is requested and feedback is refused with a toast. Otherwise
 			// the feedback screen opens.
-			if(com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.isLocalMode(this)){
+			if(AppUtils.isLocalMode(this)){
 				requestLogout();
 				
 				Toast.makeText(this, getString(R.string.feedback_lacal_model), Toast.LENGTH_SHORT).show();
@@ -624,7 +626,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 	public final void updateRegistInfo() {
 		// Both the open id and the open key are required. Without them the user is asked to
 		// authorize again and local auth state is reset.
-		if(!(com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.getOpenId(this).isEmpty()||com.taltefen.xuanshitec.jiangxiaodian.utils.AppUtils.getOpenKey(this).isEmpty())){
+		if(!(AppUtils.getOpenId(this).isEmpty()||AppUtils.getOpenKey(this).isEmpty())){
 		ShareSDK.initSDK(this);
 		Platform[] list = ShareSDK.getPlatformList();
 		String avatar = "";
