@@ -10,9 +10,8 @@ final class CommonHttpArrayCallback extends p {
 	}
 
 	public final void a(Object jsonResponse) {
-		JSONArray jArray = (JSONArray) jsonResponse;
 		CommonHttpRequestActivity.showText(commonHttpActivity,
-				jArray.toString());
+				((JSONArray) jsonResponse).toString());
 	}
 
 	final CommonHttpRequestActivity commonHttpActivity;

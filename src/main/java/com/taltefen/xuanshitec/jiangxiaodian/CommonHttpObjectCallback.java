@@ -10,9 +10,8 @@ final class CommonHttpObjectCallback extends p {
 	}
 
 	public final void a(Object jsonResponse) {
-		JSONObject jObject = (JSONObject) jsonResponse;
 		CommonHttpRequestActivity.showText(commonHttpActivity,
-				jObject.toString());
+				((JSONObject) jsonResponse).toString());
 	}
 
 	final CommonHttpRequestActivity commonHttpActivity;

@@ -13,8 +13,7 @@ final class CommonHttpQuietCallback extends p {
 	}
 
 	public final void a(Object jsonResponse) {
-		String jResponse = (String) jsonResponse;
-		CommonHttpRequestActivity.showText(commonHttpActivity, jResponse);
+		CommonHttpRequestActivity.showText(commonHttpActivity, (String) jsonResponse);
 	}
 
 	final CommonHttpRequestActivity commonHttpActivity;

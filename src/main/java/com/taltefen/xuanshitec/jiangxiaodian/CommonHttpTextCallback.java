@@ -8,8 +8,7 @@ final class CommonHttpTextCallback extends p {
 	}
 
 	public final void a(Object jsonResponse) {
-		String jResponse = (String) jsonResponse;
-		CommonHttpRequestActivity.showText(commonHttpActivity, jResponse);
+		CommonHttpRequestActivity.showText(commonHttpActivity, (String) jsonResponse);
 	}
 
 	final CommonHttpRequestActivity commonHttpActivity;
