@@ -144,7 +144,7 @@ public class FeedBackActivity extends BaseActivity {
                             LoginRequest request = new LoginRequest(url, requestParams, new FeedBackSendCallback(this));
                             request.a(new d_2(2500, 3, 1.0f));
                             //给请求设置一个标签
-                            request.a((Object)"Request-sendFeedBack");
+                            request.a("Request-sendFeedBack");
                             //添加网络请求口令
                             request.a("openid",AppUtils.getOpenId(this));
                             request.a("openkey",AppUtils.getOpenKey(this));
@@ -211,7 +211,7 @@ public class FeedBackActivity extends BaseActivity {
         LoginRequest request = new LoginRequest(url, params, new FeedBackLoadCallback(this, flag));
         request.a(new d_2(2500, 2, 1.0f));
         //给请求设置一个标签
-        request.a((Object)"Request-Feed");
+        request.a("Request-Feed");
         //添加网络请求口令
         request.a("openid",AppUtils.getOpenId(this));
         request.a("openkey",AppUtils.getOpenKey(this));

@@ -1,6 +1,7 @@
 package com.taltefen.xuanshitec.jiangxiaodian;
 
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.Toast;
 
 import com.duowan.mobile.netroid.p;
@@ -24,16 +25,10 @@ final class FeedBackLoadCallback extends p {
 		Toast.makeText(feedBackActivity, "获取数据失败，请重新进入反馈见面！", Toast.LENGTH_LONG).show();
 	}
 
-	public final void a(Object obj) {
-		String s = (String) obj;
-		int i;
-		int j;
-		JSONObject jsonobject;
-		j = 0;
+	public final void a(Object response) {
 		try {
-			jsonobject = new JSONObject(s);
-			i = Integer.valueOf(jsonobject.getInt("ret")).intValue();
-			if (i == 200) {
+			JSONObject jsonobject = new JSONObject((String) response);
+			if (jsonobject.getInt("ret") == 200) {
 				FeedBackActivity.addFeedItems(feedBackActivity,
 						jsonobject.getJSONArray("items"));
 				if (!refresh.booleanValue())
@@ -42,7 +37,7 @@ final class FeedBackLoadCallback extends p {
 		} catch (JSONException jsonexception) {
 
 		}
-		feedBackActivity.listView.setVisibility(j);
+		feedBackActivity.listView.setVisibility(View.VISIBLE);
 	}
 
 	public final void b() {

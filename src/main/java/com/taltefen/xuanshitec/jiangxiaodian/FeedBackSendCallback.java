@@ -26,15 +26,12 @@ final class FeedBackSendCallback extends p {
 		super.a(volleyerror);
 	}
 
-	public final void a(Object obj) {
-		String s = (String) obj;
-		int i;
+	public final void a(Object response) {
 		try {
 			// 解析Json数据
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject((String) response);
 			// 获取ret键值
-			i = Integer.valueOf(jsonobject.getInt("ret")).intValue();
-			if (i == 200) {
+			if (jsonobject.getInt("ret") == 200) {
 				// response 200
 				feedBackActivity.contentEt.setText("");
 				feedBackActivity.loadFeeds(Boolean.valueOf(true));
