@@ -164,8 +164,6 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 		// ShareSDK must be initialized before updateAccountDisplay reads its platform list.
 		ShareSDK.initSDK(getApplicationContext());
 		updateAccountDisplay(null);
-		
-		ArrayList al = new ArrayList(); 
 	}
 
 	/**
@@ -197,8 +195,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 								userIconUrl = userIconUrl + "100";
 							}
 							if (userIconUrl != null && !userIconUrl.isEmpty()) {
-								k imageListener;
-								imageListener = d.a(qqAvatar, R.drawable.loading_defualt, R.drawable.loading_defualt);
+								k imageListener = d.a(qqAvatar, R.drawable.loading_defualt, R.drawable.loading_defualt);
 								JXDApplication.getImageLoader().a(userIconUrl, imageListener, 0, 0);
 							}
 							// A true tag marks the avatar as bound. onClick starts authorization
@@ -228,8 +225,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 							weixinAvatar.setTag(true);
 							weixinAvatar.setPadding(0,0,0,0);
 							if (userIconUrl != null && !userIconUrl.isEmpty()) {
-								k imageListener;
-								imageListener = d.a(weixinAvatar, R.drawable.loading_defualt, R.drawable.loading_defualt);
+								k imageListener = d.a(weixinAvatar, R.drawable.loading_defualt, R.drawable.loading_defualt);
 								JXDApplication.getImageLoader().a(userIconUrl, imageListener, 0, 0);
 							}
 							setLoadingVisible(false);
@@ -249,8 +245,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 							sinaAvatar.setTag(true);
 							sinaAvatar.setPadding(0,0,0,0);
 							if (userIconUrl != null && !userIconUrl.isEmpty()) {
-								k imageListener;
-								imageListener = d.a(sinaAvatar, R.drawable.loading_defualt, R.drawable.loading_defualt);
+								k imageListener = d.a(sinaAvatar, R.drawable.loading_defualt, R.drawable.loading_defualt);
 								JXDApplication.getImageLoader().a(userIconUrl, imageListener, 0, 0);
 							}
 							setLoadingVisible(false);
@@ -281,8 +276,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 						qqAvatar.setTag(true);
 						qqAvatar.setPadding(0,0,0,0);
 						if (userIconUrl != null && !userIconUrl.isEmpty()) {
-							k imageListener;
-							imageListener = d.a(qqAvatar, R.drawable.loading_defualt, R.drawable.loading_defualt);
+							k imageListener = d.a(qqAvatar, R.drawable.loading_defualt, R.drawable.loading_defualt);
 							JXDApplication.getImageLoader().a(userIconUrl, imageListener, 0, 0);
 						}
 						weiboLayout.setVisibility(View.GONE);
@@ -295,8 +289,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 						weixinAvatar.setTag(true);
 						weixinAvatar.setPadding(0,0,0,0);
 						if (userIconUrl != null && !userIconUrl.isEmpty()) {
-							k imageListener;
-							imageListener = d.a(weixinAvatar, R.drawable.loading_defualt, R.drawable.loading_defualt);
+							k imageListener = d.a(weixinAvatar, R.drawable.loading_defualt, R.drawable.loading_defualt);
 							JXDApplication.getImageLoader().a(userIconUrl, imageListener, 0, 0);
 						}
 						weiboLayout.setVisibility(View.GONE);
@@ -309,8 +302,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 						sinaAvatar.setTag(true);
 						sinaAvatar.setPadding(0,0,0,0);
 						if (userIconUrl != null && !userIconUrl.isEmpty()) {
-							k imageListener;
-							imageListener = d.a(sinaAvatar, R.drawable.loading_defualt, R.drawable.loading_defualt);
+							k imageListener = d.a(sinaAvatar, R.drawable.loading_defualt, R.drawable.loading_defualt);
 							JXDApplication.getImageLoader().a(userIconUrl, imageListener, 0, 0);
 						}
 
@@ -499,7 +491,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 						jsobjRequest.a(new d_2		(2500,
 								3, 1));
 						// The request is tagged "upload_reregist".
-						jsobjRequest.a((Object) "upload_reregist");
+						jsobjRequest.a("upload_reregist");
 						requestQueue.a(jsobjRequest);
 						
 					}
@@ -645,7 +637,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 		LoginRequest jsobjRequest =new LoginRequest(req,SettingActivity.this, mHeaders, new SettingEmptyCallback(SettingActivity.this));
 		jsobjRequest.a(new d_2		(2500,
      			1, 1));
-     	     jsobjRequest.a((Object) "update_datainfo");
+     	     jsobjRequest.a("update_datainfo");
      	     jsobjRequest.a("openid",  AppUtils.getOpenId(this));
      	    jsobjRequest.a("openkey",  AppUtils.getOpenKey(this));
      	     

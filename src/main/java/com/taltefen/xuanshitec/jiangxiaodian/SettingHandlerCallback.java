@@ -9,8 +9,6 @@ final class SettingHandlerCallback implements Handler.Callback {
 	}
 
 	public final boolean handleMessage(Message message) {
-		int i;
-		i = message.what;
 		return false;
 	}
 

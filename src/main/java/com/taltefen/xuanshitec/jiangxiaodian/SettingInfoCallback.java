@@ -25,10 +25,9 @@ final class SettingInfoCallback extends p {
 		settingActivity.resetAuthState();
 	}
 
-	public final void a(Object obj) {
-		String s = (String) obj;
+	public final void a(Object response) {
 		try {
-			JSONObject jsonobject = new JSONObject(s);
+			JSONObject jsonobject = new JSONObject((String) response);
 			if (jsonobject.getString("ret").equals("200")) {
 				AppUtils.setInfoChanged(settingActivity, Boolean.valueOf(false));
 				settingActivity.updateRegistInfo();
