@@ -16,32 +16,28 @@ final class ShareAdapter extends BaseAdapter {
 		return shareActivity.appPackages.size();
 	}
 
-	public final Object getItem(int i) {
-		return shareActivity.appPackages.get(i);
+	public final Object getItem(int position) {
+		return shareActivity.appPackages.get(position);
 	}
 
-	public final long getItemId(int i) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup) {
-		View view1 = view;
-		View view2 = null;
-		if (view1 == null) {
-			LayoutInflater layoutinflater = LayoutInflater
-					.from(shareActivity);
-			view1 = layoutinflater.inflate(
-					R.layout.adapter_jiangxiaodian_share, (ViewGroup) view2);
+	public final View getView(int position, View view, ViewGroup parent) {
+		if (view == null) {
+			view = LayoutInflater.from(shareActivity).inflate(
+					R.layout.adapter_jiangxiaodian_share, null);
 		}
-		ImageView imageview = (ImageView) view1
+		ImageView iconView = (ImageView) view
 				.findViewById(R.id.adapter_share_iv);
-		TextView textview = (TextView) view1
+		TextView labelView = (TextView) view
 				.findViewById(R.id.adapter_share_tv);
-		imageview.setBackgroundResource(((Integer) shareActivity.appIcons
-				.get(i)).intValue());
-		textview.setText((CharSequence) shareActivity.appLabels.get(i));
-		view1.setOnClickListener(new ShareItemClickListener(this, i));
-		return view1;
+		iconView.setBackgroundResource(((Integer) shareActivity.appIcons
+				.get(position)).intValue());
+		labelView.setText(shareActivity.appLabels.get(position));
+		view.setOnClickListener(new ShareItemClickListener(this, position));
+		return view;
 	}
 
 	final ShareActivity shareActivity;

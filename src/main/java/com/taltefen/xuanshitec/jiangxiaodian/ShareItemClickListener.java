@@ -13,11 +13,9 @@ final class ShareItemClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		String platformName = null;
-
-		platformName = (String) adapter.shareActivity.appPackages
+		String packageName = adapter.shareActivity.appPackages
 				.get(position);
-		switch (platformName) {
+		switch (packageName) {
 		case "com.tencent.mm":
 			adapter.shareActivity.userPlatformName = WechatMoments.NAME;
 			ShareActivity.showShare(adapter.shareActivity, WechatMoments.NAME);
