@@ -654,11 +654,11 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 	 * 用户信息获取取消
 	 */
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		Message msg = new Message();
 		msg.arg1 = MSG_AUTH_CANCEL;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, this);
 	}
 
@@ -666,13 +666,13 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 	 * 用户信息获取完毕
 	 */
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		// Auth callbacks are forwarded through UIHandler so that handleMessage, which touches
 		// views, runs on the UI thread. arg2 carries the action code and obj carries the Platform.
 		Message msg = new Message();
 		msg.arg1 = MSG_USERID_FOUND;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		UIHandler.sendMessage(msg, this);
 	}
 
@@ -680,13 +680,13 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 	 * 用户信息获取错误
 	 */
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable t) {
 		Message msg = new Message();
 		msg.arg1 = MSG_AUTH_ERROR;
-		msg.arg2 = arg1;
+		msg.arg2 = action;
 		// Unlike onComplete and onCancel, obj here is the Throwable, not the Platform. The
 		// MSG_AUTH_ERROR branch reads its class name.
-		msg.obj = arg2;
+		msg.obj = t;
 		UIHandler.sendMessage(msg, this);
 	}
 

@@ -16,7 +16,7 @@ final class SettingEmptyCallback extends p {
 		super.a(volleyerror);
 	}
 
-	public final void a(Object obj) {
+	public final void a(Object response) {
 	}
 
 	public final void b() {

@@ -13,7 +13,7 @@ final class SettingReloadCallback extends p {
 		settingActivity.resetAuthState();
 	}
 
-	public final void a(Object obj) {
+	public final void a(Object response) {
 		settingActivity.resetAuthState();
 	}
 

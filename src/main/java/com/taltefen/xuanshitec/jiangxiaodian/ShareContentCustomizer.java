@@ -16,22 +16,22 @@ final class ShareContentCustomizer implements ShareContentCustomizeCallback {
     }
 
     @Override
-    public final void onShare(Platform paramPlatform, Platform.ShareParams paramShareParams) {
-        if (paramPlatform.getName()
+    public final void onShare(Platform platform, Platform.ShareParams paramsToShare) {
+        if (platform.getName()
                 .equals(Wechat.NAME)) {
-            paramShareParams.setTitle(this.shareText);
-            paramShareParams.setText("");
-            paramShareParams.setImageUrl(this.activity.getString(R.string.shareImageURl));
-            paramShareParams.setUrl(this.activity.getString(R.string.shareOfficalURl));
-            paramShareParams.setShareType(4);
+            paramsToShare.setTitle(this.shareText);
+            paramsToShare.setText("");
+            paramsToShare.setImageUrl(this.activity.getString(R.string.shareImageURl));
+            paramsToShare.setUrl(this.activity.getString(R.string.shareOfficalURl));
+            paramsToShare.setShareType(4);
         }
 
-        if (paramPlatform.getName().equals(WechatMoments.NAME)) {
-            paramShareParams.setTitle(this.shareText);
-            paramShareParams.setText(this.shareText);
-            paramShareParams.setImageUrl(this.activity.getString(R.string.shareImageURl));
-            paramShareParams.setUrl(this.activity.getString(R.string.shareOfficalURl));
-            paramShareParams.setShareType(4);
+        if (platform.getName().equals(WechatMoments.NAME)) {
+            paramsToShare.setTitle(this.shareText);
+            paramsToShare.setText(this.shareText);
+            paramsToShare.setImageUrl(this.activity.getString(R.string.shareImageURl));
+            paramsToShare.setUrl(this.activity.getString(R.string.shareOfficalURl));
+            paramsToShare.setShareType(4);
         }
     }
 }

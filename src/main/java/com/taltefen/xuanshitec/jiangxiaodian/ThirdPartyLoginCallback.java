@@ -19,7 +19,7 @@ final class ThirdPartyLoginCallback extends p {
 				settingActivity.getString(R.string.third_loginerror), Toast.LENGTH_SHORT).show();
 	}
 
-	public final void a(Object obj) {
+	public final void a(Object response) {
 		settingActivity.loginWithPlatform(platform);
 	}
 
