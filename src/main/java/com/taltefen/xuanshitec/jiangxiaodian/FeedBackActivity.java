@@ -202,13 +202,13 @@ public class FeedBackActivity extends BaseActivity {
     /**
      * 加载反馈的历史记录
      */
-    final void loadFeeds(Boolean flag) {
+    final void loadFeeds(Boolean refresh) {
         String url = getResources().getString(R.string.serverUrl) + getResources().getString(R.string.feedInfoURL);
         HashMap<String, String> params = new HashMap();
         params.put("begindex", "0");
         params.put("length", "-1");
         params.put("type", "0");
-        LoginRequest request = new LoginRequest(url, params, new FeedBackLoadCallback(this, flag));
+        LoginRequest request = new LoginRequest(url, params, new FeedBackLoadCallback(this, refresh));
         request.a(new d_2(2500, 2, 1.0f));
         //给请求设置一个标签
         request.a("Request-Feed");
@@ -216,8 +216,8 @@ public class FeedBackActivity extends BaseActivity {
         request.a("openid",AppUtils.getOpenId(this));
         request.a("openkey",AppUtils.getOpenKey(this));
         // Both branches make the same TimeUnit.DAYS, 10 call; only the boolean passed to request.a
-        // differs. The flag is also handed to FeedBackLoadCallback.
-        if (flag.booleanValue()) {
+        // differs. refresh is also handed to FeedBackLoadCallback.
+        if (refresh.booleanValue()) {
             request.a(TimeUnit.DAYS, 10);
             request.a(true);
         } else {

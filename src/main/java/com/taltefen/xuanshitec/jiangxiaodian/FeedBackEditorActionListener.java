@@ -10,7 +10,7 @@ final class FeedBackEditorActionListener implements TextView.OnEditorActionListe
 		this.feedBackActivity = feedBackActivity;
 	}
 
-	public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		((InputMethodManager) feedBackActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(
 						feedBackActivity.contentEt.getWindowToken(), 0);

@@ -49,11 +49,11 @@ final class FeedBackSendCallback extends p {
 	}
 
 	public final void d() {
-		long l = SystemClock.elapsedRealtime() - startTime;
+		long elapsed = SystemClock.elapsedRealtime() - startTime;
 		retryCount = 1 + retryCount;
-		if (retryCount > 5 || l > 30000L) {
+		if (retryCount > 5 || elapsed > 30000L) {
 			r.c((new StringBuilder()).append("retryCount : ")
-					.append(retryCount).append(" executedTime : ").append(l)
+					.append(retryCount).append(" executedTime : ").append(elapsed)
 					.toString());
 			feedBackActivity.requestQueue.a("Request-sendFeedBack");
 		}

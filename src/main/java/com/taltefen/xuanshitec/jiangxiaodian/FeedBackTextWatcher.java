@@ -20,13 +20,13 @@ final class FeedBackTextWatcher implements TextWatcher {
 		}
 	}
 
-	public final void beforeTextChanged(CharSequence charsequence, int i,
-			int j, int k) {
-		feedBackActivity.lastMessage = charsequence.toString();
+	public final void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
+		feedBackActivity.lastMessage = s.toString();
 	}
 
-	public final void onTextChanged(CharSequence charsequence, int i, int j,
-			int k) {
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
 	}
 
 	final FeedBackActivity feedBackActivity;
