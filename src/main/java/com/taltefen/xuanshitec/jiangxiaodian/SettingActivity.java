@@ -91,14 +91,14 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 	final void loginWithPlatform(Platform platform) {
 		JXDApplication.init();	
 		requestQueue = JXDApplication.getRequestQueue();
-		String req=this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.loginURL);
+		String url=this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.loginURL);
 		
 		new PhoneInfo(this);
 	
 		HashMap<String,String> mHeaders = new HashMap<String, String>();
 		mHeaders.put("phonesystem","android");
 		mHeaders.put("phoneversion", Build.VERSION.RELEASE);		//version	
-		LoginRequest loginreq = new LoginRequest(req,SettingActivity.this, mHeaders, new SettingInfoCallback(SettingActivity.this));
+		LoginRequest loginreq = new LoginRequest(url,SettingActivity.this, mHeaders, new SettingInfoCallback(SettingActivity.this));
 		// access_id and access_key are the platform's user id and token from ShareDb.
 		// access_platform is the last platformName set.
 		loginreq.a("openid", AppUtils.getOpenId(this));	
@@ -203,7 +203,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 							// nothing.
 							qqAvatar.setTag(true);
 							qqAvatar.setPadding(0,0,0,0);
-							setLoadingVisible(false);
+							hideAccountControls(false);
 							wechatLayout.setVisibility(View.GONE);
 							weiboLayout.setVisibility(View.GONE);
 							return;
@@ -228,7 +228,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 								k imageListener = d.a(weixinAvatar, R.drawable.loading_defualt, R.drawable.loading_defualt);
 								JXDApplication.getImageLoader().a(userIconUrl, imageListener, 0, 0);
 							}
-							setLoadingVisible(false);
+							hideAccountControls(false);
 							wechatLayout.setVisibility(View.VISIBLE);
 							weiboLayout.setVisibility(View.GONE);
 							return;
@@ -248,7 +248,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 								k imageListener = d.a(sinaAvatar, R.drawable.loading_defualt, R.drawable.loading_defualt);
 								JXDApplication.getImageLoader().a(userIconUrl, imageListener, 0, 0);
 							}
-							setLoadingVisible(false);
+							hideAccountControls(false);
 							wechatLayout.setVisibility(View.GONE);
 							weiboLayout.setVisibility(View.VISIBLE);
 							return;
@@ -281,7 +281,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 						}
 						weiboLayout.setVisibility(View.GONE);
 						wechatLayout.setVisibility(View.GONE);
-						setLoadingVisible(false);
+						hideAccountControls(false);
 					}
 					if (platform.getName() == WechatMoments.NAME) {
 						removeOtherAccounts(platform);
@@ -294,7 +294,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 						}
 						weiboLayout.setVisibility(View.GONE);
 						wechatLayout.setVisibility(View.VISIBLE);
-						setLoadingVisible(false);
+						hideAccountControls(false);
 					}
 					if (platform.getName() == SinaWeibo.NAME) {
 						removeOtherAccounts(platform);
@@ -308,7 +308,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 
 						wechatLayout.setVisibility(View.GONE);
 						weiboLayout.setVisibility(View.VISIBLE);
-						setLoadingVisible(false);
+						hideAccountControls(false);
 					}
 				}
 			}
@@ -331,7 +331,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 	 * layouts, and clears the open id.
 	 */
 	final void resetAuthState() {
-		setLoadingVisible(true);
+		hideAccountControls(true);
 		AppUtils.setLoggedOut(this, true);
 
 		// Starts deleting Local Data
@@ -403,8 +403,8 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 	 * true hides the exit button and the icon, as in the logged-out state. false shows them once
 	 * an account is bound.
 	 */
-	private void setLoadingVisible(Boolean visible) {
-		if (visible) {
+	private void hideAccountControls(Boolean hide) {
+		if (hide) {
 			exitButton.setVisibility(View.GONE);
 			haokanIcon.setVisibility(View.GONE);
 			animateVisibility(false);
@@ -418,12 +418,12 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 	private void requestLogout() {
 		JXDApplication.init();	
 		requestQueue = JXDApplication.getRequestQueue();
-		String req=this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.loginOutURL);
+		String url=this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.loginOutURL);
 		
-		e loginreq=new e(req,new SettingReloadCallback(this));
-		loginreq.a("openid", AppUtils.getOpenId(this));
-		loginreq.a("openkey", AppUtils.getOpenKey(this));
-		requestQueue.a(loginreq);
+		e logoutRequest=new e(url,new SettingReloadCallback(this));
+		logoutRequest.a("openid", AppUtils.getOpenId(this));
+		logoutRequest.a("openkey", AppUtils.getOpenKey(this));
+		requestQueue.a(logoutRequest);
 		
 	}
 
@@ -463,19 +463,19 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 						HashMap<String,String> mHeaders = new HashMap<String, String>();
 						DaoManager dao = DaoManager.getInstance(this);
 						// The registration depends on a local UserInfo row for the stored user id.
-						UserInfo thisone = dao.getUserDao().queryUserById(AppUtils.getUserId(this));
+						UserInfo user = dao.getUserDao().queryUserById(AppUtils.getUserId(this));
 						mHeaders.put("loginname", "");		
 						mHeaders.put("password", "");	
 						
-						mHeaders.put("nickname", thisone.getName());
-						mHeaders.put("name", thisone.getName());
-						mHeaders.put("sex", thisone.getGender()+"");		
-						mHeaders.put("age", thisone.getAge()+"");	
+						mHeaders.put("nickname", user.getName());
+						mHeaders.put("name", user.getName());
+						mHeaders.put("sex", user.getGender()+"");		
+						mHeaders.put("age", user.getAge()+"");	
 						// Height is sent as a whole number of hundredths, so 1.75 becomes "175"
 						// (the fraction is truncated).
-						mHeaders.put("height", ((int)(thisone.getHeight()*100))+"");	
-						mHeaders.put("weight", thisone.getWeight()+"");	
-						mHeaders.put("bloodtype", thisone.getBloodType());	
+						mHeaders.put("height", ((int)(user.getHeight()*100))+"");	
+						mHeaders.put("weight", user.getWeight()+"");	
+						mHeaders.put("bloodtype", user.getBloodType());	
 					
 
 		
@@ -548,14 +548,14 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 			
 				JXDApplication.init();	
 				requestQueue = JXDApplication.getRequestQueue();
-				String req=this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.checkVersionURL);
+				String url=this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.checkVersionURL);
 				
 				HashMap<String,String> mHeaders = new HashMap<String, String>();
 				// The installed version code and platform go as headers, and AppUpdateCallback
 				// handles the reply.
 				mHeaders.put("version", AppUtils.getVersionCode(this)+"");		
 				mHeaders.put("platform","android");		
-				LoginRequest jsobjRequest = new LoginRequest(req,mHeaders,new AppUpdateCallback(this));
+				LoginRequest jsobjRequest = new LoginRequest(url,mHeaders,new AppUpdateCallback(this));
 				requestQueue.a(jsobjRequest);
 			}
 			
@@ -630,11 +630,11 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 			}
 		}
 		
-		String req=this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.updateregistURL);
+		String url=this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.updateregistURL);
 	
 		HashMap<String,String> mHeaders = new HashMap<String, String>();
 		mHeaders.put("avatar", avatar);
-		LoginRequest jsobjRequest =new LoginRequest(req,SettingActivity.this, mHeaders, new SettingEmptyCallback(SettingActivity.this));
+		LoginRequest jsobjRequest =new LoginRequest(url,SettingActivity.this, mHeaders, new SettingEmptyCallback(SettingActivity.this));
 		jsobjRequest.a(new d_2		(2500,
      			1, 1));
      	     jsobjRequest.a("update_datainfo");
