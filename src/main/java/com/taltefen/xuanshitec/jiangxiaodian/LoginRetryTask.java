@@ -1,7 +1,7 @@
 package com.taltefen.xuanshitec.jiangxiaodian;
 
 /**
- * Posted by LoginStatusListener after 1500 ms to start a background logout.
+ * Posted by LoginStatusListener after 1500 ms to open the next screen after the splash delay.
  */
 final class LoginRetryTask implements Runnable {
   final LoginStatusListener listener;
@@ -11,6 +11,6 @@ final class LoginRetryTask implements Runnable {
   }
 
   public final void run() {
-    this.listener.activity.logoutInBackground();
+    this.listener.activity.startNextActivityLater();
   }
 }

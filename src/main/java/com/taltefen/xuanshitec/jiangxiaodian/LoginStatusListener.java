@@ -36,7 +36,7 @@ final class LoginStatusListener extends p {
   }
   public final void b() {
     super.b();
-    // The logout runs 1500 ms later on this thread's Looper.
+    // LoginRetryTask runs 1500 ms later on this thread's Looper.
     new Handler().postDelayed(new LoginRetryTask(this), 1500L);
   }
 }

@@ -8,10 +8,10 @@ final class LoginTimeoutTask implements Runnable {
     }
 
     /**
-     * Forces active true before logout, whatever the last status response set.
+     * Forces active true before the next screen is opened, whatever the last status response set.
      */
     public final void run() {
         this.activity.active = true;
-        this.activity.logoutInBackground();
+        this.activity.startNextActivityLater();
     }
 }

@@ -131,13 +131,13 @@ public class LoginWaitActivity extends BaseActivity{
 
 				}
 			}
-			logoutInBackground();
+			startNextActivityLater();
 
 		}
 
 	}
 	
-	final void logoutInBackground() 
+	final void startNextActivityLater() 
 	{
 		new Thread(new SplashDelayTask(this)).start();
 	} 
