@@ -52,9 +52,7 @@ final class FeedBackSendCallback extends p {
 		long elapsed = SystemClock.elapsedRealtime() - startTime;
 		retryCount = 1 + retryCount;
 		if (retryCount > 5 || elapsed > 30000L) {
-			r.c((new StringBuilder()).append("retryCount : ")
-					.append(retryCount).append(" executedTime : ").append(elapsed)
-					.toString());
+			r.c("retryCount : " + retryCount + " executedTime : " + elapsed);
 			feedBackActivity.requestQueue.a("Request-sendFeedBack");
 		}
 	}

@@ -11,8 +11,7 @@ final class LoginWaitHandler extends Handler {
 	}
 
 	public final void handleMessage(Message message) {
-		Logger.logInfo(loginWaitActivity.logTag, (new StringBuilder())
-				.append("Handle:").append(message.what).toString());
+		Logger.logInfo(loginWaitActivity.logTag, "Handle:" + message.what);
 		switch (message.what) {
 		case 10003:
 			loginWaitActivity.eyesAnimation.stop();
