@@ -487,12 +487,12 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 						mHeaders.put("phonemodel", Build.MODEL==null?"":Build.MODEL);		
 						mHeaders.put("uuid", pi.getDeviceId()==null?"":pi.getDeviceId());		
 						mHeaders.put("sim", pi.getSimSerial()==null?"":pi.getSimSerial());		
-						LoginRequest jsobjRequest = new LoginRequest(url,SettingActivity.this, mHeaders,new ThirdPartyLoginCallback(SettingActivity.this,platform));
-						jsobjRequest.a(new d_2		(2500,
+						LoginRequest request = new LoginRequest(url,SettingActivity.this, mHeaders,new ThirdPartyLoginCallback(SettingActivity.this,platform));
+						request.a(new d_2		(2500,
 								3, 1));
 						// The request is tagged "upload_reregist".
-						jsobjRequest.a("upload_reregist");
-						requestQueue.a(jsobjRequest);
+						request.a("upload_reregist");
+						requestQueue.a(request);
 						
 					}
 				}
@@ -555,8 +555,8 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 				// handles the reply.
 				mHeaders.put("version", AppUtils.getVersionCode(this)+"");		
 				mHeaders.put("platform","android");		
-				LoginRequest jsobjRequest = new LoginRequest(url,mHeaders,new AppUpdateCallback(this));
-				requestQueue.a(jsobjRequest);
+				LoginRequest request = new LoginRequest(url,mHeaders,new AppUpdateCallback(this));
+				requestQueue.a(request);
 			}
 			
 			break;
@@ -634,16 +634,16 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 	
 		HashMap<String,String> mHeaders = new HashMap<String, String>();
 		mHeaders.put("avatar", avatar);
-		LoginRequest jsobjRequest =new LoginRequest(url,SettingActivity.this, mHeaders, new SettingEmptyCallback(SettingActivity.this));
-		jsobjRequest.a(new d_2		(2500,
+		LoginRequest request =new LoginRequest(url,SettingActivity.this, mHeaders, new SettingEmptyCallback(SettingActivity.this));
+		request.a(new d_2		(2500,
      			1, 1));
-     	     jsobjRequest.a("update_datainfo");
-     	     jsobjRequest.a("openid",  AppUtils.getOpenId(this));
-     	    jsobjRequest.a("openkey",  AppUtils.getOpenKey(this));
+     	     request.a("update_datainfo");
+     	     request.a("openid",  AppUtils.getOpenId(this));
+     	    request.a("openkey",  AppUtils.getOpenKey(this));
      	     
      	     // requestQueue is assigned only by the other request paths in this activity, so one
      	     // of them must have run first.
-     	     requestQueue.a(jsobjRequest);
+     	     requestQueue.a(request);
 		}else{
 			Toast.makeText(this, "请重新授权登陆!", Toast.LENGTH_SHORT).show();
 			resetAuthState();
