@@ -95,7 +95,7 @@ public class LoginWaitActivity extends BaseActivity{
 				StringBuffer buf = new StringBuffer(getResources().getString(
 						R.string.serverUrl));
 				buf.append(getResources().getString(R.string.loginURL));
-				String nettyServerUrl = buf.toString();
+				String loginUrl = buf.toString();
 				
 				PhoneInfo phoneInfo = new PhoneInfo(this);
 				
@@ -106,7 +106,7 @@ public class LoginWaitActivity extends BaseActivity{
 				tmpHeaders.put("phonesystem", "android");
 				tmpHeaders.put("phoneversion", Build.VERSION.RELEASE);
 				
-				LoginRequest loginRequest = new LoginRequest(nettyServerUrl,
+				LoginRequest loginRequest = new LoginRequest(loginUrl,
 						this,tmpHeaders,new LoginStatusListener(this));
 
 				// openid is this device's id from AppUtils. access_id and access_key are the
