@@ -46,7 +46,6 @@ public class AboutUsActivity extends BaseActivity {
         versionTv.setText("版本号:" + AppUtils.getVersionName(this));
 
         k listener = d.a(qrCodeIv, R.drawable.loading_defualt, R.drawable.loading_defualt);
-        getApplicationContext();
         JXDApplication.getImageLoader().a(getString(R.string.barcodeURL), listener, 0, 0);
     }
 

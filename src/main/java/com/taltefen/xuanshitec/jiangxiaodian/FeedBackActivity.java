@@ -169,7 +169,6 @@ public class FeedBackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jiangxiaodian_feedback);
         ActivityRegistry.getInstance().putActivity("FeedBackActivity", this);
-        getApplication();
         // requestQueue must be set before loadFeeds at the end of onCreate, because loadFeeds
         // enqueues on it.
         requestQueue = JXDApplication.getRequestQueue();

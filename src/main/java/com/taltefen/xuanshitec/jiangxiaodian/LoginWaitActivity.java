@@ -89,7 +89,6 @@ public class LoginWaitActivity extends BaseActivity{
 
 				Platform platform = authenticatedPlatforms[i];
 
-				JXDApplication.getInstance();
 				requestQueue = JXDApplication.getRequestQueue();
 
 				StringBuffer buf = new StringBuffer(getResources().getString(
