@@ -19,7 +19,7 @@ public final class Logger {
 
     private static String logFilePath = null;
 
-    // 日志输出等级，2为verbose，4为error
+    // 日志输出等级，2为verbose，4为info
     private static int logLevel = Log.VERBOSE;
 
     /**
@@ -94,7 +94,7 @@ public final class Logger {
 
     public static void logError(String tag, String info) {
         try {
-            if (4 >= logLevel) {
+            if (Log.INFO >= logLevel) {
                 final String log = getTimestamp()
                         + info
                         + " - "
