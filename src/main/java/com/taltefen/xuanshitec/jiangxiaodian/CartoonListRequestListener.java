@@ -119,11 +119,7 @@ final class CartoonListRequestListener extends p {
         if ((this.retryCount <= 5) && (executedTime <= 30000)) {
             return;
         }
-        r.c(
-                new StringBuilder("retryCount : ")
-                        .append(this.retryCount).append(" executedTime : ")
-                        .append(executedTime)
-                        .toString());
+        r.c("retryCount : " + this.retryCount + " executedTime : " + executedTime);
         this.activity.requestQueue.a("Request-MyJXD");
     }
 }

@@ -195,7 +195,7 @@ public class FeedBackActivity extends BaseActivity {
         itemAdapter = new FeedbackAdapter(this, feedItems);
         listView.setAdapter(itemAdapter);
         //加载反馈历史
-        loadFeeds(Boolean.valueOf(false));
+        loadFeeds(false);
     }
 
     /**

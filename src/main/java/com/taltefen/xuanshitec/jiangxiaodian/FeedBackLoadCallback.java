@@ -32,7 +32,7 @@ final class FeedBackLoadCallback extends p {
 				FeedBackActivity.addFeedItems(feedBackActivity,
 						jsonobject.getJSONArray("items"));
 				if (!refresh.booleanValue())
-					feedBackActivity.loadFeeds(Boolean.valueOf(true));
+					feedBackActivity.loadFeeds(true);
 			}
 		} catch (JSONException jsonexception) {
 

@@ -34,7 +34,7 @@ final class FeedBackSendCallback extends p {
 			if (jsonobject.getInt("ret") == 200) {
 				// response 200
 				feedBackActivity.contentEt.setText("");
-				feedBackActivity.loadFeeds(Boolean.valueOf(true));
+				feedBackActivity.loadFeeds(true);
 			}
 		} catch (JSONException jsonexception) {
 

@@ -29,7 +29,7 @@ final class SettingInfoCallback extends p {
 		try {
 			JSONObject jsonobject = new JSONObject((String) response);
 			if (jsonobject.getString("ret").equals("200")) {
-				AppUtils.setInfoChanged(settingActivity, Boolean.valueOf(false));
+				AppUtils.setInfoChanged(settingActivity, false);
 				settingActivity.updateRegistInfo();
 			} else {
 				Toast.makeText(settingActivity,

@@ -323,10 +323,10 @@ public final class RegisterHealthReportFragment extends Fragment implements Bloo
                 values.put("id", userInfo.getId());
                 values.put("user_name", userInfo.getName());
                 values.put("user_nickname", userInfo.getNickname());
-                values.put("user_height", Float.valueOf(userInfo.getHeight()));
-                values.put("user_weight", Float.valueOf(userInfo.getWeight()));
-                values.put("user_age", Integer.valueOf(userInfo.getAge()));
-                values.put("user_gender", Integer.valueOf(userInfo.getGender()));
+                values.put("user_height", userInfo.getHeight());
+                values.put("user_weight", userInfo.getWeight());
+                values.put("user_age", userInfo.getAge());
+                values.put("user_gender", userInfo.getGender());
                 values.put("user_dressupid", userInfo.getDressUpId());
                 values.put("user_headerid", userInfo.getHeaderId());
                 values.put("user_bmr", userInfo.getBmr());
