@@ -8,7 +8,7 @@ final class CommonHttpQuietCallback extends p {
 		this.commonHttpActivity = commonHttpActivity;
 	}
 
-	public final void a(q verror) {
+	public final void a(q error) {
 		
 	}
 

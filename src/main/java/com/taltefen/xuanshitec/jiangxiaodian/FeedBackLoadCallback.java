@@ -21,20 +21,20 @@ final class FeedBackLoadCallback extends p {
 		startTime = SystemClock.elapsedRealtime();
 	}
 
-	public final void a(q volleyerror) {
+	public final void a(q error) {
 		Toast.makeText(feedBackActivity, "获取数据失败，请重新进入反馈见面！", Toast.LENGTH_LONG).show();
 	}
 
 	public final void a(Object response) {
 		try {
-			JSONObject jsonobject = new JSONObject((String) response);
-			if (jsonobject.getInt("ret") == 200) {
+			JSONObject jsonObject = new JSONObject((String) response);
+			if (jsonObject.getInt("ret") == 200) {
 				FeedBackActivity.addFeedItems(feedBackActivity,
-						jsonobject.getJSONArray("items"));
+						jsonObject.getJSONArray("items"));
 				if (!refresh.booleanValue())
 					feedBackActivity.loadFeeds(true);
 			}
-		} catch (JSONException jsonexception) {
+		} catch (JSONException e) {
 
 		}
 		feedBackActivity.listView.setVisibility(View.VISIBLE);

@@ -29,14 +29,14 @@ final class FeedBackSendCallback extends p {
 	public final void a(Object response) {
 		try {
 			// 解析Json数据
-			JSONObject jsonobject = new JSONObject((String) response);
+			JSONObject jsonObject = new JSONObject((String) response);
 			// 获取ret键值
-			if (jsonobject.getInt("ret") == 200) {
+			if (jsonObject.getInt("ret") == 200) {
 				// response 200
 				feedBackActivity.contentEt.setText("");
 				feedBackActivity.loadFeeds(true);
 			}
-		} catch (JSONException jsonexception) {
+		} catch (JSONException e) {
 
 		}
 	}

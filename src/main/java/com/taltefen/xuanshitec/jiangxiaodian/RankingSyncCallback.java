@@ -14,8 +14,8 @@ final class RankingSyncCallback extends p {
 		this.ranking = ranking;
 	}
 
-	public final void a(q volleyError) {
-		super.a(volleyError);
+	public final void a(q error) {
+		super.a(error);
 		Toast.makeText(ranking, "访问服务器失败", Toast.LENGTH_SHORT).show();
 	}
 

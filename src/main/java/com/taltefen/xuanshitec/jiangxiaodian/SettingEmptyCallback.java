@@ -12,8 +12,8 @@ final class SettingEmptyCallback extends p {
 		super.a();
 	}
 
-	public final void a(q volleyerror) {
-		super.a(volleyerror);
+	public final void a(q error) {
+		super.a(error);
 	}
 
 	public final void a(Object response) {

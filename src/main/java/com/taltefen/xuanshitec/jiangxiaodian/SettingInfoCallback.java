@@ -18,7 +18,7 @@ final class SettingInfoCallback extends p {
 		super.a();
 	}
 
-	public final void a(q volleyerror) {
+	public final void a(q error) {
 		Toast.makeText(settingActivity,
 				settingActivity.getString(R.string.main_get_info_errro), Toast.LENGTH_SHORT)
 				.show();
@@ -27,8 +27,8 @@ final class SettingInfoCallback extends p {
 
 	public final void a(Object response) {
 		try {
-			JSONObject jsonobject = new JSONObject((String) response);
-			if (jsonobject.getString("ret").equals("200")) {
+			JSONObject jsonObject = new JSONObject((String) response);
+			if (jsonObject.getString("ret").equals("200")) {
 				AppUtils.setInfoChanged(settingActivity, false);
 				settingActivity.updateRegistInfo();
 			} else {
@@ -37,7 +37,7 @@ final class SettingInfoCallback extends p {
 						Toast.LENGTH_SHORT).show();
 				settingActivity.resetAuthState();
 			}
-		} catch (JSONException jsonexception) {
+		} catch (JSONException e) {
 			Toast.makeText(settingActivity,
 					settingActivity.getString(R.string.main_get_info_errro), Toast.LENGTH_SHORT)
 					.show();

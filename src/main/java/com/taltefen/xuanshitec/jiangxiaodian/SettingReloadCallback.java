@@ -8,8 +8,8 @@ final class SettingReloadCallback extends p {
 		this.settingActivity = settingActivity;
 	}
 
-	public final void a(q volleyerror) {
-		super.a(volleyerror);
+	public final void a(q error) {
+		super.a(error);
 		settingActivity.resetAuthState();
 	}
 

@@ -13,8 +13,8 @@ final class ThirdPartyLoginCallback extends p {
 		this.platform = platform;
 	}
 
-	public final void a(q volleyerror) {
-		super.a(volleyerror);
+	public final void a(q error) {
+		super.a(error);
 		Toast.makeText(settingActivity,
 				settingActivity.getString(R.string.third_loginerror), Toast.LENGTH_SHORT).show();
 	}
