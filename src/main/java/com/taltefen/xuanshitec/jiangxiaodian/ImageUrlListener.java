@@ -14,17 +14,17 @@ import org.json.JSONObject;
 final class ImageUrlListener extends p {
     final MainActivity activity;
 
-    private final ClothesDialog loadingDialog;
+    private final ClothesDialog clothesDialog;
 
-    ImageUrlListener(MainActivity activity, ClothesDialog loadingDialog) {
+    ImageUrlListener(MainActivity activity, ClothesDialog clothesDialog) {
         this.activity = activity;
-        this.loadingDialog = loadingDialog;
+        this.clothesDialog = clothesDialog;
     }
 
     @Override
     public final void a(q error) {
         super.a(error);
-        loadingDialog.dismiss();
+        clothesDialog.dismiss();
     }
 
     @Override
@@ -39,12 +39,12 @@ final class ImageUrlListener extends p {
                     AppUtils.setClothImageUrl(activity,jsonObject.getString("url"));
                     k listener = d.a(activity.centerClothImage, 0, 0);
                     JXDApplication.getImageLoader().a(jsonObject.getString("url"), listener, activity.centerClothImage.getWidth(), activity.centerClothImage.getHeight());
-                    loadingDialog.dismiss();
+                    clothesDialog.dismiss();
                 }else {
-                    loadingDialog.dismiss();
+                    clothesDialog.dismiss();
                 }
             }else{
-                loadingDialog.dismiss();
+                clothesDialog.dismiss();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -76,7 +76,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	private String foodQuery = "", sportQuery = "";
 
 	MediaPlayer lessFoodSound, tooMoreFoodSound, noLoginSound;
-	ConfirmDialog loadingDialog;
+	ConfirmDialog shareDialog;
 	ConnectivityChecker connectivityChecker;
 	private Thread heartbeat;
 
@@ -453,10 +453,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	/** Dead: asks to share the news, over the restart dialog. */
 	void showRestartDialog() {
 		new GuideDialog(this, this).showRestart();
-		loadingDialog = new ConfirmDialog(this);
-		loadingDialog.setTitle(R.string.title_share);
-		loadingDialog.setCallback(new ShareConfirmCallback(this));
-		loadingDialog.show();
+		shareDialog = new ConfirmDialog(this);
+		shareDialog.setTitle(R.string.title_share);
+		shareDialog.setCallback(new ShareConfirmCallback(this));
+		shareDialog.show();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ final class ShareConfirmCallback implements ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        this.activity.loadingDialog.dismiss();
+        this.activity.shareDialog.dismiss();
 
         if (this.activity.isDead) {
             if (!this.activity.connectivityChecker.isConnected()) {
@@ -30,6 +30,6 @@ final class ShareConfirmCallback implements ConfirmCallback {
 
     @Override
     public final void onCancel() {
-        this.activity.loadingDialog.dismiss();
+        this.activity.shareDialog.dismiss();
     }
 }

@@ -209,8 +209,8 @@ public class MainScreenTest {
 		assertEquals(1L, settings(app).getLong("STATE", 0L));
 		assertEquals(0, main.stomachSeekBar.getProgress());
 		assertEquals(0F, main.faceLayout.getAlpha(), 0F);
-		main.loadingDialog.findViewById(R.id.jxd_cancel).performClick();
-		assertFalse(main.loadingDialog.isShowing());
+		main.shareDialog.findViewById(R.id.jxd_cancel).performClick();
+		assertFalse(main.shareDialog.isShowing());
 
 		GuideDialog restart = shown(GuideDialog.class);
 		assertTrue(restart.isShowing());

@@ -172,14 +172,14 @@ public class MainServerTest {
 		signUp(app, 30);
 		MainActivity main = openMain();
 		assertTrue(main.isDead);
-		assertTrue(main.loadingDialog.isShowing());
-		assertEquals(app.getString(R.string.title_share), ((TextView) main.loadingDialog.findViewById(R.id.title)).getText().toString());
+		assertTrue(main.shareDialog.isShowing());
+		assertEquals(app.getString(R.string.title_share), ((TextView) main.shareDialog.findViewById(R.id.title)).getText().toString());
 		ShareSDK.initSDK(app);
 		Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME), qq = ShareSDK.getPlatform(QQ.NAME);
 		weibo.authorize();
 		qq.authorize();
-		main.loadingDialog.findViewById(R.id.jxd_confirm).performClick();
-		assertFalse(main.loadingDialog.isShowing());
+		main.shareDialog.findViewById(R.id.jxd_confirm).performClick();
+		assertFalse(main.shareDialog.isShowing());
 		// Wechat and WechatMoments get the customized share type
 		assertEquals(List.of(4, 4), ShadowShareParams.shareTypes);
 		// Message 11 of the first share, to Weibo: the other platform's account goes, Weibo's stays
