@@ -99,14 +99,14 @@ public class LoginWaitActivity extends BaseActivity{
 				PhoneInfo phoneInfo = new PhoneInfo(this);
 				
 				
-				HashMap<String,String> tmpHeaders = new HashMap<String ,String>();
-				// These headers tell the server the client OS and its release string, e.g.
+				HashMap<String,String> params = new HashMap<String ,String>();
+				// These fields tell the server the client OS and its release string, e.g.
 				// "android" and "4.4.2".
-				tmpHeaders.put("phonesystem", "android");
-				tmpHeaders.put("phoneversion", Build.VERSION.RELEASE);
+				params.put("phonesystem", "android");
+				params.put("phoneversion", Build.VERSION.RELEASE);
 				
 				LoginRequest loginRequest = new LoginRequest(loginUrl,
-						this,tmpHeaders,new LoginStatusListener(this));
+						this,params,new LoginStatusListener(this));
 
 				// openid is this device's id from AppUtils. access_id and access_key are the
 				// platform's stored user id and token.

@@ -73,7 +73,7 @@ public class MyJiangXiaoDianActivity extends BaseActivity implements PullListene
 				R.string.serverUrl));
 		buf.append(getResources().getString(R.string.comicHttpURL));
 		String url = buf.toString();
-		HashMap<String,String> mParams = new HashMap<String,String>();
+		HashMap<String,String> params = new HashMap<String,String>();
 		String beginIndex = "";
 		// Paging cursor. The first page sends begindex "0". Later pages send the id of the last
 		// loaded item, e.g. last id 57 sends begindex "57" with length "3".
@@ -85,9 +85,9 @@ public class MyJiangXiaoDianActivity extends BaseActivity implements PullListene
 		{
 			beginIndex += "" + items.get(items.size()-1).id;
 		}
-		mParams.put("begindex", beginIndex);
-		mParams.put("length", pageSize + "");	
-		LoginRequest loginRequest = new LoginRequest(url,mParams,new CartoonListRequestListener(this));
+		params.put("begindex", beginIndex);
+		params.put("length", pageSize + "");	
+		LoginRequest loginRequest = new LoginRequest(url,params,new CartoonListRequestListener(this));
 		loginRequest.a(new d_2(2500,3,1.0f));
 		// The tag marks every request from this screen as "Request-MyJXD".
 		loginRequest.a("Request-MyJXD");

@@ -95,10 +95,10 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 		
 		new PhoneInfo(this);
 	
-		HashMap<String,String> mHeaders = new HashMap<String, String>();
-		mHeaders.put("phonesystem","android");
-		mHeaders.put("phoneversion", Build.VERSION.RELEASE);		//version	
-		LoginRequest loginreq = new LoginRequest(url,SettingActivity.this, mHeaders, new SettingInfoCallback(SettingActivity.this));
+		HashMap<String,String> params = new HashMap<String, String>();
+		params.put("phonesystem","android");
+		params.put("phoneversion", Build.VERSION.RELEASE);		//version	
+		LoginRequest loginreq = new LoginRequest(url,SettingActivity.this, params, new SettingInfoCallback(SettingActivity.this));
 		// access_id and access_key are the platform's user id and token from ShareDb.
 		// access_platform is the last platformName set.
 		loginreq.a("openid", AppUtils.getOpenId(this));	
@@ -460,34 +460,34 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 						PhoneInfo  pi = new PhoneInfo(this);
 						String url = this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.registURL);
 										
-						HashMap<String,String> mHeaders = new HashMap<String, String>();
+						HashMap<String,String> params = new HashMap<String, String>();
 						DaoManager dao = DaoManager.getInstance(this);
 						// The registration depends on a local UserInfo row for the stored user id.
 						UserInfo user = dao.getUserDao().queryUserById(AppUtils.getUserId(this));
-						mHeaders.put("loginname", "");		
-						mHeaders.put("password", "");	
+						params.put("loginname", "");		
+						params.put("password", "");	
 						
-						mHeaders.put("nickname", user.getName());
-						mHeaders.put("name", user.getName());
-						mHeaders.put("sex", user.getGender()+"");		
-						mHeaders.put("age", user.getAge()+"");	
+						params.put("nickname", user.getName());
+						params.put("name", user.getName());
+						params.put("sex", user.getGender()+"");		
+						params.put("age", user.getAge()+"");	
 						// Height is sent as a whole number of hundredths, so 1.75 becomes "175"
 						// (the fraction is truncated).
-						mHeaders.put("height", ((int)(user.getHeight()*100))+"");	
-						mHeaders.put("weight", user.getWeight()+"");	
-						mHeaders.put("bloodtype", user.getBloodType());	
+						params.put("height", ((int)(user.getHeight()*100))+"");	
+						params.put("weight", user.getWeight()+"");	
+						params.put("bloodtype", user.getBloodType());	
 					
 
 		
-						mHeaders.put("phonesystem","android");
-						// Device fields that may be null are sent as "" so that no header value is
+						params.put("phonesystem","android");
+						// Device fields that may be null are sent as "" so that no field value is
 						// null.
-						mHeaders.put("phoneversion", Build.VERSION.RELEASE==null?"":Build.VERSION.RELEASE);		//version	
-						mHeaders.put("platform","android");	
-						mHeaders.put("phonemodel", Build.MODEL==null?"":Build.MODEL);		
-						mHeaders.put("uuid", pi.getDeviceId()==null?"":pi.getDeviceId());		
-						mHeaders.put("sim", pi.getSimSerial()==null?"":pi.getSimSerial());		
-						LoginRequest request = new LoginRequest(url,SettingActivity.this, mHeaders,new ThirdPartyLoginCallback(SettingActivity.this,platform));
+						params.put("phoneversion", Build.VERSION.RELEASE==null?"":Build.VERSION.RELEASE);		//version	
+						params.put("platform","android");	
+						params.put("phonemodel", Build.MODEL==null?"":Build.MODEL);		
+						params.put("uuid", pi.getDeviceId()==null?"":pi.getDeviceId());		
+						params.put("sim", pi.getSimSerial()==null?"":pi.getSimSerial());		
+						LoginRequest request = new LoginRequest(url,SettingActivity.this, params,new ThirdPartyLoginCallback(SettingActivity.this,platform));
 						request.a(new d_2		(2500,
 								3, 1));
 						// The request is tagged "upload_reregist".
@@ -550,12 +550,12 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 				requestQueue = JXDApplication.getRequestQueue();
 				String url=this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.checkVersionURL);
 				
-				HashMap<String,String> mHeaders = new HashMap<String, String>();
-				// The installed version code and platform go as headers, and AppUpdateCallback
+				HashMap<String,String> params = new HashMap<String, String>();
+				// The installed version code and platform go as form fields, and AppUpdateCallback
 				// handles the reply.
-				mHeaders.put("version", AppUtils.getVersionCode(this)+"");		
-				mHeaders.put("platform","android");		
-				LoginRequest request = new LoginRequest(url,mHeaders,new AppUpdateCallback(this));
+				params.put("version", AppUtils.getVersionCode(this)+"");		
+				params.put("platform","android");		
+				LoginRequest request = new LoginRequest(url,params,new AppUpdateCallback(this));
 				requestQueue.a(request);
 			}
 			
@@ -632,9 +632,9 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 		
 		String url=this.getResources().getString(R.string.serverUrl)+this.getResources().getString(R.string.updateregistURL);
 	
-		HashMap<String,String> mHeaders = new HashMap<String, String>();
-		mHeaders.put("avatar", avatar);
-		LoginRequest request =new LoginRequest(url,SettingActivity.this, mHeaders, new SettingEmptyCallback(SettingActivity.this));
+		HashMap<String,String> params = new HashMap<String, String>();
+		params.put("avatar", avatar);
+		LoginRequest request =new LoginRequest(url,SettingActivity.this, params, new SettingEmptyCallback(SettingActivity.this));
 		request.a(new d_2		(2500,
      			1, 1));
      	     request.a("update_datainfo");

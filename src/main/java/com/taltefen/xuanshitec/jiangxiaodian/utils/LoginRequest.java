@@ -9,19 +9,19 @@ import org.apache.http.HttpResponse;
 
 public final class LoginRequest extends com.duowan.mobile.netroid.b.e {
 	private Context context;
-	public LoginRequest(String url, Context con, Map<String, String> headers, com.duowan.mobile.netroid.p<String> listener) {
+	public LoginRequest(String url, Context context, Map<String, String> params, com.duowan.mobile.netroid.p<String> listener) {
 		super(1, url, listener);
-		this.headers = headers;
-		this.context = con;
+		this.params = params;
+		this.context = context;
 	}
 
-	public LoginRequest(String url, Map<String, String> headers,
+	public LoginRequest(String url, Map<String, String> params,
 			com.duowan.mobile.netroid.p<String> listener) {
 		super(1, url, listener);
-		this.headers = headers;
+		this.params = params;
 	}
 
-	private Map<String, String> headers;
+	private Map<String, String> params;
 
 	@Override
 	public final byte[] a(HttpResponse httpResponse, com.duowan.mobile.netroid.e networkResponse) {
@@ -41,7 +41,7 @@ public final class LoginRequest extends com.duowan.mobile.netroid.b.e {
 
 	@Override
 	public final Map<String, String> j() {
-		return headers;
+		return params;
 	}
 
 }
