@@ -259,13 +259,13 @@ public class InfoProcessAndWelComeActivity extends FragmentActivity implements P
     }
 
     @Override
-    public final void onPageSelect(int position) {
-        reportType = position;
+    public final void onPageSelect(int reportType) {
+        this.reportType = reportType;
     }
 
     @Override
-    public final void onSwitchChanged(Boolean flag) {
+    public final void onSwitchChanged(Boolean unlocked) {
         // Disabling paging locks the pager: true unlocks it, false locks it.
-        viewPager.setLocked(!flag);
+        viewPager.setLocked(!unlocked);
     }
 }

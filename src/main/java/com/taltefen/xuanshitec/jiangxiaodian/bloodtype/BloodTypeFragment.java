@@ -258,8 +258,8 @@ public final class BloodTypeFragment extends Fragment implements View.OnClickLis
 	 * Zooms the blood-type row using the zoom_out_enter animation, with its duration forced to 500
 	 * ms.
 	 */
-	public final void playZoomOutAnimation(Context c) {
-		Animation zoomOutAni = AnimationUtils.loadAnimation(c,
+	public final void playZoomOutAnimation(Context context) {
+		Animation zoomOutAni = AnimationUtils.loadAnimation(context,
 				R.anim.zoom_out_enter);
 		// Keeps the final transformed state after the animation ends instead of snapping back.
 		zoomOutAni.setFillAfter(true);

@@ -1,5 +1,5 @@
 package com.taltefen.xuanshitec.jiangxiaodian.listener;
 
 public interface PageSelectListener {
-    void onPageSelect(int position);
+    void onPageSelect(int reportType);
 }

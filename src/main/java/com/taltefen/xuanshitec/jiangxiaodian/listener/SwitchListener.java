@@ -1,5 +1,5 @@
 package com.taltefen.xuanshitec.jiangxiaodian.listener;
 
 public interface SwitchListener {
-    void onSwitchChanged(Boolean flag);
+    void onSwitchChanged(Boolean unlocked);
 }

@@ -82,8 +82,8 @@ public final class UserInfo implements Serializable, Cloneable {
         this.headerId = headerId;
     }
 
-    public void setDressUpId(final String dressupid) {
-        this.dressUpId = dressupid;
+    public void setDressUpId(final String dressUpId) {
+        this.dressUpId = dressUpId;
     }
 
     public void setBmr(final String bmr) {

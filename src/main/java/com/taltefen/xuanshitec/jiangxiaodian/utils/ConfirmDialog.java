@@ -58,12 +58,12 @@ public final class ConfirmDialog extends Dialog {
 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();// 重置Dialog大小
-        DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕宽高
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics(); // 获取屏幕宽高
 
         // Window size is a fraction of the screen. On a 1080x1920 screen this gives 864x672
         // pixels.
-        lp.width = (int) (d.widthPixels * 0.8); // 宽度为屏幕的80%
-        lp.height = (int) (d.heightPixels * 0.35);
+        lp.width = (int) (metrics.widthPixels * 0.8); // 宽度为屏幕的80%
+        lp.height = (int) (metrics.heightPixels * 0.35);
         dialogWindow.setAttributes(lp);
     }
 }

@@ -70,7 +70,7 @@ final class DownloadThread extends DownloadWorker {
 					double totals = 0;
 					int len = -1;
 					int progress = 0;
-					int size = 0;
+					int reportedProgress = 0;
 
 					while (true) {
 							len = inStream.read(buf);
@@ -83,13 +83,13 @@ final class DownloadThread extends DownloadWorker {
 									* 100));
 
 							// Report when progress has advanced by 4% or more
-							if (progress >= size + 4) {
+							if (progress >= reportedProgress + 4) {
 								// Report progress stage
 								final Message msg = new Message();
 								msg.obj = progress;
 								msg.what = 8001;
 								this.downloader.handler.sendMessage(msg);
-								size = progress;
+								reportedProgress = progress;
 							}
 
 					}

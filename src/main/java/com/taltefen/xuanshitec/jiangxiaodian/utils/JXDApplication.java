@@ -54,7 +54,7 @@ public class JXDApplication extends Application {
 		dataUpdated = updated;
 	}
 
-	public static void setRetaking(Boolean flag) {
-		retaking = flag;
+	public static void setRetaking(Boolean retaking) {
+		JXDApplication.retaking = retaking;
 	}
 }

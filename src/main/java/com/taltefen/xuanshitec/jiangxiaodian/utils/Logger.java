@@ -55,10 +55,10 @@ public final class Logger {
             // 864000000 ms is 10 days (10 × 86,400,000). A null directory listing throws and is
             // caught.
             for (int i = 0; i < files.length; i++) {
-                File file2 = files[i];
-                if (file2.isFile()
-                        && (now - file2.lastModified()) > 864000000L)
-                    file2.delete();
+                File logFile = files[i];
+                if (logFile.isFile()
+                        && (now - logFile.lastModified()) > 864000000L)
+                    logFile.delete();
             }
         } catch (Exception e) {
             e.printStackTrace();

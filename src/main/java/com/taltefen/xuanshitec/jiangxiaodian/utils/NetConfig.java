@@ -20,7 +20,7 @@ final class NetConfig extends NetworkConfigBase {
 	}
 
 	@Override
-	public final void configureCache(com.duowan.mobile.netroid.b.a cache) {
-		cache.a(TimeUnit.DAYS, 10);
+	public final void configureCache(com.duowan.mobile.netroid.b.a request) {
+		request.a(TimeUnit.DAYS, 10);
 	}
 }

@@ -23,9 +23,9 @@ public final class ProgressDownloader {
 	String fileName;
 	long contentLength;
 
-	private ProgressDownloader(Context con, String fName, String url, long fileLength) {
-		this.context = con;
-		this.fileName = fName;
+	private ProgressDownloader(Context context, String fileName, String url, long fileLength) {
+		this.context = context;
+		this.fileName = fileName;
 		this.url = url;
 		this.contentLength = fileLength;
 
@@ -40,9 +40,9 @@ public final class ProgressDownloader {
 		return instance;
 	}
 
-	public static ProgressDownloader create(Context con, String fname, String url, long fileLength) {
+	public static ProgressDownloader create(Context context, String fileName, String url, long fileLength) {
 		if (ProgressDownloader.instance == null) {
-			ProgressDownloader.instance = new ProgressDownloader(con, fname, url, fileLength);
+			ProgressDownloader.instance = new ProgressDownloader(context, fileName, url, fileLength);
 		}
 		return ProgressDownloader.instance;
 	}
