@@ -22,8 +22,8 @@ public final class NetroidRequestFactory {
 		}
 
 		com.duowan.mobile.netroid.c.c stack = null;
-		// The stack class is chosen by whether the API level is at least 9.
-		if (Build.VERSION.SDK_INT >= 9) {
+		// The stack class is chosen by whether the API level is at least 9 (Gingerbread).
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			stack = new com.duowan.mobile.netroid.c.d(userAgent);
 		} else {
 			stack = new com.duowan.mobile.netroid.c.a(userAgent);

@@ -201,7 +201,6 @@ public class TuneWheel extends View {
         TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.parseColor("#00CED1"));
         textPaint.setTextSize(15.0f * density);
-        int width = viewWidth;
         float size = Layout.getDesiredWidth("0", textPaint);
 
         int i = 0;
@@ -209,7 +208,7 @@ public class TuneWheel extends View {
         // One loop pass draws tick i on both sides of the center. scrollPosition grows by 2 *
         // tickSpacing * density per pass, so for a width of 1080 at density 3 it runs 37 passes,
         // and ticks outside the padding are skipped.
-        while (scrollPosition <= width * 4) {
+        while (scrollPosition <= viewWidth * 4) {
             int length = String.valueOf(i + currentValue).length();
             // Ticks are shifted by -scrollOffset so the ruler follows a drag of less than one
             // tick.

@@ -155,15 +155,13 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
         matrix.postScale(scaleX, scaleY, detector.getFocusX(), detector.getFocusY());
         float deltaX = 0, deltaY = 0;
 
-        // This is the same object as matrix, not a copy.
-        Matrix tempMatrix = matrix;
         RectF rect = new RectF();
 
         Drawable d = getDrawable();
         if (d != null) {
             rect.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 
-            tempMatrix.mapRect(rect);
+            matrix.mapRect(rect);
         }
 
         int viewWidth = getWidth();
