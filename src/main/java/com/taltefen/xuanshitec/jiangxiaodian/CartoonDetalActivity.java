@@ -39,7 +39,7 @@ public class CartoonDetalActivity extends BaseActivity {
      */
     static void loadCartoonImage(CartoonDetalActivity activity, ComicInfo cartoon) {
         String[] images = cartoon.pages.split(",");
-        // Only images[0] gets the URL prefix, because the loop body runs once. For imageNames
+        // Only images[0] gets the URL prefix, because the loop body runs once. For pages
         // "a.jpg,b.jpg" and prefix "P/", the array becomes {"P/a.jpg", "b.jpg"} and is passed
         // whole to the listener.
         for (int i = 0; i <= 0; i++) {

@@ -25,7 +25,7 @@ final class PositiveRecordItemClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView<?> parent,
                                   View view, int position, long id) {
         // Every record starts with state 0, the current time in milliseconds and the current
-        // user's name before consumeItem receives it.
+        // user's id before consumeItem receives it.
         FileRecord record = new FileRecord();
         record.setState(0);
         record.setCreatedTime(Calendar.getInstance().getTimeInMillis());

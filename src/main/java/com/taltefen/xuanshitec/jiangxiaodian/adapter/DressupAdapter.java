@@ -68,7 +68,7 @@ public final class DressupAdapter extends BaseAdapter {
         k listener = d.a(viewHolder.dressupImage, 0, 0);
         JXDApplication.getImageLoader().a(this.items.get(position).url, listener, viewHolder.dressupImage.getWidth(), viewHolder.dressupImage.getHeight());
         // Unlocked items hide both the lock and the day count. Locked items show both, and the
-        // text is unlockDays followed by a fixed suffix, e.g. 3 becomes "3" plus the suffix.
+        // text is day followed by a fixed suffix, e.g. 3 becomes "3" plus the suffix.
         if (this.items.get(position).unlocked) {
             viewHolder.lockImage.setVisibility(View.GONE);
             viewHolder.daysText.setVisibility(View.GONE);
